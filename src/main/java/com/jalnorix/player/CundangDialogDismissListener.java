@@ -1,0 +1,23 @@
+package com.jalnorix.player;
+
+import android.app.Dialog;
+
+import com.jalnorix.player.widget.DialogCallback;
+
+/**
+ * A dialog callback whose only action is to dismiss the dialog it is given.
+ */
+class CundangDialogDismissListener implements DialogCallback {
+
+    final CundangDetailActivity activity;
+
+    CundangDialogDismissListener(CundangDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void dismiss(Dialog dialog) {
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.jalnorix.player;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jalnorix.player.adapter.ArchiveViewHolder;
+
+class CundangItemClickListener implements AdapterView.OnItemClickListener {
+	final CundangActivity activity;
+
+	CundangItemClickListener(CundangActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		ArchiveViewHolder holder = (ArchiveViewHolder) view.getTag();
+		holder.openDetail();
+	}
+}

@@ -1,0 +1,26 @@
+package com.jalnorix.player;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jalnorix.player.adapter.HotNewsHolder;
+
+/**
+ * The row tag must hold a HotNewsHolder; clicks go to it.
+ */
+class GonglueHotItemClickListener implements AdapterView.OnItemClickListener
+{
+    final GonglueHotView hotView;
+
+    GonglueHotItemClickListener(GonglueHotView hotView)
+    {
+        super();
+        this.hotView = hotView;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        ((HotNewsHolder)view.getTag()).onItemClick();
+    }
+}

@@ -1,0 +1,26 @@
+package com.jalnorix.player;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jalnorix.player.adapter.GameListItemHolder;
+
+/**
+ * The row tag must hold a GameListItemHolder.
+ */
+class GonglueMyItemClickListener implements AdapterView.OnItemClickListener
+{
+    final GonglueMyView myView;
+
+    GonglueMyItemClickListener(GonglueMyView myView)
+    {
+        super();
+        this.myView = myView;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        ((GameListItemHolder)view.getTag()).openDetail();
+    }
+}

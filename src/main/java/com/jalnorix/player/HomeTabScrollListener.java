@@ -1,0 +1,58 @@
+package com.jalnorix.player;
+
+import android.view.animation.TranslateAnimation;
+import android.widget.TextView;
+
+import com.jalnorix.player.widget.PageChangeListener;
+
+/**
+ * On a page change, slides the header cursor from the old tab's offset to the new one and
+ * highlights the new tab.
+ */
+class HomeTabScrollListener implements PageChangeListener {
+    final HomeView owner;
+
+    HomeTabScrollListener(HomeView owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPageChanged(int whichPage){
+        // Cursor offsets for pages 1 and 2. For example, pageWidth 0 and tabWidth 540 give t1 =
+        // 540 and t2 = 1080.
+        int t1 = (owner.pageWidth * 2 + owner.tabWidth), t2 = 2 * t1;
+
+        // currentPage still holds the previous page here, so it must be read before it is
+        // overwritten below.
+        switch (owner.currentPage) {
+            case 0:
+                if (whichPage == 1) owner.cursorAnimation = new TranslateAnimation(0, t1, 0, 0);
+                if (whichPage == 2) owner.cursorAnimation = new TranslateAnimation(0, t2, 0, 0);
+                break;
+            case 1:
+                if (whichPage == 0) owner.cursorAnimation = new TranslateAnimation(t1, 0, 0, 0);
+                if (whichPage == 2) owner.cursorAnimation = new TranslateAnimation(t1, t2, 0, 0);
+                break;
+            case 2:
+                if (whichPage == 1) owner.cursorAnimation = new TranslateAnimation(t2, t1, 0, 0);
+                if (whichPage == 0) owner.cursorAnimation = new TranslateAnimation(t2, 0, 0, 0);
+                break;
+        }
+        // fillAfter keeps the cursor at the end offset after the 300 ms run, because a
+        // TranslateAnimation does not move the view's layout position.
+        owner.cursorAnimation.setFillAfter(true);
+        owner.cursorAnimation.setDuration(300);
+        owner.cursorView.startAnimation(owner.cursorAnimation);
+
+        //这句只在切换时用，因为Pager默认会显示第一页，没有触发这个事件
+        owner.currentPage = whichPage;
+
+        for (int i = 0; i < owner.tabIds.length; i++) {
+            if (owner.currentPage == i) {
+                ((TextView) owner.rootView.findViewById(owner.tabIds[i])).setTextColor(owner.context.getResources().getColor(R.color.tagview_title_selector));
+            } else {
+                ((TextView) owner.rootView.findViewById(owner.tabIds[i])).setTextColor(owner.context.getResources().getColor(R.color.tagview_title));
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalnorix.player;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class MyGamesItemClickListener implements AdapterView.OnItemClickListener
+{
+    final MyGamesTabView tabView;
+
+    MyGamesItemClickListener(MyGamesTabView tabView)
+    {
+        super();
+        this.tabView = tabView;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        // Hands the clicked row view to the adapter; the position and id are not used.
+        tabView.adapter.setMoreEntry(view);
+    }
+}

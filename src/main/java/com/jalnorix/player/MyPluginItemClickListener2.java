@@ -1,0 +1,22 @@
+package com.jalnorix.player;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jalnorix.player.adapter.GonglueViewHolder;
+
+class MyPluginItemClickListener2 implements AdapterView.OnItemClickListener {
+    final MyPluginView owner;
+
+    MyPluginItemClickListener2(MyPluginView owner){
+        this.owner = owner;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
+        // The row tag is cast to GonglueViewHolder, so every row in this list must carry one. The
+        // holder opens the entry.
+        GonglueViewHolder holder = (GonglueViewHolder)view.getTag();
+        holder.openPojie();
+    }
+}

@@ -1,0 +1,89 @@
+package com.jalnorix.player;
+
+import android.os.Handler;
+
+import com.jalnorix.player.util.FileCopier;
+import com.jalnorix.player.util.FileUtils;
+import com.jalnorix.player.util.PreferenceStore;
+import com.jalnorix.player.util.StringUtils;
+import com.jalnorix.player.util.root.RootShell;
+
+import java.io.File;
+
+/**
+ * 覆盖数据
+ */
+class PackageInstallThread extends Thread {
+
+	final AppContext context;
+	final String sourcePath;
+	final String targetPath;
+	final Handler handler;
+	final String extractDir;
+	final String packageName;
+	final String versionName;
+	final String backupPath;
+	final String backupName;
+
+	PackageInstallThread(AppContext context, String sourcePath,
+			String targetPath, Handler handler, String extractDir,
+			String packageName, String versionName, String backupPath,
+			String backupName) {
+		this.context = context;
+		this.sourcePath = sourcePath;
+		this.targetPath = targetPath;
+		this.handler = handler;
+		this.extractDir = extractDir;
+		this.packageName = packageName;
+		this.versionName = versionName;
+		this.backupPath = backupPath;
+		this.backupName = backupName;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// 判断路径
+			File sourceFile = new File(sourcePath);
+			File targetFile = new File(targetPath);
+			// Both source and target must exist, otherwise the handler gets -2 and nothing is
+			// copied.
+			if (sourceFile.exists() && targetFile.exists()) {
+				PreferenceStore ps = PreferenceStore.load(sourcePath);
+				// Read from the source preference store before any copying; only the value 1 also
+				// copies backupPath to backupName.
+				int hasExternalData = StringUtils.toInt((Object) ps
+						.get("has_external_data"));
+				// 开始覆盖数据
+				handler.sendEmptyMessage(0);
+				FileUtils.prepareDir(extractDir);
+				FileCopier.copyTo(targetFile, extractDir);
+				RootShell rootShell = RootShell.getInstance();
+				rootShell.chmodCopyTree(packageName, versionName);
+				if (rootShell.closeShell()) {
+					FileUtils.copy(packageName, versionName);
+					if (hasExternalData == 1) {
+						FileUtils.copy(backupPath, backupName);
+					}
+					// chmodCopyTree runs a second time on a new shell after the copies, since the
+					// first shell was closed above.
+					RootShell rootShell2 = RootShell.getInstance();
+					rootShell2.chmodCopyTree(packageName, versionName);
+					rootShell2.closeShell();
+					FileUtils.cleanDir(extractDir);
+					// 覆盖完成
+					handler.sendEmptyMessage(1);
+				} else {
+					handler.sendEmptyMessage(-1);
+				}
+			} else {
+				// 源数据不存在
+				handler.sendEmptyMessage(-2);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			handler.sendEmptyMessage(-1);
+		}
+	}
+
+}

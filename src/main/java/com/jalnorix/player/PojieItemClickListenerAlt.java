@@ -1,0 +1,23 @@
+package com.jalnorix.player;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jalnorix.player.adapter.CrackViewHolder;
+
+/**
+ * Same behaviour as PojieItemClickListener; each row view must carry a CrackViewHolder tag or the
+ * cast fails.
+ */
+class PojieItemClickListenerAlt implements AdapterView.OnItemClickListener {
+    final PojieActivity activity;
+    PojieItemClickListenerAlt(PojieActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        CrackViewHolder holder =
+                (CrackViewHolder)view.getTag();
+        holder.openDetail();
+    }
+}

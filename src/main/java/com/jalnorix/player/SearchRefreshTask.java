@@ -1,0 +1,34 @@
+package com.jalnorix.player;
+
+import android.os.AsyncTask;
+
+/**
+ * Full reload that calls showOnly(1) before loading and showOnly(2) after, whether or not the
+ * refresh succeeded.
+ */
+class SearchRefreshTask extends AsyncTask<Void, Void, Void> {
+    final SearchActivity activity;
+    
+    SearchRefreshTask(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    protected Void doInBackground(Void... params) {
+        activity.resultLoader.refresh();
+        return null;
+    }
+    
+    @Override
+    protected void onPostExecute(Void result) {
+        if (activity.resultAdapter != null) {
+            activity.resultAdapter.notifyDataSetChanged();
+        }
+        activity.showOnly(2);
+    }
+    
+    @Override
+    protected void onPreExecute() {
+        activity.showOnly(1);
+    }
+
+}

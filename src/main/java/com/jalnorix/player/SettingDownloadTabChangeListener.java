@@ -1,0 +1,86 @@
+package com.jalnorix.player;
+
+import android.view.animation.TranslateAnimation;
+import android.widget.TextView;
+
+import com.jalnorix.player.widget.PageChangeListener;
+
+/**
+ * 滑动tab，指示器移动
+ */
+class SettingDownloadTabChangeListener implements PageChangeListener {
+
+	final SettingDownloadActivity activity;
+
+	SettingDownloadTabChangeListener(SettingDownloadActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTabSelected(int currentTab) {
+		// Offsets are whole steps of tabWidth * 2 + tabSpacing: tab 0 at 0, tab 1 at one step, tab
+		// 2 at two. With tabWidth 40 and tabSpacing 20 one step is 100, so moving from 0 to 2
+		// slides 0 to 200.
+		switch (activity.selectedTab) {
+		case 0:
+			if (currentTab == 1) {
+				activity.animation = new TranslateAnimation(0, activity.tabWidth * 2
+						+ activity.tabSpacing, 0, 0);
+			}
+			if (currentTab == 2) {
+				activity.animation = new TranslateAnimation(0, activity.tabWidth * 2
+						+ activity.tabSpacing + activity.tabWidth * 2
+						+ activity.tabSpacing, 0, 0);
+			}
+			break;
+		case 1:
+			if (currentTab == 0) {
+				activity.animation = new TranslateAnimation(activity.tabWidth * 2
+						+ activity.tabSpacing, 0, 0, 0);
+			}
+			if (currentTab == 2) {
+				activity.animation = new TranslateAnimation(activity.tabWidth * 2
+						+ activity.tabSpacing, activity.tabWidth * 2
+						+ activity.tabSpacing + activity.tabWidth * 2
+						+ activity.tabSpacing, 0, 0);
+			}
+			break;
+		case 2:
+			if (currentTab == 1) {
+				activity.animation = new TranslateAnimation(activity.tabWidth * 2
+						+ activity.tabSpacing + activity.tabWidth * 2
+						+ activity.tabSpacing, activity.tabWidth * 2
+						+ activity.tabSpacing, 0, 0);
+			}
+			if (currentTab == 0) {
+				activity.animation = new TranslateAnimation(activity.tabWidth * 2
+						+ activity.tabSpacing + activity.tabWidth * 2
+						+ activity.tabSpacing, 0, 0, 0);
+			}
+			break;
+		}
+		// When currentTab equals selectedTab no new animation is built, so the previous one is
+		// started again.
+		activity.animation.setFillAfter(true);
+		// Fill-after keeps the indicator at its end offset once the 300 ms slide ends, instead of
+		// snapping back.
+		activity.animation.setDuration(300);
+		activity.indicatorView.startAnimation(activity.animation);
+
+		// Updated only after the animation is built, because the switch above reads the old tab as
+		// the start offset.
+		activity.selectedTab = currentTab;
+
+		for (int i = 0; i < activity.tabIds.length; i++) {
+			if (activity.selectedTab == i) {
+				((TextView) activity.findViewById(activity.tabIds[i]))
+						.setTextColor(activity.context.getResources()
+								.getColor(R.color.tagview_title_selector));
+			} else {
+				((TextView) activity.findViewById(activity.tabIds[i]))
+						.setTextColor(activity.context.getResources()
+								.getColor(R.color.tagview_title));
+			}
+		}
+	}
+}

@@ -1,0 +1,85 @@
+package com.jalnorix.player;
+
+import android.os.AsyncTask;
+
+import com.jalnorix.player.util.ToastUtil;
+
+class ZoneLoadMoreTask extends AsyncTask<Void, Integer, Integer> {
+
+    final GonglueZoneActivity activity;
+
+    ZoneLoadMoreTask(GonglueZoneActivity activity) {
+        this.activity = activity;
+    }
+
+    // 1: more items loaded, -1: loading failed, 0: nothing more to load
+    @Override
+    protected Integer doInBackground(Void... params) {
+        // pageIndex 0 or any value outside 1 to 4 yields 0, the same result as having nothing more
+        // to load.
+        int rst = 0;
+        if (this.activity.pageIndex == 1) {
+            // The source for the current page is used without a null check, so it must be set
+            // before this task runs.
+            if (this.activity.moreSource1.hasMore()){
+                rst = (this.activity.moreSource1.loadMore() ? 1 : -1);
+            } else{
+                rst = 0;
+            }
+        } else if (this.activity.pageIndex == 2) {
+            if (this.activity.moreSource2.hasMore()){
+                rst = (this.activity.moreSource2.loadMore() ? 1 : -1);
+            } else{
+                rst = 0;
+            }
+        } else if (this.activity.pageIndex == 3) {
+            if (this.activity.moreSource3.hasMore()){
+                rst = (this.activity.moreSource3.loadMore() ? 1 : -1);
+            } else{
+                rst = 0;
+            }
+        } else if (this.activity.pageIndex == 4) {
+            if (this.activity.moreSource4.hasMore()){
+                rst = (this.activity.moreSource4.loadMore() ? 1 : -1);
+            } else{
+                rst = 0;
+            }
+        }
+        return rst;
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        // pageIndex is read again here on the UI thread rather than kept from the start. A tab
+        // switch during loading sends the result to the newly shown list.
+        switch (result) {
+            case -1:
+                // Failure only shows a toast; the list keeps its current items.
+                ToastUtil.showToast(this.activity.context, this.activity.getString(R.string.loadmore_failed), 500);
+                break;
+            case 0:
+                if (this.activity.pageIndex == 1) {
+                    this.activity.moreListView1.showNoMoreData();
+                } else if (this.activity.pageIndex == 2) {
+                    this.activity.moreListView2.showNoMoreData();
+                } else if (this.activity.pageIndex == 3) {
+                    this.activity.moreListView3.showNoMoreData();
+                } else if (this.activity.pageIndex == 4) {
+                    this.activity.moreListView4.showNoMoreData();
+                }
+                break;
+            case 1:
+                if (this.activity.pageIndex == 1) {
+                    this.activity.moreAdapter1.notifyDataSetChanged();
+                } else if (this.activity.pageIndex == 2) {
+                    this.activity.moreAdapter2.notifyDataSetChanged();
+                } else if (this.activity.pageIndex == 3) {
+                    this.activity.moreAdapter3.notifyDataSetChanged();
+                } else if (this.activity.pageIndex == 4) {
+                    this.activity.moreAdapter4.notifyDataSetChanged();
+                }
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.jalnorix.player.adapter;
+
+import android.view.View;
+
+/**
+ * Opens the detail page whether or not the archive shows as downloaded.
+ */
+class ArchiveClickListener implements View.OnClickListener {
+	final ArchiveViewHolder2 holder;
+
+	ArchiveClickListener(ArchiveViewHolder2 holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		holder.openDetail();
+	}
+}

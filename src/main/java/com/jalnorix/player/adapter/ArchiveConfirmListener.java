@@ -1,0 +1,30 @@
+package com.jalnorix.player.adapter;
+
+import android.app.Dialog;
+
+import com.jalnorix.player.AppContext;
+import com.jalnorix.player.json.GameInfo;
+import com.jalnorix.player.util.FileUtils;
+import com.jalnorix.player.widget.DialogCallback;
+
+/**
+ * Dismisses the dialog, then restores using the zip name from the archive URL and the archive's
+ * current propsname.
+ */
+class ArchiveConfirmListener implements DialogCallback {
+	
+	final ArchiveViewHolder adapter;
+	final GameInfo.Archive archive;
+
+	ArchiveConfirmListener(ArchiveViewHolder adapter, GameInfo.Archive archive) {
+		this.adapter = adapter;
+		this.archive = archive;
+	}
+
+	@Override
+	public void onAction(Dialog dialog) {
+		dialog.dismiss();
+		String zipname = FileUtils.getFileName(this.archive.url);
+		AppContext.getInstance().restoreArchiveFiles(this.archive.pkgname, zipname, this.archive.propsname);	
+	}
+}

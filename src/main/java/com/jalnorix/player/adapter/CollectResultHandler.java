@@ -1,0 +1,35 @@
+package com.jalnorix.player.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.jalnorix.player.R;
+import com.jalnorix.player.util.ToastUtil;
+import com.jalnorix.player.widget.MessageDialog;
+
+/**
+ * Receives CollectThread's result on the thread that created it. what 0 means success and any
+ * other value failure; the wait dialog is dismissed either way.
+ */
+class CollectResultHandler extends Handler {
+
+	final ArchiveViewHolder adapter;
+	final MessageDialog waitDialog;
+	
+	CollectResultHandler(ArchiveViewHolder adapter, MessageDialog waitDialog) {
+		super();
+		this.adapter = adapter;
+		this.waitDialog = waitDialog;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		waitDialog.dismiss();
+		
+		if (msg.what == 0) {
+			ToastUtil.showToast(adapter.context, R.string.cundang_collect_succ);
+		} else {
+			ToastUtil.showToast(adapter.context, R.string.cundang_collect_err);
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.jalnorix.player.adapter;
+
+import android.os.Handler;
+
+import com.jalnorix.player.json.GameInfo;
+
+/**
+ * Runs collectArchive off the calling thread and posts 0 on success or 1 on failure, matching
+ * CollectResultHandler.
+ */
+class CollectThread extends Thread {
+
+	final ArchiveViewHolder adapter;
+	final GameInfo.Archive archive;
+	final boolean share;
+	final Handler handler;
+	
+	CollectThread(ArchiveViewHolder adapter, GameInfo.Archive archive, boolean share, Handler handler) {
+		super();
+		this.adapter = adapter;
+		this.archive = archive;
+		this.share = share;
+		this.handler = handler;
+	}
+	
+	@Override
+	public void run() {
+		boolean result = this.adapter.adapter.data.collectArchive(this.archive.id, this.share);
+		handler.sendEmptyMessage(result ? 0 : 1);
+	}
+
+}

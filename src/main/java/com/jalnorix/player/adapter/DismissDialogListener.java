@@ -1,0 +1,22 @@
+package com.jalnorix.player.adapter;
+
+import android.app.Dialog;
+
+import com.jalnorix.player.widget.DialogCallback;
+
+/**
+ * Dialog callback whose only action is to dismiss its dialog.
+ */
+class DismissDialogListener implements DialogCallback {
+
+	final ArchiveViewHolder adapter;
+
+	DismissDialogListener(ArchiveViewHolder adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onAction(Dialog dialog) {
+		dialog.dismiss();
+	}
+}

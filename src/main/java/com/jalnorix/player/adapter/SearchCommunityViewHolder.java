@@ -1,0 +1,42 @@
+package com.jalnorix.player.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.g_2;
+import com.jalnorix.player.R;
+import com.jalnorix.player.json.SearchSqInfo;
+
+/**
+ * Binds a community row from title and img only. timeView is looked up but never written.
+ */
+public class SearchCommunityViewHolder {
+    final SearchCommunityAdapter adapter;
+    private Context context;
+    private View itemView;
+    private ImageView iconView;
+    private TextView titleView;
+    private TextView timeView;
+    private int position;
+
+    public SearchCommunityViewHolder(final SearchCommunityAdapter adapter, Context context, View rootView) {
+        this.adapter = adapter;
+        this.context = context;
+        this.itemView = rootView;
+
+        titleView = (TextView) rootView.findViewById(R.id.itemTitle);
+        timeView = (TextView) rootView.findViewById(R.id.itemTime);
+        iconView = (ImageView) rootView.findViewById(R.id.itemIcon);
+    }
+
+    final void bind(int position) {
+        this.position = position;
+        SearchSqInfo article = (SearchSqInfo) adapter.source.get(position);
+
+        titleView.setText(article.title);
+
+        g_2.a().a(article.img, iconView, adapter.imageOptions);
+    }
+}

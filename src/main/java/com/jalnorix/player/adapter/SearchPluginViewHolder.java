@@ -1,0 +1,47 @@
+package com.jalnorix.player.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.g_2;
+import com.jalnorix.player.R;
+import com.jalnorix.player.json.SearchCjInfo;
+
+/**
+ * Binds one plugin row with its name, time and icon.
+ */
+public class SearchPluginViewHolder {
+    final SearchPluginAdapter adapter;
+    private Context context;
+    private View itemView;
+    private ImageView iconView;
+    private TextView titleView;
+    private TextView timeView;
+    private int position;
+
+    public SearchPluginViewHolder(final SearchPluginAdapter adapter, Context context, View rootView) {
+        this.adapter = adapter;
+        this.context = context;
+        this.itemView = rootView;
+
+        titleView = (TextView) rootView.findViewById(R.id.itemTitle);
+        timeView = (TextView) rootView.findViewById(R.id.itemTime);
+        iconView = (ImageView) rootView.findViewById(R.id.itemIcon);
+    }
+
+    final void bind(int position) {
+        this.position = position;
+        SearchCjInfo app = (SearchCjInfo) adapter.source.get(position);
+
+        titleView.setText(app.name);
+        try {
+            // The time goes through the adapter's format twice. A parse failure is swallowed, and
+            // the view keeps the text it already had.
+            timeView.setText(adapter.dateFormat.format(adapter.dateFormat.parse(app.time)));
+        } catch (Exception e) {
+        }
+        g_2.a().a(app.icon, iconView, adapter.imageOptions);
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalnorix.player.adapter;
+
+import android.app.Dialog;
+
+import com.jalnorix.player.widget.DialogCallback;
+
+/**
+ * Dialog callback whose only action is to dismiss its dialog.
+ */
+class ShareDismissListener implements DialogCallback {
+
+	final ArchiveItemHolder adapter;
+	
+	ShareDismissListener(ArchiveItemHolder adapter) {
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public void onAction(Dialog dialog) {
+		dialog.dismiss();
+	}
+
+}

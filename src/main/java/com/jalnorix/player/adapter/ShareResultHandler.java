@@ -1,0 +1,43 @@
+package com.jalnorix.player.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.jalnorix.player.R;
+import com.jalnorix.player.util.ToastUtil;
+import com.jalnorix.player.widget.MessageDialog;
+
+/**
+ * Handles ShareThread's result; what 0 means success. On success, the entry at position in
+ * myArchives is set to -10 (awaiting review) and the list is redrawn.
+ */
+class ShareResultHandler extends Handler {
+
+	final ArchiveItemHolder adapter;
+	final MessageDialog waitDialog;
+	final int position;
+	
+	ShareResultHandler(ArchiveItemHolder adapter, MessageDialog waitDialog, int position) {
+		super();
+		this.adapter = adapter;
+		this.waitDialog = waitDialog;
+		this.position = position;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		waitDialog.dismiss();
+		
+		if (msg.what == 0) {
+			
+			ToastUtil.showToast(adapter.context, R.string.cundang_share_succ);
+			
+			this.adapter.adapter.data.myArchives.get(this.position).status = -10;
+			this.adapter.bind(0);
+			
+			this.adapter.adapter.notifyDataSetChanged();
+		} else {
+			ToastUtil.showToast(adapter.context, R.string.cundang_share_err);
+		}
+	}
+}

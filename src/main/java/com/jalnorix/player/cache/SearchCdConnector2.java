@@ -1,0 +1,152 @@
+package com.jalnorix.player.cache;
+
+import android.content.Context;
+
+import com.jalnorix.player.AppContext;
+import com.jalnorix.player.json.SearchYxInfo;
+import com.jalnorix.player.json.SearchYxJson;
+import com.jalnorix.player.util.FileUtils;
+import com.jalnorix.player.util.Logger;
+import com.jalnorix.player.util.StringUtils;
+import com.jalnorix.player.util.network.FileDownloader;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+
+/**
+ * Paged SearchYxInfo results for one category and query. Category 2 uses the strategy search URL;
+ * other categories use the tq search URL.
+ */
+public class SearchCdConnector2 extends SearchConnectorBase {
+
+    private final String logTag = "SearchCdConnector";
+    protected ArrayList<SearchYxInfo> items = new ArrayList<>();
+    private SearchYxJson yxJson;
+
+    public SearchCdConnector2(Context context) {}
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return this.items.get(i);
+    }
+
+    @Override
+    public void setSearch(int i, String str) {
+        this.category = i;
+        this.query = str;
+    }
+
+    /**
+     * Appends the entries of page + 1 to items. page advances unless the download or parse
+     * returned null, including after a caught exception.
+     */
+    @Override
+    public boolean loadNextPage() {
+        String format;
+        if (this.category == 2) {
+            format = String.format("http://www.gameportal.example/api/mobileapp/searchstrategy/?s=%s&pages=%s", new Object[]{this.query, Integer.valueOf(this.page + 1)});
+        } else {
+            Object[] objArr = new Object[5];
+            objArr[0] = AppContext.deviceId;
+            objArr[1] = AppContext.getInstance().settingsStore.getUserId();
+            objArr[2] = Integer.valueOf(this.category);
+            objArr[3] = this.query;
+            objArr[4] = AppContext.umengChannel;
+            format = String.format("http://tq.gameportal.example/api/Search/%s/%s?cat=%s&q=%s&channel=%s", objArr);
+        }
+        try {
+            byte[] b = new FileDownloader(format).download();
+            if (b == null) {
+                return false;
+            }
+            this.yxJson = (SearchYxJson) FileUtils.parseJson(b, SearchYxJson.class);
+            if (this.yxJson == null) {
+                return false;
+            }
+            this.items.addAll(this.yxJson.entries);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.page++;
+        return true;
+    }
+
+    /**
+     * Returns false when the download or parse yields null, and the old items stay in that case. A
+     * caught exception leaves the result true.
+     */
+    @Override
+    public boolean refresh() {
+        boolean z = true;
+        try {
+            String str = this.category == 2 ? String.format("http://www.gameportal.example/api/mobileapp/searchstrategy/?s=%s&pages=%s", new Object[]{this.query, Integer.valueOf(1)}) : String.format("http://tq.gameportal.example/api/Search/%s/%s?cat=%s&q=%s&channel=%s", new Object[]{AppContext.deviceId, AppContext.getInstance().settingsStore.getUserId(), Integer.valueOf(this.category), this.query, AppContext.umengChannel});
+            Logger.debug(this.logTag, str);
+            byte[] b = new FileDownloader(str).download();
+            if (b == null) {
+                z = false;
+            } else {
+                new String(b);
+                this.yxJson = (SearchYxJson) FileUtils.parseJson(b, SearchYxJson.class);
+                if (this.yxJson == null) {
+                    z = false;
+                } else {
+                    // count entries whose id is not in the current list yet
+                    this.newCount = 0;
+                    Iterator<SearchYxInfo> it = this.yxJson.entries.iterator();
+                    while (true) {
+                        if (!it.hasNext()) {
+                            break;
+                        }
+                        SearchYxInfo next = it.next();
+                        boolean z2 = false;
+                        Iterator it2 = this.items.iterator();
+                        while (true) {
+                            if (it2.hasNext()) {
+                                // Example: old ids {1, 2} and new ids {2, 3, 4} give a newCount of
+                                // 2.
+                                if (next.id == ((SearchYxInfo) it2.next()).id) {
+                                    z2 = true;
+                                    break;
+                                }
+                            } else {
+                                break;
+                            }
+                        }
+                        if (!z2) {
+                            this.newCount++;
+                        }
+                    }
+                    // The id comparison above reads the old items, so it must run before this
+                    // clear.
+                    this.items.clear();
+                    this.items.addAll(this.yxJson.entries);
+                    // Resetting to 1 makes the next loadNextPage ask for page 2.
+                    this.page = 1;
+                    this.lastUpdated = new Date();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return z;
+    }
+
+    @Override
+    public boolean hasMore() {
+        // False before any response, and false once the last response has an empty next_url.
+        return this.yxJson != null && !StringUtils.isEmpty(this.yxJson.next_url);
+    }
+
+    @Override
+    public void clear() {
+        if (this.items != null) {
+            this.items.clear();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalnorix.player.center;
+
+import android.view.View;
+
+/**
+ * Keeps the gender boxes exclusive: checking female unchecks male.
+ */
+class ClearFirstCheckListener implements View.OnClickListener {
+    final CenterSettingActivity activity;
+
+    @Override
+    public void onClick(View view)
+    {
+        if(activity.femaleCheck.isChecked())
+            activity.maleCheck.setChecked(false);
+    }
+
+    ClearFirstCheckListener(CenterSettingActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+}

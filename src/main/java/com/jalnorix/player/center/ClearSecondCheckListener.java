@@ -1,0 +1,23 @@
+package com.jalnorix.player.center;
+
+import android.view.View;
+
+/**
+ * Keeps the gender boxes exclusive: checking male unchecks female.
+ */
+class ClearSecondCheckListener implements View.OnClickListener {
+    final CenterSettingActivity activity;
+
+    @Override
+    public void onClick(View view)
+    {
+        if(activity.maleCheck.isChecked())
+            activity.femaleCheck.setChecked(false);
+    }
+
+    ClearSecondCheckListener(CenterSettingActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+}

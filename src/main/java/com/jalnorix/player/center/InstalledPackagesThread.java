@@ -1,0 +1,51 @@
+package com.jalnorix.player.center;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.jalnorix.player.json.AppInfo;
+import com.jalnorix.player.json.AppInfo2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 获取已安装应用线程
+ */
+class InstalledPackagesThread extends Thread {
+	
+	final CenterHomeActivity activity;
+	
+	final Handler handler;
+	
+	InstalledPackagesThread(CenterHomeActivity activity, Handler handler) {
+		this.activity = activity;
+		this.handler = handler;
+	}
+	
+	@Override
+	public void run() {		
+		Message msg = new Message();
+		try {
+			activity.packageLoader.loadApps();
+			activity.installedApps = activity.packageLoader.installedApps;
+			activity.allApps = activity.packageLoader.allApps;
+			activity.updatableApps = activity.packageLoader.updatableApps;
+			List<AppInfo2> list = new ArrayList<AppInfo2>();
+			for (AppInfo app : activity.allApps) {
+				AppInfo2 item = new AppInfo2();
+				item.name = app.getAppName();
+				item.pkgname = app.getPackageName();
+				item.version = app.getAppVersion();
+				list.add(item);
+			}
+			msg.what = 1;
+			// 列表转为JSON
+			msg.obj = new com.a.a.j().a(list);
+		} catch (Exception e) {
+			msg.what = 0;
+			e.printStackTrace();
+		}
+		handler.sendMessage(msg); 
+	}
+}

@@ -1,0 +1,25 @@
+package com.jalnorix.player.center;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.jalnorix.player.json.UserCenterInfo.TabMenu;
+
+class TabMenuClickListener implements OnClickListener {
+
+	private final CenterHomeActivity activity;
+
+	TabMenuClickListener(CenterHomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// the tab's menu entry is stored under the key id * 10
+		Object obj = v.getTag(v.getId() * 10);
+		if (obj != null) {
+			TabMenu menu = (TabMenu) v.getTag(v.getId() * 10);
+			activity.webView.loadUrl(menu.url);
+		}
+	}
+}

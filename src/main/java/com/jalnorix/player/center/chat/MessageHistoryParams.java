@@ -1,0 +1,26 @@
+package com.jalnorix.player.center.chat;
+
+import com.jalnorix.player.AppContext;
+
+import java.util.HashMap;
+
+class MessageHistoryParams extends HashMap<String, Object>
+{
+
+    final int clientMsgId;
+    final ChatroomMessageManager owner;
+
+    MessageHistoryParams(ChatroomMessageManager chatroommessagemanager, int i)
+    {
+        super();
+        owner = chatroommessagemanager;
+        clientMsgId = i;
+        put("DeviceKey", AppContext.openUdid);
+        put("AccessKey", AppContext.getInstance().settingsStore.userInfo.AccessKey);
+        put("roomID", chatroommessagemanager.roomId);
+        put("clientMsgID", i);
+        put("msgCount", chatroommessagemanager.pageSize);
+        put("getType", 0);
+        put("versionType", Integer.valueOf(3));
+    }
+}

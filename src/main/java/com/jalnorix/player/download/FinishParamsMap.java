@@ -1,0 +1,16 @@
+package com.jalnorix.player.download;
+
+import java.util.HashMap;
+
+class FinishParamsMap extends HashMap<String,Object> {
+	final FinishHandler handler;
+	final String path;
+		      
+	FinishParamsMap(FinishHandler finishhandler, String src) {
+	    super();	
+		handler = finishhandler;
+		path = src;
+	    put("filepath", path);
+	    put("type", handler.task.info.getType());
+	}
+}

@@ -1,0 +1,15 @@
+package com.jalnorix.player.service.articlelist;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+    final FloatingWindow floatingWindow;
+    CloseClickListener(FloatingWindow floatingWindow){
+    	this.floatingWindow = floatingWindow;
+    }
+	@Override
+	public void onClick(View v) {
+		// 100 matches no case in FloatingWindow.handleMessage, so that method ignores it.
+		floatingWindow.handler.sendEmptyMessage(100);
+	}
+}

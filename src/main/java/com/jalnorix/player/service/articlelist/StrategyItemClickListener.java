@@ -1,0 +1,20 @@
+package com.jalnorix.player.service.articlelist;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jalnorix.player.adapter.ZoneArticleViewHolder;
+
+class StrategyItemClickListener implements AdapterView.OnItemClickListener {
+    final StrategyPanel panel;
+    StrategyItemClickListener(StrategyPanel panel){
+        this.panel = panel;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+        // The row tag must be a ZoneArticleViewHolder, which opens the item itself, so header rows
+        // do not change what opens.
+        index -= panel.listView.getHeaderViewsCount();
+        ((ZoneArticleViewHolder) arg1.getTag()).openItem();
+    }
+}

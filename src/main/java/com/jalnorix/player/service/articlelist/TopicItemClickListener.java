@@ -1,0 +1,22 @@
+package com.jalnorix.player.service.articlelist;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jalnorix.player.adapter.ToolViewHolder2;
+
+class TopicItemClickListener implements AdapterView.OnItemClickListener {
+    final PluginListPanel panel;
+
+    TopicItemClickListener(PluginListPanel panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Each row's tag must be a ToolViewHolder2. Opening the detail is left to that holder.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+        ((ToolViewHolder2) arg1.getTag()).openDetail();
+    }
+}
