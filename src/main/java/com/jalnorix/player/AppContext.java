@@ -15,13 +15,13 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.a.c;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.adapter.DownloadListAdapter;
 import com.jalnorix.player.adapter.DownloadedGamesAdapter;
 import com.jalnorix.player.cache.ChannelArticleCache;
@@ -39,6 +39,7 @@ import com.jalnorix.player.json.GameInfo;
 import com.jalnorix.player.receiver.GexinSdkMsgReceiver;
 import com.jalnorix.player.service.ServiceManager;
 import com.jalnorix.player.util.FileUtils;
+import com.jalnorix.player.util.Logger;
 import com.jalnorix.player.util.PackageUtils;
 import com.jalnorix.player.util.StorageHelper;
 import com.jalnorix.player.util.StringUtils;
@@ -85,7 +86,7 @@ public class AppContext extends Application {
 	int chatroomId;;
 	String chatroomName;
 	RoomStateReceiver chatroomReceiver;
-	public c localBroadcastManager;
+	public LocalBroadcastManager localBroadcastManager;
 	private final Handler mainHandler = new Handler();
 	
 	/**
@@ -191,14 +192,14 @@ public class AppContext extends Application {
 	}
 
 	public void initImageLoader(Context context) {
-		com.b.a.b.h config = new com.b.a.b.j(context)
-				.a(3)
-				.a()
-				.a(new com.b.a.a.a.b.c())
-				.a(com.b.a.b.a.h.LIFO)
-				.b();
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+				.build();
 
-		g_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 	
 	public void startRemoteTask(int paramInt, Handler paramHandler) {
@@ -351,7 +352,7 @@ public class AppContext extends Application {
 
 	public void unregisterLocalReceiver(BroadcastReceiver paramBroadcastReceiver) {
 		if (paramBroadcastReceiver != null) {
-			localBroadcastManager.a(paramBroadcastReceiver);
+			localBroadcastManager.unregisterReceiver(paramBroadcastReceiver);
 		}
 	}
 
@@ -361,7 +362,7 @@ public class AppContext extends Application {
 		for (String str : paramArrayOfString) {
 			localIntentFilter.addAction(str);
 		}
-		localBroadcastManager.a(paramBroadcastReceiver, localIntentFilter);
+		localBroadcastManager.registerReceiver(paramBroadcastReceiver, localIntentFilter);
 	}
 
 	/**
@@ -381,7 +382,7 @@ public class AppContext extends Application {
 			}
 
 		}
-		localBroadcastManager.a(localIntent);
+		localBroadcastManager.sendBroadcast(localIntent);
 	}
 
 
@@ -426,7 +427,7 @@ public class AppContext extends Application {
 
 	public void registerLocalReceiver(BroadcastReceiver paramBroadcastReceiver,
 			String paramString) {
-		localBroadcastManager.a(paramBroadcastReceiver,
+		localBroadcastManager.registerReceiver(paramBroadcastReceiver,
 				new IntentFilter(paramString));
 	}
 
@@ -474,7 +475,7 @@ public class AppContext extends Application {
 		DataPacketHandler localDataPacketHandler = new DataPacketHandler(this);
 		new UnzipThread(this, str2, paramString, localDataPacketHandler)
 				.start();
-		ToastUtil.show(instance, R.string.txt_datapacket_unziping);
+		ToastUtil.showToast(instance, R.string.txt_datapacket_unziping);
 	}
 
 	public boolean isNetworkConnected() {
@@ -582,7 +583,7 @@ public class AppContext extends Application {
 		Logger.log(false, "###===>AppContext_onCreate()");
 		initialized = true;
 		// Must be assigned before registerLocalReceiver runs at the end of onCreate.
-		localBroadcastManager = c.a(this);
+		localBroadcastManager = LocalBroadcastManager.getInstance(this);
 		com.igexin.b.a.a().a(getApplicationContext()); 
 		org.openudid.a.a(this);
 		if (org.openudid.a.b())

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.jalnorix.player.json.AppInfo;
 import com.jalnorix.player.json.AppInfo2;
+import com.jalnorix.player.util.Logger;
 import com.jalnorix.player.util.ZipUtil;
 
 import java.io.IOException;
@@ -39,8 +40,8 @@ class AppListSaveThread extends Thread {
 			info.version = appInfo.getAppVersion();
 			infos.add(info);
 		}
-		com.a.a.j gson = new com.a.a.j();
-		String json = gson.a(infos);
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		String json = gson.toJson(infos);
 		infos.clear();
 		// The print flag is false, so this line never writes anything.
 		Logger.log(false, "USER_APP_JSON:" + json);

@@ -1,6 +1,6 @@
 package com.jalnorix.player;
 
-import com.a.a.c.a;
+import com.google.gson.reflect.TypeToken;
 import com.jalnorix.player.json.AppUseInfo;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * app使用情况数据集合类型
  */
-class AppUseInfoListType extends a<ArrayList<AppUseInfo>> {
+class AppUseInfoListType extends TypeToken<ArrayList<AppUseInfo>> {
 	final AppUseManager host;
 
 	AppUseInfoListType(AppUseManager host) {

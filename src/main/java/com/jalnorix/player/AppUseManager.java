@@ -45,8 +45,8 @@ public class AppUseManager {
 		if ("" == filePath)
 			return false;
 		// A null result leaves records unchanged and makes load return false.
-		ArrayList<AppUseInfo> records1 = (ArrayList<AppUseInfo>) FileUtils.readJson(filePath,
-				new AppUseInfoListType(this).b());
+		ArrayList<AppUseInfo> records1 = (ArrayList<AppUseInfo>) FileUtils.loadJson(filePath,
+				new AppUseInfoListType(this).getType());
 		if (records1 == null)
 			return false;
 		records.clear();
@@ -76,9 +76,9 @@ public class AppUseManager {
 			aui.lasttime = System.currentTimeMillis();
 			records.add(aui);
 		}
-		com.a.a.j gson = new com.a.a.j();
-		byte[] data = gson.a(records).getBytes();
-		FileUtils.writeBytes(data, filePath);
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		byte[] data = gson.toJson(records).getBytes();
+		FileUtils.saveToFile(data, filePath);
 	}
 
 	/**

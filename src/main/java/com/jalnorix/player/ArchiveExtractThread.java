@@ -60,9 +60,9 @@ class ArchiveExtractThread extends Thread {
 					AppContext.maxRetry = 0;
 				}
 				if (AppContext.maxRetry == 2) {
-					FileUtils.delete(outputDir);
+					FileUtils.deleteFile(outputDir);
 				}
-				FileUtils.delete(extractDir);
+				FileUtils.deleteFile(extractDir);
 			} else {
 				AppContext.maxRetry = -1;
 			}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalnorix.player.json.ArticleInfo;
 import com.jalnorix.player.util.StringUtils;
-import com.jalnorix.player.util.article.ArticleLoader;
+import com.jalnorix.player.util.network.ArticleLoader;
 
 public class ArticleActivity extends BaseArticleActivity {
 	RelativeLayout loadingView;

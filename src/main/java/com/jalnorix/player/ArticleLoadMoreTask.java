@@ -27,7 +27,7 @@ class ArticleLoadMoreTask extends AsyncTask<Void, Void, Integer> {
 		activity.listView.onLoadMoreComplete();
 		switch (result) {
 		case 0: // 没有更多数据
-			activity.listView.onNoMoreData();
+			activity.listView.setNoMoreData();
 			break;
 		case 1: // 已加载更多数据,刷新用
 			activity.listAdapter.notifyDataSetChanged();

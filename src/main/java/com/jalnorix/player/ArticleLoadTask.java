@@ -29,8 +29,8 @@ class ArticleLoadTask extends AsyncTask<Void, Void, byte[]> {
 			String content = new String(result);
 
 			try {
-				com.a.a.j gson = new com.a.a.j();
-				HtmlPage html1 = gson.a(content, HtmlPage.class);
+				com.google.gson.Gson gson = new com.google.gson.Gson();
+				HtmlPage html1 = gson.fromJson(content, HtmlPage.class);
 				html = html1.html;
 				baseURL = html1.baseURL;
 				activity.articleInfo.id = html1.id;
@@ -43,7 +43,7 @@ class ArticleLoadTask extends AsyncTask<Void, Void, byte[]> {
 				activity.articleInfo.weiboimg = html1.weiboimg;
 				activity.articleInfo.weibotext = html1.weibotext;
 				activity.articleInfo.visiturl = html1.visiturl;
-			} catch (com.a.a.ab e) {
+			} catch (com.google.gson.JsonSyntaxException e) {
 				e.printStackTrace();
 				html = e.getMessage();
 			}

@@ -51,7 +51,7 @@ class BackupImportThread extends Thread {
 				ZipUtil.unzip(backups.getPath(), extractDir);// 解压缩
 				FileUtils.copy(sourcePath, targetPath);
 				FileUtils.copy(backupPath, backupTarget);
-				FileUtils.delete(extractDir + "/" + fileName);
+				FileUtils.deleteFile(extractDir + "/" + fileName);
 			} else {
 				state = -1;
 			}

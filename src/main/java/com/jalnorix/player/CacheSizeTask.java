@@ -17,7 +17,7 @@ class CacheSizeTask extends AsyncTask<Void, Void, String> {
         // Sums internal files and the player cache folder off the UI thread; a total of zero or
         // less shows "0KB" without formatting.
         File dir1 = activity.getFilesDir();
-        File dir2 = new File(FileUtils.getCacheRoot() + "/app_helpers/player");
+        File dir2 = new File(FileUtils.getSdcardPath() + "/app_helpers/player");
         long size = 0l;
         size += FileUtils.getFolderSize(dir1);
         size += FileUtils.getFolderSize(dir2);

@@ -14,7 +14,7 @@ class CancelInternetDeleteListener implements DialogCallback{
 	}
 
 	@Override
-	public void onButtonClick(Dialog dialog) {
+	public void onAction(Dialog dialog) {
 		// 强制执行，取消时，提示“正在取消删除...”
 		((MessageDialog) dialog)
 				.setMessage(R.string.cundang_beifeng_canceling);

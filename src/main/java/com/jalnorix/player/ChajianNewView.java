@@ -70,12 +70,12 @@ public class ChajianNewView implements RefreshListener {
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		new LoadMoreTask(this).execute();
 	}
 
 	@Override
-	public void refresh() {
+	public void onRefresh() {
 		new RefreshTask(this).execute();
 	}
 

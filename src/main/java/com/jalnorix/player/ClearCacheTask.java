@@ -16,8 +16,8 @@ class ClearCacheTask extends AsyncTask<Void, Void, Void> {
         // Deletes the same two folders that CacheSizeTask measures. Any exception is swallowed, so
         // the UI still reports 0KB.
         try {
-            FileUtils.deleteFolder(owner.activity.getFilesDir().getAbsolutePath());
-            FileUtils.deleteFolder(FileUtils.getCacheRoot() + "/app_helpers/player");
+            FileUtils.deleteFile(owner.activity.getFilesDir().getAbsolutePath());
+            FileUtils.deleteFile(FileUtils.getSdcardPath() + "/app_helpers/player");
         } catch (Exception e) {
         }
         return null;

@@ -28,10 +28,10 @@ class CollectLoadMoreTask extends AsyncTask<Void, Void, Integer> {
 		this.host.listView.onLoadMoreComplete();
 		switch (result) {
 		case -1:
-			ToastUtil.showRes(this.host.context, R.string.loadmore_failed);
+			ToastUtil.showToast(this.host.context, R.string.loadmore_failed);
 			break;
 		case 0:
-			this.host.listView.showNoMore();
+			this.host.listView.setNoMoreData();
 			break;
 		case 1:
 			this.host.adapter.notifyDataSetChanged();

@@ -22,15 +22,15 @@ class CollectRefreshTask extends AsyncTask<Void, Void, Boolean> {
 	protected void showRefreshResult(Boolean result) {
 		this.host.listView.onRefreshComplete();
 		if (!result.booleanValue()) {
-			ToastUtil.showRes(this.host.context, R.string.refresh_failed);
+			ToastUtil.showToast(this.host.context, R.string.refresh_failed);
 		} else if (this.host.collectData.newCount > 0) {
 			this.host.adapter.setType(1);
 			this.host.adapter.notifyDataSetChanged();
 			// newCount fills the format argument of new_data_toast_message.
 			String extra = String.format(this.host.context.getString(R.string.new_data_toast_message), new Object[] {Integer.valueOf(this.host.collectData.newCount)});
-			ToastUtil.show(this.host.context, extra);
+			ToastUtil.showToast(this.host.context, extra);
 		} else {
-			ToastUtil.showRes(this.host.context, R.string.new_data_toast_none);
+			ToastUtil.showToast(this.host.context, R.string.new_data_toast_none);
 		}
 	}
 

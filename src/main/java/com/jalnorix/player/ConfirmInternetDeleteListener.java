@@ -16,7 +16,7 @@ class ConfirmInternetDeleteListener implements DialogCallback {
     }
 
     @Override
-    public void onButtonClick(Dialog dialog) {
+    public void onAction(Dialog dialog) {
         dialog.dismiss();
         // Without an adapter (not logged in) nothing is deleted, but the dialog has already
         // closed.

@@ -22,7 +22,7 @@ class ConfirmLocalDeleteListener implements DialogCallback {
     }
 
     @Override
-    public void onButtonClick(Dialog dialog) {
+    public void onAction(Dialog dialog) {
         ((MessageDialog) dialog).getMessageView()
                 .setText(R.string.cundang_delete_ing);
 
@@ -60,7 +60,7 @@ class ConfirmLocalDeleteListener implements DialogCallback {
             owner.backupManager.deleteBackups(deletingList);
 
             owner.adapter.notifyDataSetChanged();
-            ToastUtil.show(owner.context, R.string.cundang_delete_succ, 2000);
+            ToastUtil.showToast(owner.context, R.string.cundang_delete_succ, 2000);
 
             dialog.dismiss();
         }

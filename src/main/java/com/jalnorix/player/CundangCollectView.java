@@ -141,7 +141,7 @@ public class CundangCollectView implements RefreshListener{
    	 */
    	public void showDeleteDialog() {
         new MessageDialog(this.context)
-        	.setTitle(R.string.warm_tip)
+        	.title(R.string.warm_tip)
         	.setMessage(R.string.cundang_delete_tip)
         	.setPositiveButton(R.string.confim, new CollectDeleteConfirmListener(this))
         	.setNegativeButton(R.string.cancel, new CollectDeleteCancelListener(this)).show();

@@ -108,8 +108,8 @@ public class CundangDetailActivity extends BaseArticleActivity {
 			// The archive folder is named after the base name of the plugin url. It counts as
 			// archived only when it holds exactly one .properties file; none or several leave
 			// isdownload false and propsname empty.
-			if (FileUtils.pathExists(archivepath + gamename)) {
-				List<File> propfiles = FileUtils.listFilesByExtension(archivepath + gamename, new String[] { ".properties" });
+			if (FileUtils.fileExists(archivepath + gamename)) {
+				List<File> propfiles = FileUtils.listFiles(archivepath + gamename, new String[] { ".properties" });
 
 				if (propfiles.size() == 1) {
 					archivegame = true;
@@ -133,10 +133,10 @@ public class CundangDetailActivity extends BaseArticleActivity {
 			String params = url.replace("tq://plugin-info/", "");
 			params = URLDecoder.decode(params, "utf-8");
 
-			com.a.a.j gson = new com.a.a.j();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			// If decoding or parsing throws, pluginInfo keeps its previous object and the button
 			// image is not touched.
-			pluginInfo = gson.a(params, PluginInfo.class);
+			pluginInfo = gson.fromJson(params, PluginInfo.class);
 
 			// The 'type' extra sets what isdownload means: 0 means an archive exists on disk, 1
 			// means the game package is installed. Any other value leaves the button image as it

@@ -16,7 +16,7 @@ class CundangDetailDownloadListener implements DownloadListener {
 	public void onDownloadStart(String url, String userAgent,
 			String contentDisposition, String mimetype,
 			long contentLength) {
-		ToastUtil.download(activity.context, new DownloadInfo(url));
+		ToastUtil.startDownload(activity.context, new DownloadInfo(url));
 	}
 
 }

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.jalnorix.player.center.CenterLoginActivity;
 import com.jalnorix.player.center.CenterSettingActivity;
-import com.jalnorix.player.center.LoadingDialog;
+import com.jalnorix.player.center.LoginLoadingDialog;
 import com.jalnorix.player.util.ToastUtil;
 import com.jalnorix.player.json.ArticleInfo;
 
@@ -84,7 +84,7 @@ class CundangDetailWebViewClient extends WebViewClient {
 				try {
 					String cmds = URLDecoder.decode(url, "utf-8").replace(
 							"tq://login/", "");
-					LoadingDialog loadTask = new LoadingDialog(
+					LoginLoadingDialog loadTask = new LoginLoadingDialog(
 							activity.context, cmds);
 					loadTask.show();
 				} catch (Exception e) {
@@ -183,7 +183,7 @@ class CundangDetailWebViewClient extends WebViewClient {
 			ToastUtil.playVideo(activity.context, tqUrl);
 			return true;
 		} else {
-			ToastUtil.openWebPage(activity.context, url, false);
+			ToastUtil.openUrl(activity.context, url, false);
 
 			return true;
 		}

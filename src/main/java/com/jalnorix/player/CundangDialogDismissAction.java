@@ -16,7 +16,7 @@ class CundangDialogDismissAction implements DialogCallback {
     }
 
     @Override
-    public void dismiss(Dialog dialog) {
+    public void onAction(Dialog dialog) {
         dialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ class CundangDialogDismissListener implements DialogCallback {
     }
 
     @Override
-    public void dismiss(Dialog dialog) {
+    public void onAction(Dialog dialog) {
         dialog.dismiss();
     }
 

@@ -21,13 +21,13 @@ class CundangResultHandler extends Handler {
 		// Only -1 counts as failure. Every other code, including 1, refreshes the three list views
 		// and shows the success toast.
 		if (msg.what == -1) {
-			ToastUtil.show(AppContext.instance,
+			ToastUtil.showToast(AppContext.instance,
 					R.string.txt_downcundangfail);
 		} else {
 			context.broadcastAction("com.appdev.app.action.MyCundangListView_Refresh");
 			context.broadcastAction("com.appdev.app.action.CundangListView_Refresh");
 			context.broadcastAction("com.appdev.app.action.DetailView_Refresh");
-			ToastUtil.show(AppContext.instance,
+			ToastUtil.showToast(AppContext.instance,
 					R.string.txt_usecundang);
 		}
 	}

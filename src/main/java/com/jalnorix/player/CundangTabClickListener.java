@@ -19,7 +19,7 @@ class CundangTabClickListener implements View.OnClickListener {
 		// Only the matching id is colored as selected; every other title is reset.
 		for (int i = 0; i < count; i++) {
 			if (view.getId() == this.host.tabIds[i]) {
-				this.host.scrollLayout.scrollToPage(i);
+				this.host.scrollLayout.snapToScreen(i);
 				((TextView) this.host.rootView.findViewById(this.host.tabIds[i])).setTextColor(this.host.context.getResources().getColor(R.color.tagview_title_selector));
 			} else {
 				((TextView) this.host.rootView.findViewById(this.host.tabIds[i])).setTextColor(this.host.context.getResources().getColor(R.color.tagview_title));

@@ -90,7 +90,7 @@ class DeleteArchivesTask extends AsyncTask<Void, Integer, Integer> {
 		String message = context.getString(R.string.cundang_delete_succ_count)
 				.replace("{A}", deletedCount + "")
 				.replace("{B}", (positions.length - deletedCount) + "");
-		ToastUtil.show(context, message);
+		ToastUtil.showToast(context, message);
 		dialog.dismiss();
 	}
 

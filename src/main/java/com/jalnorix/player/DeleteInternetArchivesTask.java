@@ -93,7 +93,7 @@ class DeleteInternetArchivesTask extends AsyncTask<Void, Integer, Integer> {
         String message = context.getString(R.string.cundang_delete_succ_count)
                 .replace("{A}", deletedCount + "")
                 .replace("{B}", (positions.length - deletedCount) + "");
-        ToastUtil.show(context, message);
+        ToastUtil.showToast(context, message);
         dialog.dismiss();
     }
 

@@ -12,7 +12,7 @@ class DismissLocalDialogListener implements DialogCallback {
     }
 
     @Override
-    public void onButtonClick(Dialog dialog) {
+    public void onAction(Dialog dialog) {
         // Only closes the dialog; the selection is kept.
         dialog.dismiss();
     }

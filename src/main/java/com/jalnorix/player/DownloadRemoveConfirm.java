@@ -59,7 +59,7 @@ class DownloadRemoveConfirm implements DialogCallback
         {
             AppContext.primaryAdapter.notifyDataSetChanged();
         }
-        ToastUtil.show(tabView.appContext, "已成功移除下载项："
+        ToastUtil.showToast(tabView.appContext, "已成功移除下载项："
                 + downloadInfo.getName(), 0);
 
         // Runs last, after the entry is gone from downloadingList.

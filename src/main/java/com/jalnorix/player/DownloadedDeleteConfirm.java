@@ -47,7 +47,7 @@ class DownloadedDeleteConfirm implements DialogCallback
         {
             AppContext.secondaryAdapter.notifyDataSetChanged();
         }
-        ToastUtil.show(tabView.appContext, "已成功删除："
+        ToastUtil.showToast(tabView.appContext, "已成功删除："
                 + downloadInfo.getName(), 0);
     }
 }

@@ -9,9 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.adapter.GonglueAdapter;
 import com.jalnorix.player.cache.ChannelArticleCache;
 import com.jalnorix.player.json.ChannelInfo;
@@ -43,7 +42,7 @@ public class GonglueActivity extends BaseArticleActivity {
 	GonglueAdapter listAdapter;
 	ChannelArticleCache articleSource;
 
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	GameInfo gameInfo = null;
 
@@ -71,7 +70,7 @@ public class GonglueActivity extends BaseArticleActivity {
 		if (!StringUtils.isEmpty(gameInfo.zone_header_image)) {
 			headerImage.setVisibility(View.VISIBLE);
 
-			g_2.a().a(gameInfo.zone_header_image, headerImage,
+			ImageLoader.getInstance().displayImage(gameInfo.zone_header_image, headerImage,
 					imageOptions);
 		}
 
@@ -135,8 +134,8 @@ public class GonglueActivity extends BaseArticleActivity {
 		// activity starts.
 		gameInfo = AppContext.getInstance().currentGame;
 
-		imageOptions = new f_2().a(true).b(true).c(true)
-				.a();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).considerExifParams(true)
+				.build();
 
 		initViews();
 	}

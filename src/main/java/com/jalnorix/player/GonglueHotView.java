@@ -84,7 +84,7 @@ public class GonglueHotView implements RefreshListener
         bannerFlow.setSelection(banners.size());
         // 6000 ms between automatic flips.
         bannerFlow.setTimeSpan(6000);
-        bannerFlow.startAutoFlow();
+        bannerFlow.startAutoFlowTimer();
 	}
 
 	private void initHotList()

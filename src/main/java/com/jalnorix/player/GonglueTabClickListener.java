@@ -24,7 +24,7 @@ class GonglueTabClickListener implements View.OnClickListener
         {
             if (view.getId() == gonglueView.tabIds[i])
             {
-                gonglueView.scrollLayout.snapToPage(i);
+                gonglueView.scrollLayout.snapToScreen(i);
                 ((TextView) gonglueView.rootView.findViewById(gonglueView.tabIds[i]))
                 .setTextColor(gonglueView.context.getResources()
                         .getColor(R.color.tagview_title_selector));

@@ -55,7 +55,7 @@ public class GonglueView
 		scrollLayout = ((ScrollLayout) rootView
 				.findViewById(R.id.gonglue_scrolllayout));
 
-		scrollLayout.setPageChangeListener(pageListener);
+		scrollLayout.setOnPageChangeListener(pageListener);
 
 		myTab = new GonglueMyView(context);
 		hotTab = new GonglueHotView(context);

@@ -11,9 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.adapter.ZoneChannelAdapter;
 import com.jalnorix.player.adapter.ZoneMoreAdapter;
 import com.jalnorix.player.cache.ChannelArticleCache;
@@ -57,7 +56,7 @@ public class GonglueZoneActivity extends BaseArticleActivity implements
 	ZoneChannelAdapter listAdapter4;
 	ChannelArticleCache channelSource4;
 
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	GameInfo gameInfo = null;
 
@@ -128,7 +127,7 @@ public class GonglueZoneActivity extends BaseArticleActivity implements
 		if (!StringUtils.isEmpty(gameInfo.zone_header_image)) {
 			headerImage.setVisibility(View.VISIBLE);
 
-			g_2.a().a(gameInfo.zone_header_image, headerImage,
+			ImageLoader.getInstance().displayImage(gameInfo.zone_header_image, headerImage,
 					imageOptions);
 		}
 
@@ -404,8 +403,8 @@ public class GonglueZoneActivity extends BaseArticleActivity implements
 		context = this;
 		gameInfo = AppContext.getInstance().currentGame;
 
-		imageOptions = new f_2().a(true).b(true).c(true)
-				.a();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).considerExifParams(true)
+				.build();
 
 		initViews();
 	}

@@ -8,9 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jalnorix.player.cache.UserInfo2;
 import com.jalnorix.player.download.DownloadManager;
@@ -47,7 +46,7 @@ public class HomeActivity extends BaseArticleActivity {
     Context context;
     UserInfo2 userData;
 
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
     private View.OnClickListener headMenuClickListener = new HomeMenuClickListener(this);
 
@@ -221,7 +220,7 @@ public class HomeActivity extends BaseArticleActivity {
         userData = AppContext.getInstance().settingsStore;
 
         // Built once here and reused for every avatar load in onResume.
-        imageOptions = new f_2().a(true).b(true).c(true).a();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).build();
 
         AppContext.reloadDownloads();
 
@@ -276,7 +275,7 @@ public class HomeActivity extends BaseArticleActivity {
         if (secondaryMenuPanel != null) {
             if (secondaryMenuPanel.isLoggedIn()) {
                 UserInfo userInfo = AppContext.getInstance().settingsStore.userInfo;
-                g_2.a().a(userInfo.Profile.Avatar, headAvatar, imageOptions);
+                ImageLoader.getInstance().displayImage(userInfo.Profile.Avatar, headAvatar, imageOptions);
             } else {
                 headAvatar.setImageResource(R.color.transparent);
             }

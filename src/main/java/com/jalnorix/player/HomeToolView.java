@@ -98,32 +98,32 @@ public class HomeToolView {
 
         newsAdapter = new HotActivityAdapter(context, dataStore.getHotActivities());
         newsListView = (MyListView)rootView.findViewById(R.id.homepage_listview1);
-        newsListView.setPullRefreshEnable(false);
-        newsListView.setPullLoadEnable(false);
+        newsListView.setRefreshEnabled(false);
+        newsListView.setLoadMoreEnabled(false);
         newsListView.setHaveScrollbar(false);
         newsListView.setAdapter(newsAdapter);
         newsListView.setOnItemClickListener(new HomeNewsItemClickListener(this));
 
         giftAdapter = new HotPluginAdapter(context, dataStore.getNewTools());
         giftListView = (MyListView)rootView.findViewById(R.id.homepage_listview2);
-        giftListView.setPullRefreshEnable(false);
-        giftListView.setPullLoadEnable(false);
+        giftListView.setRefreshEnabled(false);
+        giftListView.setLoadMoreEnabled(false);
         giftListView.setHaveScrollbar(false);
         giftListView.setAdapter(giftAdapter);
         giftListView.setOnItemClickListener(new HomeGiftItemClickListener(this));
 
         eventAdapter = new HotArchiveAdapter(context, dataStore.getNewArchives());
         eventListView = (MyListView)rootView.findViewById(R.id.homepage_listview3);
-        eventListView.setPullRefreshEnable(false);
-        eventListView.setPullLoadEnable(false);
+        eventListView.setRefreshEnabled(false);
+        eventListView.setLoadMoreEnabled(false);
         eventListView.setHaveScrollbar(false);
         eventListView.setAdapter(eventAdapter);
         eventListView.setOnItemClickListener(new HomeEventItemClickListener(this));
 
         rankAdapter = new HotCracksAdapter(context, dataStore.getNewCracks());
         rankListView = (MyListView)rootView.findViewById(R.id.homepage_listview4);
-        rankListView.setPullRefreshEnable(false);
-        rankListView.setPullLoadEnable(false);
+        rankListView.setRefreshEnabled(false);
+        rankListView.setLoadMoreEnabled(false);
         rankListView.setHaveScrollbar(false);
         rankListView.setAdapter(rankAdapter);
         rankListView.setOnItemClickListener(new HomeRankItemClickListener(this));

@@ -7,9 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.json.GameInfo;
 import com.jalnorix.player.util.Logger;
 import com.jalnorix.player.util.StringUtils;
@@ -28,17 +27,17 @@ public class HotGameItemView {
 	boolean imageLoaded = false;
 	PackageInfo packageInfo;
 	private View rootView;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	public HotGameItemView(Context context, GameInfo gameInfo) {
 		super();
 		this.context = context;
 		this.gameInfo = gameInfo;
-		displayOptions = new f_2()
-				.a(R.drawable.loading2_icon)
-				.b(R.drawable.loading2_icon)
-				.a(true).b(true).c(true)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.loading2_icon)
+				.showImageForEmptyUri(R.drawable.loading2_icon)
+				.cacheInMemory(true).cacheOnDisc(true).considerExifParams(true)
+				.build();
 		initViews();
 	}
 
@@ -117,7 +116,7 @@ public class HotGameItemView {
 			Logger.log("gameinfo", gameInfo.zone_image);
 			// Without a zone image the placeholder counts as loaded, so no fetch is ever retried.
 			if (gameInfo != null && !StringUtils.isEmpty(gameInfo.zone_image)) {
-				g_2.a().a(gameInfo.zone_image,
+				ImageLoader.getInstance().displayImage(gameInfo.zone_image,
 						imageView, displayOptions, new ImageLoadCallback(this));
 			} else {
 				imageView.setImageResource(R.drawable.loading2_icon);

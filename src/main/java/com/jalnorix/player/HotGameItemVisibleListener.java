@@ -11,7 +11,7 @@ class HotGameItemVisibleListener implements PageChangeListener {
 	}
 
 	@Override
-	public void onItemVisible(int position) {
+	public void onPageSelected(int position) {
 		// Positions beyond gameViews are ignored. loadImage skips images already loaded.
 		if (owner.gameViews != null && position < owner.gameViews.size()) {
 			owner.gameViews.get(position).loadImage();

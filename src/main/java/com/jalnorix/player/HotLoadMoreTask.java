@@ -38,13 +38,13 @@ class HotLoadMoreTask extends AsyncTask
         switch (status.intValue())
         {
             case 0:
-                hotView.listView.showNoMore();
+                hotView.listView.setNoMoreData();
                 break;
             case 1:
                 hotView.adapter.notifyDataSetChanged();
                 break;
             case -1:
-                ToastUtil.show(hotView.context, hotView.context.getString(R.string.loadmore_failed));
+                ToastUtil.showToast(hotView.context, hotView.context.getString(R.string.loadmore_failed));
                 break;
         }
     }

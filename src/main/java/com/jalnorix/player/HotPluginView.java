@@ -42,8 +42,8 @@ public class HotPluginView {
         // only if it is in that same list.
         pluginAdapter = new HotCracksAdapter2(context, dataStore.getHotCracks());
         pluginList = (MyListView) rootView.findViewById(R.id.chajian_listview);
-        pluginList.setPullRefreshEnable(false);
-        pluginList.setPullLoadEnable(false);
+        pluginList.setRefreshEnabled(false);
+        pluginList.setLoadMoreEnabled(false);
         pluginList.setAdapter(pluginAdapter);
         pluginList.setOnItemClickListener(new HotPluginItemClickListener2(this));
 

@@ -28,18 +28,18 @@ class HotRefreshTask extends AsyncTask
         hotView.listView.onRefreshComplete();
         if (!success.booleanValue())
         {
-            ToastUtil.show(hotView.context, hotView.context.getString(R.string.refresh_failed));
+            ToastUtil.showToast(hotView.context, hotView.context.getString(R.string.refresh_failed));
         }
         else if (hotView.hotDataStore.newCount>0)
         {
             // The adapter is notified only when newCount is positive, and the toast shows that
             // count.
             hotView.adapter.notifyDataSetChanged();
-            ToastUtil.show(hotView.context,hotView.context.getString(R.string.new_data_toast_message,hotView.hotDataStore.newCount));
+            ToastUtil.showToast(hotView.context,hotView.context.getString(R.string.new_data_toast_message,hotView.hotDataStore.newCount));
         }
         else
         {
-            ToastUtil.show(hotView.context,hotView.context.getString(R.string.new_data_toast_none));
+            ToastUtil.showToast(hotView.context,hotView.context.getString(R.string.new_data_toast_none));
         }
     }
 

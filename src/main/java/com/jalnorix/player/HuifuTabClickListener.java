@@ -19,7 +19,7 @@ class HuifuTabClickListener implements View.OnClickListener {
 		for (int i = 0; i < count; i++) {
 			// Only the matching id is colored as selected.
 			if (view.getId() == this.host.tabTitleIds[i]) {
-				this.host.pager.scrollToPage(i);
+				this.host.scrollLayout.snapToScreen(i);
 				((TextView) this.host.findViewById(this.host.tabTitleIds[i])).setTextColor(this.host.context.getResources().getColor(R.color.tagview_title_selector));
 			} else {
 				((TextView) this.host.findViewById(this.host.tabTitleIds[i])).setTextColor(this.host.context.getResources().getColor(R.color.tagview_title));

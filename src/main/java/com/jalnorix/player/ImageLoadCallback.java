@@ -3,10 +3,10 @@ package com.jalnorix.player;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.a.b;
-import com.b.a.b.f.a;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class ImageLoadCallback implements a {
+class ImageLoadCallback implements ImageLoadingListener {
 
 	private final HotGameItemView owner;
 
@@ -15,20 +15,20 @@ class ImageLoadCallback implements a {
 	}
 
 	@Override
-	public void a(String arg0, View arg1, Bitmap arg2) {
+	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
 		owner.imageLoaded = true;
 		owner.updateImageVisibility();
 	}
 
 	@Override
-	public void a(String arg0, View arg1, b arg2) {
+	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 	}
 
 	@Override
-	public void a(String arg0, View arg1) {
+	public void onLoadingStarted(String arg0, View arg1) {
 	}
 
 	@Override
-	public void b(String arg0, View arg1) {
+	public void onLoadingCancelled(String arg0, View arg1) {
 	}
 }

@@ -112,12 +112,12 @@ public class InternetArchiveView implements RefreshListener {
 
     //加载更多存档
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         new LoadMoreInternetArchivesTask(this).execute();
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         new RefreshInternetArchivesTask(this).execute();
     }
 
@@ -132,7 +132,7 @@ public class InternetArchiveView implements RefreshListener {
     //删除存档数据确认
     public void confirmDelete() {
         new MessageDialog(context)
-                .setTitle(R.string.warm_tip)
+                .title(R.string.warm_tip)
                 .setMessage(R.string.cundang_delete_tip)
                 .setPositiveButton(R.string.confim, new ConfirmInternetDeleteListener(this))
                 .setNegativeButton(R.string.cancel, new DismissDialogListener(this))

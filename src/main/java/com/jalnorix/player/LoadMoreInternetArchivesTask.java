@@ -32,7 +32,7 @@ class LoadMoreInternetArchivesTask extends AsyncTask<Void, Void, Integer> {
 
     protected void onLoadMoreResult(Integer result) {
         // The footer loading state ends first, on every outcome.
-        owner.listView.onLoadComplete();
+        owner.listView.onLoadMoreComplete();
         switch (result) {
             case 0:
                 owner.listView.setNoMoreData();
@@ -41,7 +41,7 @@ class LoadMoreInternetArchivesTask extends AsyncTask<Void, Void, Integer> {
                 owner.adapter.notifyDataSetChanged();
                 break;
             case -1:
-                ToastUtil.show(owner.context, R.string.loadmore_failed);
+                ToastUtil.showToast(owner.context, R.string.loadmore_failed);
                 break;
         }
     }

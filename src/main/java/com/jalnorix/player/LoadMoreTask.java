@@ -40,7 +40,7 @@ class LoadMoreTask extends AsyncTask<Void, Void, Integer> {
 			owner.adapter.notifyDataSetChanged();
 			break;
 		case 0:
-			owner.listView.onNoMoreData();
+			owner.listView.setNoMoreData();
 			break;
 		}
 	}

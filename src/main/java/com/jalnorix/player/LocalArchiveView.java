@@ -96,7 +96,7 @@ public class LocalArchiveView {
     //删除存档数据确认
     public void confirmDelete() {
         new MessageDialog(context)
-                .setTitle(R.string.warm_tip)
+                .title(R.string.warm_tip)
                 .setMessage(R.string.cundang_delete_tip)
                 .setPositiveButton(R.string.confim, new ConfirmLocalDeleteListener(this))
                 .setNegativeButton(R.string.cancel, new DismissLocalDialogListener(this))

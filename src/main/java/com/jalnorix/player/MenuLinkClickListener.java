@@ -21,9 +21,9 @@ class MenuLinkClickListener implements View.OnClickListener {
 		int id = v.getId();
 		// Links open in a web page; only the chat item launches an activity.
 		if (id == R.id.sml_item_libao) {
-			ToastUtil.openWebPage(owner.activity, "http://portal.example/Activity");
+			ToastUtil.openUrl(owner.activity, "http://portal.example/Activity");
 		} else if (id == R.id.sml_item_shequ) {
-			ToastUtil.openWebPage(owner.activity, "http://portal.example/Forum");
+			ToastUtil.openUrl(owner.activity, "http://portal.example/Forum");
 		} else if (id == R.id.sml_item_liaotian) {
 			AppContext appContext = AppContext.getInstance();
 

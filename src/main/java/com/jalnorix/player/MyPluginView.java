@@ -42,8 +42,8 @@ public class MyPluginView {
         // only if it is in that same list.
         myPluginAdapter = new GonglueListAdapter(context, dataStore.getCrackGames());
         pluginList = (MyListView) rootView.findViewById(R.id.chajian_listview);
-        pluginList.setPullRefreshEnable(false);
-        pluginList.setPullLoadEnable(false);
+        pluginList.setRefreshEnabled(false);
+        pluginList.setLoadMoreEnabled(false);
         pluginList.setAdapter(myPluginAdapter);
         pluginList.setOnItemClickListener(new MyPluginItemClickListener2(this));
 

@@ -65,12 +65,12 @@ public class NewArchiveView implements RefreshListener {
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         new LoadMoreNewArchivesTask(this).execute();
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         new RefreshNewArchivesTask(this).execute();
     }
 

@@ -56,7 +56,7 @@ class PackageInstallThread extends Thread {
 						.get("has_external_data"));
 				// 开始覆盖数据
 				handler.sendEmptyMessage(0);
-				FileUtils.prepareDir(extractDir);
+				FileUtils.ensureDirectory(extractDir);
 				FileCopier.copyTo(targetFile, extractDir);
 				RootShell rootShell = RootShell.getInstance();
 				rootShell.chmodCopyTree(packageName, versionName);
@@ -70,7 +70,7 @@ class PackageInstallThread extends Thread {
 					RootShell rootShell2 = RootShell.getInstance();
 					rootShell2.chmodCopyTree(packageName, versionName);
 					rootShell2.closeShell();
-					FileUtils.cleanDir(extractDir);
+					FileUtils.deleteFile(extractDir);
 					// 覆盖完成
 					handler.sendEmptyMessage(1);
 				} else {

@@ -45,19 +45,19 @@ public class PageHandBookActivity extends BaseArticleActivity {
      * also give null.
      */
     static public Object readJson(String filePop, Class lassPop) {
-        com.a.a.d.a ach = null;
+        com.google.gson.stream.JsonReader ach = null;
         try {
-            ach = new com.a.a.d.a(new FileReader(filePop));
+            ach = new com.google.gson.stream.JsonReader(new FileReader(filePop));
         } catch (FileNotFoundException e) {
             return null;
         }
-        com.a.a.j gson = new com.a.a.j();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         Object da = null;
         try {
-            da = gson.a(ach, lassPop);
-        } catch (com.a.a.v e) {
+            da = gson.fromJson(ach, lassPop);
+        } catch (com.google.gson.JsonIOException e) {
             e.printStackTrace();
-        } catch (com.a.a.ab e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
         }
         return da;

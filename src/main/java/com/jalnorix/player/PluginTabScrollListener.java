@@ -17,7 +17,7 @@ class PluginTabScrollListener implements PageChangeListener {
     }
 
     @Override
-    public void onPageChanged(int whichPage){
+    public void onPageSelected(int whichPage){
         // Cursor offsets for pages 1 and 2. For example, pageWidth 0 and tabWidth 360 give t1 =
         // 360 and t2 = 720.
         int t1 = (owner.pageWidth * 2 + owner.tabWidth), t2 = 2 * t1;

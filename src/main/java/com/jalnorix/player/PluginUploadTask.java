@@ -7,6 +7,7 @@ import android.os.Message;
 import com.jalnorix.player.json.Backups;
 import com.jalnorix.player.json.GameInfo;
 import com.jalnorix.player.json.PluginUploadJson;
+import com.jalnorix.player.util.Logger;
 import com.jalnorix.player.util.FileUtils;
 import com.jalnorix.player.util.ZipUtil;
 
@@ -42,8 +43,8 @@ class PluginUploadTask extends AsyncTask<Void, Void, Void> {
 			puj.status = -100;
 			puj.version = backups.getVersion();
 			puj.game_id = backups.getGameid();
-			com.a.a.j gson = new com.a.a.j();
-			String json = gson.a(puj);
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			String json = gson.toJson(puj);
 			Logger.log(false, "USER_APP_JSON:" + json);
 			byte[] data = null;
 			try {
@@ -56,7 +57,7 @@ class PluginUploadTask extends AsyncTask<Void, Void, Void> {
 			File dataFile = new File(backups.getPath());
 			String result = context.settingsStore.upload(data, dataFile);
 			// A null result from upload throws here and is reported as state 1.
-			archive = (GameInfo.Archive) FileUtils.fromJson(
+			archive = (GameInfo.Archive) FileUtils.parseJson(
 					result.getBytes(), GameInfo.Archive.class);
 		} catch (Exception e) {
 			e.printStackTrace();

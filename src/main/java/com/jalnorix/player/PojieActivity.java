@@ -46,16 +46,16 @@ public class PojieActivity extends BaseArticleActivity {
         // that argument and their item listener.
         crackAdapter = new CrackListAdapter(context, game, 0);
         crackList = (MyListView) findViewById(R.id.chajian_listview1);
-        crackList.setScrollEnabled(false);
-        crackList.setExpanded(false);
+        crackList.setRefreshEnabled(false);
+        crackList.setLoadMoreEnabled(false);
         crackList.setHaveScrollbar(false);
         crackList.setAdapter(crackAdapter);
         crackList.setOnItemClickListener(new PojieItemClickListener(this));
 
         crackMoreAdapter = new CrackListAdapter(context, game, 1);
         crackMoreList = (MyListView) findViewById(R.id.chajian_listview2);
-        crackMoreList.setScrollEnabled(false);
-        crackMoreList.setExpanded(false);
+        crackMoreList.setRefreshEnabled(false);
+        crackMoreList.setLoadMoreEnabled(false);
         crackMoreList.setHaveScrollbar(false);
         crackMoreList.setAdapter(crackMoreAdapter);
         crackMoreList.setOnItemClickListener(new PojieItemClickListenerAlt(this));

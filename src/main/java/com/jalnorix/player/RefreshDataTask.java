@@ -23,14 +23,14 @@ class RefreshDataTask extends AsyncTask<Void, Void, Boolean> {
 		// Ends the pull-to-refresh state first, whatever the outcome.
 		this.host.listView.onRefreshComplete();
 		if (!result) {
-			ToastUtil.show(this.host.context, this.host.context.getString(R.string.refresh_failed));
+			ToastUtil.showToast(this.host.context, this.host.context.getString(R.string.refresh_failed));
 		} else if (this.host.pluginData.newCount > 0) {
 			this.host.adapter.notifyDataSetChanged();
 			// The new-item count fills the format argument of new_data_toast_message.
 			String extra = this.host.context.getString(R.string.new_data_toast_message, new Object[] {Integer.valueOf(this.host.pluginData.newCount)});
-			ToastUtil.show(this.host.context, extra);
+			ToastUtil.showToast(this.host.context, extra);
 		} else {
-			ToastUtil.show(this.host.context, this.host.context.getString(R.string.new_data_toast_none));
+			ToastUtil.showToast(this.host.context, this.host.context.getString(R.string.new_data_toast_none));
 		}
 	}
 

@@ -21,15 +21,15 @@ class RefreshInternetArchivesTask extends AsyncTask<Void, Void, Boolean> {
         // Always ends the pull-to-refresh state before reporting.
         owner.listView.onRefreshComplete();
         if (!result) {
-            ToastUtil.show(owner.context, R.string.refresh_failed);
+            ToastUtil.showToast(owner.context, R.string.refresh_failed);
         } else if (owner.store.refreshCount > 0) {
             owner.adapter.setType(0);
             owner.adapter.notifyDataSetChanged();
 
             String message = String.format(owner.context.getString(R.string.new_data_toast_message), owner.store.refreshCount);
-            ToastUtil.show(owner.context, message);
+            ToastUtil.showToast(owner.context, message);
         } else {
-            ToastUtil.show(owner.context, R.string.new_data_toast_none);
+            ToastUtil.showToast(owner.context, R.string.new_data_toast_none);
         }
     }
 

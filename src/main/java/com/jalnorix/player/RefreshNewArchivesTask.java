@@ -19,14 +19,14 @@ class RefreshNewArchivesTask extends AsyncTask<Void, Void, Boolean> {
         // Always ends the pull-to-refresh state before reporting.
         owner.listView.onRefreshComplete();
         if (!result) {
-            ToastUtil.show(owner.context, owner.context.getString(R.string.refresh_failed));
+            ToastUtil.showToast(owner.context, owner.context.getString(R.string.refresh_failed));
         } else if (owner.store.newCount > 0) {
             owner.adapter.notifyDataSetChanged();
             // The resource must hold a format specifier for the count, e.g. 3 new items.
             String message = owner.context.getString(R.string.new_data_toast_message, owner.store.newCount);
-            ToastUtil.show(owner.context, message);
+            ToastUtil.showToast(owner.context, message);
         } else {
-            ToastUtil.show(owner.context, owner.context.getString(R.string.new_data_toast_none));
+            ToastUtil.showToast(owner.context, owner.context.getString(R.string.new_data_toast_none));
         }
     }
 

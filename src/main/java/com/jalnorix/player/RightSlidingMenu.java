@@ -8,9 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.center.CenterLoginActivity;
 import com.jalnorix.player.json.HotActivityInfo;
 import com.jalnorix.player.json.UserInfo;
@@ -43,7 +42,7 @@ public class RightSlidingMenu {
     ImageView msgIcon;
     LinearLayout downloadLayout;
     ImageView downloadIcon;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     public final String name = "RightMenu";
     public final int loginIndex = 0;
     public final int infoIndex = 1;
@@ -56,11 +55,11 @@ public class RightSlidingMenu {
     public RightSlidingMenu(Activity activity) {
         this.activity = activity;
         // Built once and reused for every avatar load in refreshData.
-        imageOptions = new f_2()
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .considerExifParams(true)
+                .build();
         // Field initializers at the end of the class run before this body, so the listeners that
         // initViews attaches are already set.
         initViews();
@@ -88,7 +87,7 @@ public class RightSlidingMenu {
     private void initViews() {
         // Both layouts must declare every id looked up below, or attaching a listener to a missing
         // view throws.
-        if (Constants.autoUpdateEnabled) {
+        if (SettingsStore.autoUpdateEnabled) {
             rootView = View.inflate(activity, R.layout.slidingmenu_right_template, null);
         } else {
             rootView = View.inflate(activity, R.layout.slidingmenu_right, null);
@@ -183,7 +182,7 @@ public class RightSlidingMenu {
                 // Clears the default-avatar background set in the guest branch so it does not show
                 // behind the loaded image.
                 avatarView.setBackgroundColor(0);
-                g_2.a().a(userInfo.Profile.Avatar, avatarView, imageOptions);
+                ImageLoader.getInstance().displayImage(userInfo.Profile.Avatar, avatarView, imageOptions);
             }
             if (userInfo != null && userInfo.Profile != null && !userInfo.Profile.HasCheckin) {
                 checkinView.setVisibility(View.VISIBLE);

@@ -222,7 +222,7 @@ public class SearchActivity extends BaseArticleActivity implements RefreshListen
 		}
 
 		resultList.setAdapter(resultAdapter);
-		// Registers this activity so that onLoadMore and onPullDown page the newly created loader.
+		// Registers this activity so that onLoadMore and onRefresh page the newly created loader.
 		resultList.setonRefreshListener(this);
 
 		refreshResults();
@@ -264,7 +264,7 @@ public class SearchActivity extends BaseArticleActivity implements RefreshListen
 
 		resultList = (MyListView) findViewById(R.id.mlv_search_result);
 		// 查找不开启刷新
-		resultList.setPulldownRefreshEnable(false);
+		resultList.setRefreshEnabled(false);
 		resultList.setOnItemClickListener(new SearchResultClickListener(this));
 		
 
@@ -322,7 +322,7 @@ public class SearchActivity extends BaseArticleActivity implements RefreshListen
 		if (keywordEdit != null && !StringUtils.isBlank(keywordEdit.getText().toString()))
 			search(keywordEdit.getText().toString());
 		else
-			ToastUtil.show(this, "输入框不能为空！");
+			ToastUtil.showToast(this, "输入框不能为空！");
 	}
 
 	/**
@@ -391,7 +391,7 @@ public class SearchActivity extends BaseArticleActivity implements RefreshListen
 	}
 
 	@Override
-	public void onPullDown(){
+	public void onRefresh(){
 		new SearchPullRefreshTask(this).execute();
 	}
 	

@@ -29,9 +29,9 @@ class SearchLoadMoreTask extends AsyncTask<Void, Void, Integer> {
     
     @Override
     protected void onPostExecute(Integer result) {
-        // onLoadComplete runs for every result before the outcome is handled, so the list always
+        // onLoadMoreComplete runs for every result before the outcome is handled, so the list always
         // leaves its loading state.
-        activity.resultList.onLoadComplete();
+        activity.resultList.onLoadMoreComplete();
         Logger.debug("SearchActivity", result + "");
         switch (result) {
         case 0:

@@ -45,7 +45,7 @@ public class SettingDownloadActivity extends BaseArticleActivity {
 		findViewById(R.id.download_back).setOnClickListener(new SettingDownloadFinishListener(this));
 
 		scrollLayout = (ScrollLayout) findViewById(R.id.games_scrolllayout);
-		scrollLayout.setPageChangeListener(pageChangeListener);
+		scrollLayout.setOnPageChangeListener(pageChangeListener);
 
 		// context is assigned in onCreate before initViews runs, and both tabs need it.
 		downloadingTab = new DownloadTabView(context, (TextView) findViewById(R.id.games_headtitle2));

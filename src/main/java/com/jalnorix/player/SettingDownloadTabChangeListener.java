@@ -17,7 +17,7 @@ class SettingDownloadTabChangeListener implements PageChangeListener {
 	}
 
 	@Override
-	public void onTabSelected(int currentTab) {
+	public void onPageSelected(int currentTab) {
 		// Offsets are whole steps of tabWidth * 2 + tabSpacing: tab 0 at 0, tab 1 at one step, tab
 		// 2 at two. With tabWidth 40 and tabSpacing 20 one step is 100, so moving from 0 to 2
 		// slides 0 to 200.

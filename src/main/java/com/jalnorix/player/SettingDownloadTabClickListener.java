@@ -21,7 +21,7 @@ class SettingDownloadTabClickListener implements OnClickListener {
 		// index i is also the screen scrolled to.
 		for (int i = 0; i < activity.tabIds.length; i++) {
 			if (v.getId() == activity.tabIds[i]) {
-				activity.scrollLayout.scrollToScreen(i);
+				activity.scrollLayout.snapToScreen(i);
 				((TextView) activity.findViewById(activity.tabIds[i]))
 						.setTextColor(activity.context.getResources()
 								.getColor(R.color.tagview_title_selector));

@@ -28,8 +28,8 @@ public class SettingFamilyActivity extends BaseArticleActivity {
 		familyList = (MyListView) findViewById(R.id.family_view);
 		// Header and footer are turned off, so the list loads once with no pull-down and no
 		// paging.
-		familyList.setFooterEnable(false);
-		familyList.setHeaderEnable(false);
+		familyList.setLoadMoreEnabled(false);
+		familyList.setRefreshEnabled(false);
 		familyList.setAdapter(familyAdapter);
 		familyList.setOnItemClickListener(new SettingFamilyItemClickListener(this));
 		loadHelpers();

@@ -59,13 +59,13 @@ class ZoneLoadMoreTask extends AsyncTask<Void, Integer, Integer> {
                 break;
             case 0:
                 if (this.activity.pageIndex == 1) {
-                    this.activity.moreListView1.showNoMoreData();
+                    this.activity.moreListView1.setNoMoreData();
                 } else if (this.activity.pageIndex == 2) {
-                    this.activity.moreListView2.showNoMoreData();
+                    this.activity.moreListView2.setNoMoreData();
                 } else if (this.activity.pageIndex == 3) {
-                    this.activity.moreListView3.showNoMoreData();
+                    this.activity.moreListView3.setNoMoreData();
                 } else if (this.activity.pageIndex == 4) {
-                    this.activity.moreListView4.showNoMoreData();
+                    this.activity.moreListView4.setNoMoreData();
                 }
                 break;
             case 1:

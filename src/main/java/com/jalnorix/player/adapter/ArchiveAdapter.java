@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
 import com.jalnorix.player.cache.UserInfo2;
@@ -40,11 +39,11 @@ public class ArchiveAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		user = AppContext.getInstance().settingsStore;
 		setGame(game, tabType);
-		displayOptions = new f_2().a(R.drawable.download_icon)
-				.b(R.drawable.download_icon)
-				.a(true)
-				.b(true)
-				.c(true).a();
+		displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.download_icon)
+				.showImageForEmptyUri(R.drawable.download_icon)
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.considerExifParams(true).build();
 	}
 
 	/**
@@ -61,7 +60,7 @@ public class ArchiveAdapter extends BaseAdapter {
 				boolean isdownload = false;
 				// 存档目录中恰有一个 .properties 文件时视为已下载
 				String sdcardpath = libName + FileUtils.getBaseName(archive.url);
-				if (FileUtils.exists(sdcardpath)) {
+				if (FileUtils.fileExists(sdcardpath)) {
 					List<File> propsfiles = FileUtils.listFiles(sdcardpath, new String[]{".properties"});
 					if (propsfiles.size() == 1) {
 						isdownload = true;

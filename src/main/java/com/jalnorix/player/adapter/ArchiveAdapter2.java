@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.R;
 import com.jalnorix.player.util.FileUtils;
 import com.jalnorix.player.json.AppInfo;
@@ -27,15 +26,15 @@ public class ArchiveAdapter2 extends BaseAdapter {
 	private AppInfo appInfo = null;
 	List<GameInfo.Archive> archives = new ArrayList<GameInfo.Archive>();
 	private LayoutInflater inflater;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	public ArchiveAdapter2(Context context, AppInfo appInfo) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		setAppInfo(appInfo);
-		imageOptions = new f_2().a(R.drawable.download_icon)
-				.b(R.drawable.download_icon).a(true)
-				.b(true).c(true).a();
+		imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.download_icon)
+				.showImageForEmptyUri(R.drawable.download_icon).cacheInMemory(true)
+				.cacheOnDisc(true).considerExifParams(true).build();
 	}
 
 	/**
@@ -55,7 +54,7 @@ public class ArchiveAdapter2 extends BaseAdapter {
 						+ FileUtils.getFileName(url);
 				boolean isDownload = false;
 				String propName ="";// 配置文件名称
-				if (FileUtils.exists(filename)==true) {
+				if (FileUtils.fileExists(filename)==true) {
 					List<File> configFiles = FileUtils.listFiles(filename,
 							new String[] { ".properties" });
 					if (configFiles.size() == 1) {

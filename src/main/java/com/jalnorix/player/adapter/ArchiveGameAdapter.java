@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.GameInfo;
 
@@ -21,7 +20,7 @@ public class ArchiveGameAdapter extends BaseAdapter {
 	private Context context;
 	private List<GameInfo> games;
 	private LayoutInflater inflater;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	
 	public ArchiveGameAdapter(Context context, List<GameInfo> games) {
 		this.context = context;
@@ -29,13 +28,13 @@ public class ArchiveGameAdapter extends BaseAdapter {
 		
 		setGames(games);
 		
-		imageOptions = new f_2()
-		.a(R.drawable.download_icon)
-		.b(R.drawable.download_icon)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showStubImage(R.drawable.download_icon)
+		.showImageForEmptyUri(R.drawable.download_icon)
+		.cacheInMemory(true)
+		.cacheOnDisc(true)
+		.considerExifParams(true)
+		.build();
 	}
 
 	/**

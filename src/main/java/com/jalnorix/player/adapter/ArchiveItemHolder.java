@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.CundangDetailActivity;
 import com.jalnorix.player.R;
@@ -71,7 +71,7 @@ public class ArchiveItemHolder {
 			authorView.setText(archive.author);
 			timeView.setText(archive.time);
 			
-			g_2.a().a(archive.icon, this.iconView, this.adapter.imageOptions);
+			ImageLoader.getInstance().displayImage(archive.icon, this.iconView, this.adapter.imageOptions);
 			
 			if (archive.isdownload) {
 				actionButton.setBackgroundResource(R.drawable.selector_button_green);

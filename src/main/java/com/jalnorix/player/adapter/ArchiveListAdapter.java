@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
 import com.jalnorix.player.cache.UserInfo2;
@@ -37,7 +36,7 @@ public class ArchiveListAdapter extends BaseAdapter {
 	 */
 	public Map<Integer, String> checkedPositions = new HashMap<Integer, String>();
 	UserInfo2 data;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	
 	public ArchiveListAdapter(Context context, int type) {
 		this.context = context;
@@ -53,13 +52,13 @@ public class ArchiveListAdapter extends BaseAdapter {
 			archives = data.otherArchives;
 		}
 		
-		imageOptions = new f_2()
-		.a(R.drawable.download_icon)
-		.b(R.drawable.download_icon)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showStubImage(R.drawable.download_icon)
+		.showImageForEmptyUri(R.drawable.download_icon)
+		.cacheInMemory(true)
+		.cacheOnDisc(true)
+		.considerExifParams(true)
+		.build();
 	}
 	
 	/**

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.CundangDetailActivity;
 import com.jalnorix.player.R;
@@ -62,7 +62,7 @@ public class ArchiveViewHolder {
 			descriptionView.setText(archive.descript);
 			authorView.setText(archive.author);
 			timeView.setText(archive.time);
-			ImageLoader.a().a(archive.icon, iconView,
+			ImageLoader.getInstance().displayImage(archive.icon, iconView,
 					adapter.displayOptions);
 			useButton.setTag(archive.id);
 			if (archive.isdownload) {

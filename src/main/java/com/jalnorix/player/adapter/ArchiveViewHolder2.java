@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.CundangDetailActivity;
 import com.jalnorix.player.R;
@@ -65,7 +65,7 @@ public class ArchiveViewHolder2 {
 		if (StringUtils.isEmpty(archive.icon)) {
 			iconView.setImageResource(R.drawable.download_icon);
 		} else {
-			g_2.a().a(archive.icon, iconView,
+			ImageLoader.getInstance().displayImage(archive.icon, iconView,
 					adapter.imageOptions);
 		}
 		if (archive.isdownload==true) {

@@ -115,7 +115,7 @@ public class ArticleItemHolder {
 			context.startActivity(this.adapter.intent);
 			
 		} else {
-			ToastUtil.openVideo(context, article.videourl);
+			ToastUtil.playVideo(context, article.videourl);
 		}
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
-import com.jalnorix.player.backup.BackupManager;
+import com.jalnorix.player.data.BackupManager;
 import com.jalnorix.player.json.AppInfo;
 import com.jalnorix.player.json.GameInfo;
 

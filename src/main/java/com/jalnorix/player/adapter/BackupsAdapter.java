@@ -13,9 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
 import com.jalnorix.player.data.BackupManager;
@@ -52,7 +51,7 @@ public class BackupsAdapter extends BaseAdapter{
 	int currentPosition=-1;
 	boolean uploadEnabled=true;//用户拒绝非wifi上传后置为false
 	UserInfo2 userInfo;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private LayoutInflater inflater;   
 	private View.OnClickListener checkListener=new CheckClickListener(this);
 	private View.OnClickListener openListener=new BackupClickListener(this);
@@ -71,9 +70,9 @@ public class BackupsAdapter extends BaseAdapter{
 		inflater=LayoutInflater.from(context);
 		backupManager=new BackupManager(context);
 		userInfo = AppContext.getInstance().settingsStore;
-		imageOptions = new f_2().a(R.drawable.download_icon)
-				.b(R.drawable.download_icon).a(true)
-				.b(true).c(true).a();
+		imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.download_icon)
+				.showImageForEmptyUri(R.drawable.download_icon).cacheInMemory(true)
+				.cacheOnDisc(true).considerExifParams(true).build();
 	}
     /**
      * Asks before restoring. Only the positive button starts the restore, which runs through
@@ -148,7 +147,7 @@ public class BackupsAdapter extends BaseAdapter{
 		// The icon loads only when it is non-empty and not the literal text "null".
 		if(!StringUtils.isEmpty(item.getIcon())&&!"null".equals(item.getIcon())){
 			holder.iconView.setVisibility(View.VISIBLE);
-			g_2.a().a(item.getIcon(), holder.iconView, imageOptions);
+			ImageLoader.getInstance().displayImage(item.getIcon(), holder.iconView, imageOptions);
 		}
 		holder.nameView.setText(item.getBkname());
 		// getDescribe must not be null. An empty description shows the no-remarks text instead.

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.ImageOptions;
-import com.b.a.b.ImageOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.GameInfo;
@@ -22,7 +21,7 @@ import java.util.List;
  */
 public class CrackListAdapter extends BaseAdapter {
 
-	ImageOptions imageOptions;
+	DisplayImageOptions imageOptions;
 	private List<Cracks> cracks;
 	private GameInfo game;
 	private Context context;
@@ -34,7 +33,7 @@ public class CrackListAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(ctx);
 		setGameData(game, section);
 
-		imageOptions = new ImageOptionsBuilder().showStubImage(R.drawable.download_icon).showImageForEmptyUri(R.drawable.download_icon).cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).build();
+		imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.download_icon).showImageForEmptyUri(R.drawable.download_icon).cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).build();
 	}
 	
 	/**

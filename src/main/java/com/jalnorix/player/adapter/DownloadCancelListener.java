@@ -16,7 +16,7 @@ class DownloadCancelListener implements DialogCallback {
     }
 
     @Override
-    public void onClick(Dialog dialog) {
+    public void onAction(Dialog dialog) {
         // Cancelling only closes the dialog and leaves the download state unchanged.
         dialog.dismiss();
     }

@@ -23,7 +23,7 @@ class DownloadDeleteListener implements DialogCallback {
     }
 
     @Override
-    public void onClick(Dialog dialog) {
+    public void onAction(Dialog dialog) {
         // The cache entry is keyed by the download URL.
         owner.adapter.fileCache.delete(info.getUrl());
         for(int i=0;i<AppContext.installedDownloads.size();i++){

@@ -10,9 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.ImageLoader;
-import com.b.a.b.ImageOptions;
-import com.b.a.b.ImageOptionsBuilder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
 import com.jalnorix.player.db.DownloadDao;
@@ -30,7 +29,7 @@ public class DownloadListAdapter extends BaseAdapter {
 	Handler handler = new DownloadProgressHandler(this);
 	private TextView countView;
 
-	private ImageOptions imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	public DownloadListAdapter(Context ctx, TextView countText) {
 		this.context = ctx;
@@ -39,7 +38,7 @@ public class DownloadListAdapter extends BaseAdapter {
 		downloadDao = new DownloadDao(ctx);
 		
 		// 图片加载相关
-		imageOptions = new ImageOptionsBuilder()
+		imageOptions = new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.download_icon)
 				.showImageForEmptyUri(R.drawable.download_icon)
 				.cacheInMemory(true)

@@ -8,9 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.DownloadInfo;
@@ -22,7 +21,7 @@ import java.text.DecimalFormat;
  * them.
  */
 public class DownloadedGamesAdapter extends BaseAdapter {
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private LayoutInflater inflater;
     private Context context;
     private TextView countView;
@@ -32,13 +31,13 @@ public class DownloadedGamesAdapter extends BaseAdapter {
         this.countView = countView;
         inflater = LayoutInflater.from(context);
         // Load options shared by every row; the download icon is set as the image placeholder.
-        imageOptions = new f_2()
-                .a(R.drawable.download_icon)
-                .b(R.drawable.download_icon)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.download_icon)
+                .showImageForEmptyUri(R.drawable.download_icon)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .considerExifParams(true)
+                .build();
     }
 
     /**
@@ -67,7 +66,7 @@ public class DownloadedGamesAdapter extends BaseAdapter {
         holder.title.setText(info.getName());
         holder.version.setText(info.getVersion());
         holder.size.setText(formatSize(info.getTotalSize()));
-        g_2.a().a(info.getPic(), holder.icon, imageOptions);
+        ImageLoader.getInstance().displayImage(info.getPic(), holder.icon, imageOptions);
     }
 
     private String formatNumber(double number) {

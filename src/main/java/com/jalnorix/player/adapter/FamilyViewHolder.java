@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.FamilyInfo;
 
@@ -44,7 +44,7 @@ public class FamilyViewHolder {
 			FamilyInfo info = (FamilyInfo) adapter.getItem(position);
 			titleView.setText(info.title);
 			descriptionView.setText(info.description);
-			ImageLoader.a().a(info.img, imageView,
+			ImageLoader.getInstance().displayImage(info.img, imageView,
 					adapter.displayOptions);
 
 			// A new listener is set on every bind so a recycled row opens the link of the item it

@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.GameInfo;
 
@@ -27,11 +26,11 @@ public class GameAdapter extends BaseAdapter{
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		setGames(games);
-		displayOptions = new f_2().a(R.drawable.download_icon)
-				.b(R.drawable.download_icon)
-				.a(true)
-				.b(true)
-				.c(true).a();
+		displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.download_icon)
+				.showImageForEmptyUri(R.drawable.download_icon)
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.considerExifParams(true).build();
 	}
 
 	public void setGames(List<GameInfo> games) {

@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.R;
 import com.jalnorix.player.cache.GamePluginCache;
 import com.jalnorix.player.json.GamePluginInfo;
@@ -21,7 +20,7 @@ import java.util.List;
 public class GameArchiveAdapter extends BaseAdapter {
 
 	private Context context;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	private LayoutInflater inflater;
 	
 	private List<GamePluginInfo> items = new ArrayList<GamePluginInfo>();
@@ -34,10 +33,10 @@ public class GameArchiveAdapter extends BaseAdapter {
 		// This replaces the empty list from the field initializer. Whatever getPlugins returns is
 		// shown, and a null result shows as an empty list.
 		items = source.getPlugins();
-		imageOptions = new f_2()
-				.a(R.drawable.download_icon)
-				.b(R.drawable.download_icon)
-				.a(true).b(true).c(true).a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.download_icon)
+				.showImageForEmptyUri(R.drawable.download_icon)
+				.cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).build();
 	}
 	@Override
 	public int getCount() {

@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.GameInfo;
 
@@ -20,16 +19,16 @@ public class GameListAdapter extends BaseAdapter{
 	private Context context;
 	private LayoutInflater inflater;
 	private List<GameInfo> games;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	
 	public GameListAdapter(Context c, List<GameInfo> games){
 		this.context = c;
 		inflater = LayoutInflater.from(c);
 		// Image options are built once per adapter and read by every row holder through this
 		// package-private field.
-		this.imageOptions = new f_2()
-		.a(R.drawable.download_icon).b(R.drawable.download_icon)
-		.a(true).b(true).c(true).a();
+		this.imageOptions = new DisplayImageOptions.Builder()
+		.showStubImage(R.drawable.download_icon).showImageForEmptyUri(R.drawable.download_icon)
+		.cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).build();
 		setGames(games);
 	}
 	

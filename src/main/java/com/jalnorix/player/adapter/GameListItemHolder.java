@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.GonglueActivity;
 import com.jalnorix.player.R;
@@ -53,11 +53,11 @@ public class GameListItemHolder{
 			}
 		}
 		// An installed app's icon is preferred; a null pkgname matches nothing and falls back to
-		// game.icon through g_2.
+		// game.icon through ImageLoader.
 		if(app != null)
 			iconView.setImageDrawable(app.getDrawable());
 		else	
-			g_2.a().a(game.icon, iconView, adapter.imageOptions);	
+			ImageLoader.getInstance().displayImage(game.icon, iconView, adapter.imageOptions);	
 	}
 
 	/**

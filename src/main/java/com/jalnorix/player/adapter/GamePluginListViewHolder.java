@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.CundangDetailActivity;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.GamePluginInfo;
@@ -47,7 +47,7 @@ public class GamePluginListViewHolder {
 		GamePluginInfo item = (GamePluginInfo)adapter.getItem(position);
 		nameView.setText(item.name);
 		descView.setText(item.tag);
-		g_2.a().a(item.icon, iconView, adapter.imageOptions);
+		ImageLoader.getInstance().displayImage(item.icon, iconView, adapter.imageOptions);
 	}
 	
 	/**

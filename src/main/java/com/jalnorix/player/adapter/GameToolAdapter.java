@@ -66,7 +66,7 @@ public class GameToolAdapter extends BaseAdapter{
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
-		ToastUtil.openTqPage(context, url, true);
+		ToastUtil.openCommunityPage(context, url, true);
 	}
 	
 	/**
@@ -87,7 +87,7 @@ public class GameToolAdapter extends BaseAdapter{
 				di.setPic(helper.icon);
 				di.setUrl(helper.url);
 
-				ToastUtil.startDownload(context, di, false);
+				ToastUtil.startDownload(context, di);
 			}
 		} catch(Exception ex) {
 			ex.printStackTrace();

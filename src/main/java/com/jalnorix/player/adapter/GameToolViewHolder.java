@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jalnorix.player.AppContext;
-import com.jalnorix.player.Logger;
+import com.jalnorix.player.util.Logger;
 import com.jalnorix.player.R;
 import com.jalnorix.player.util.ToastUtil;
 

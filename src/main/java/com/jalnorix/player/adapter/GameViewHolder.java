@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.ChajianActivity;
 import com.jalnorix.player.R;
@@ -71,7 +71,7 @@ public class GameViewHolder {
 			if(appInfo!=null){
 				iconView.setImageDrawable(appInfo.getDrawable());
 			}else{
-				ImageLoader.a().a(game.icon, iconView, adapter.displayOptions);
+				ImageLoader.getInstance().displayImage(game.icon, iconView, adapter.displayOptions);
 			}
 		}
 	}

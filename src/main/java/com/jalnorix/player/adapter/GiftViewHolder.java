@@ -60,7 +60,7 @@ public class GiftViewHolder {
 			ToastUtil.playVideo(context, item.url, true);
 		} else if("tq".equals(item.type)) {
 			AppContext.getInstance().handler.sendEmptyMessage(100);
-			ToastUtil.openTqPage(context, item.url, true);
+			ToastUtil.openCommunityPage(context, item.url, true);
 		}
 	}
 	

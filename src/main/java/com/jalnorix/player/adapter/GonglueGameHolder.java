@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.CundangActivity;
 import com.jalnorix.player.R;
@@ -59,12 +59,12 @@ public class GonglueGameHolder{
 				break;
 			}
 		}
-		// An installed app's own icon wins; otherwise game.icon goes to g_2 with the adapter's
+		// An installed app's own icon wins; otherwise game.icon goes to ImageLoader with the adapter's
 		// imageOptions.
 		if(app != null)
 			iconView.setImageDrawable(app.getDrawable());
 		else	
-			g_2.a().a(game.icon, iconView, adapter.imageOptions);	
+			ImageLoader.getInstance().displayImage(game.icon, iconView, adapter.imageOptions);	
 	}
 
 	/**

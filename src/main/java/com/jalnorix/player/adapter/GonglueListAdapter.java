@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.ImageOptions;
-import com.b.a.b.ImageOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.GameInfo;
 
@@ -19,7 +18,7 @@ import java.util.List;
  */
 public class GonglueListAdapter extends BaseAdapter {
 
-	ImageOptions imageOptions;
+	DisplayImageOptions imageOptions;
 	private List<GameInfo> games;
 	private Context context;
 	private LayoutInflater inflater;
@@ -28,7 +27,7 @@ public class GonglueListAdapter extends BaseAdapter {
 		this.context = ctx;
 		inflater = LayoutInflater.from(ctx);
 		setGames(listGames);
-		imageOptions = new ImageOptionsBuilder().showStubImage(R.drawable.download_icon).showImageForEmptyUri(R.drawable.download_icon).cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).build();
+		imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.download_icon).showImageForEmptyUri(R.drawable.download_icon).cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).build();
 	}
 
 	/**

@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.HotArchiveInfo;
 
@@ -29,7 +28,7 @@ public class HotArchiveAdapter2 extends BaseAdapter {
 	}
 	
 	private Context context;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	private LayoutInflater inflater;
 	
 	public HotArchiveAdapter2(Context context,List<HotArchiveInfo> items) {
@@ -37,10 +36,10 @@ public class HotArchiveAdapter2 extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		
 		setItems(items);
-		imageOptions = new f_2()
-				.a(R.drawable.download_icon)
-				.b(R.drawable.download_icon)
-				.a(true).b(true).c(true).a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.download_icon)
+				.showImageForEmptyUri(R.drawable.download_icon)
+				.cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).build();
 	}
 	
 	@Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.CundangDetailActivity;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.HotArchiveInfo;
@@ -47,7 +47,7 @@ public class HotArchiveHolder {
         title.setText(item.name);
         author.setText(item.author);
         time.setText(item.time);
-        g_2.a().a(item.icon, icon, owner.imageOptions);
+        ImageLoader.getInstance().displayImage(item.icon, icon, owner.imageOptions);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.CundangDetailActivity;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.HotArchiveInfo;
@@ -44,23 +44,23 @@ public class HotCracksHolder {
         }
         // Kept so onItemClick opens the entry bound last.
         this.position = position;
-        HotArchiveInfo item = (HotArchiveInfo) owner.getItem(position);
+        HotCracksInfo item = (HotCracksInfo) owner.getItem(position);
         title.setText(item.name);
         author.setText(item.author);
         time.setText(item.time);
-        g_2.a().a(item.icon, icon, owner.imageOptions);
+        ImageLoader.getInstance().displayImage(item.icon, icon, owner.imageOptions);
     }
 
     /**
-     * The detail screen receives a fixed title, the item's detail URL and type 0, the same type
-     * the archive rows send.
+     * The detail screen receives a fixed title, the item's detail URL and type 2, the same type
+     * the other crack rows send.
      */
     public void onItemClick() {
         HotCracksInfo info = (HotCracksInfo) owner.getItem(position);
         Intent intent = new Intent(context, CundangDetailActivity.class);
         intent.putExtra("title", "汉化破解简介");
         intent.putExtra("url", info.detail_url);
-        intent.putExtra("type", 0);//1插件 0存档
+        intent.putExtra("type", 2);//1插件 0存档 2破解
         context.startActivity(intent);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.HotGameInfo;
 
@@ -18,7 +18,7 @@ import java.util.List;
 public class HotGameAdapter extends BaseAdapter {
 	
 	private Context context;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	private LayoutInflater inflater;
 	
 	private List<HotGameInfo> items;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.HotGameInfo;
 
@@ -39,7 +39,7 @@ public class HotGameViewHolder  {
 		this.position = position;
 		HotGameInfo item = (HotGameInfo)adapter.getItem(position);
 		nameView.setText(item.name);
-		g_2.a().a(item.icon, iconView, adapter.imageOptions);
+		ImageLoader.getInstance().displayImage(item.icon, iconView, adapter.imageOptions);
 	}
 	
 }

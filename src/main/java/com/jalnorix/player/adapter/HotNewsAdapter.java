@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.R;
 import com.jalnorix.player.cache.ArticleRepository;
 
@@ -21,7 +20,7 @@ public class HotNewsAdapter extends BaseAdapter {
     private Context context = null;
     ArticleRepository data; //数据
     private LayoutInflater inflater;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     /**
      * All holders share this format for parsing and printing post times. SimpleDateFormat is not
      * thread-safe, so keep its use on one thread.
@@ -37,13 +36,13 @@ public class HotNewsAdapter extends BaseAdapter {
         this.data = data;
         inflater = LayoutInflater.from(context);
 
-        imageOptions = new f_2()
-                .a(R.drawable.loading_icon)
-                .b(R.drawable.loading_icon)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.loading_icon)
+                .showImageForEmptyUri(R.drawable.loading_icon)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .considerExifParams(true)
+                .build();
     }
 
     @Override

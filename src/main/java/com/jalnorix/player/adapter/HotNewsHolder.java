@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.ArticleActivity;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.ArticleInfo;
@@ -57,7 +57,7 @@ public class HotNewsHolder {
             icon.setVisibility(View.GONE);
         } else {
             icon.setVisibility(View.VISIBLE);
-            g_2.a().a(info.img, icon, owner.imageOptions);
+            ImageLoader.getInstance().displayImage(info.img, icon, owner.imageOptions);
         }
     }
 

@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.HotPluginInfo;
 
@@ -22,20 +21,20 @@ public class HotPluginAdapter extends BaseAdapter {
     private Context context = null;
     private List<HotPluginInfo> items;
     private LayoutInflater inflater;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
     public HotPluginAdapter(Context context, List<HotPluginInfo> items) {
         this.context = context;
         this.items = items;
         inflater = LayoutInflater.from(context);
 
-        imageOptions = new f_2()
-                .a(R.drawable.loading_icon)
-                .b(R.drawable.loading_icon)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.loading_icon)
+                .showImageForEmptyUri(R.drawable.loading_icon)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .considerExifParams(true)
+                .build();
     }
 
     /**

@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.HotZoneInfo;
 
@@ -20,19 +19,19 @@ public class HotZoneAdapter extends BaseAdapter {
     private Context context;
     private List<HotZoneInfo> items;
     private LayoutInflater inflater;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
     public HotZoneAdapter(Context context, List<HotZoneInfo> items) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         setItems(items);
-        imageOptions = new f_2()
-                .a(R.drawable.loading_icon)
-                .b(R.drawable.loading_icon)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.loading_icon)
+                .showImageForEmptyUri(R.drawable.loading_icon)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .considerExifParams(true)
+                .build();
     }
 
     /**

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.HotGameActivity;
 import com.jalnorix.player.R;
-import com.jalnorix.player.json.HotGameInfo;
+import com.jalnorix.player.json.HotZoneInfo;
 import com.jalnorix.player.util.StringUtils;
 import com.jalnorix.player.util.ToastUtil;
 
@@ -41,13 +41,13 @@ public class HotZoneHolder {
         }
         // Kept so onItemClick opens the entry bound last.
         this.position = position;
-        HotGameInfo item = (HotGameInfo) owner.getItem(position);
+        HotZoneInfo item = (HotZoneInfo) owner.getItem(position);
         title.setText(item.name);
-        g_2.a().a(item.zone_list_image, picture, owner.imageOptions);
+        ImageLoader.getInstance().displayImage(item.zone_list_image, picture, owner.imageOptions);
     }
 
     public void onItemClick() {
-        HotGameInfo item = (HotGameInfo) owner.getItem(position);
+        HotZoneInfo item = (HotZoneInfo) owner.getItem(position);
         // With an empty zone_image the game opens directly. Otherwise HotGameActivity gets the row
         // position.
         if (item == null || StringUtils.isEmpty(item.zone_image)) {

@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.GameInfo;
 
@@ -17,7 +16,7 @@ public class MyGameListAdapter extends BaseAdapter{
 	Context context;
 	private LayoutInflater inflater;
 	List<GameInfo> games;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	/**
 	 * The one row whose itemMore drawer is open, or null; at most one is open at a time.
 	 */
@@ -28,9 +27,9 @@ public class MyGameListAdapter extends BaseAdapter{
 		inflater = LayoutInflater.from(c);
 		setGames(games);
 		expandedView = null;
-		this.imageOptions = new f_2()
-		.a(R.drawable.download_icon).b(R.drawable.download_icon)
-		.a(true).b(true).c(true).a();
+		this.imageOptions = new DisplayImageOptions.Builder()
+		.showStubImage(R.drawable.download_icon).showImageForEmptyUri(R.drawable.download_icon)
+		.cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).build();
 	}
 	
 	/**

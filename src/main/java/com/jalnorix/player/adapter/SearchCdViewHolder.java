@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.SearchCdInfo;
 import com.jalnorix.player.util.Logger;
@@ -43,7 +43,7 @@ public class SearchCdViewHolder {
             timeView.setText(adapter.dateFormat.format(adapter.dateFormat.parse(app.time)));
         } catch (Exception e) {
         }
-        g_2.a().a(app.icon, iconView, adapter.imageOptions);
+        ImageLoader.getInstance().displayImage(app.icon, iconView, adapter.imageOptions);
 
         // Only names containing 全解锁 log their id, detail_url, icon and url.
         if (app.name.contains("全解锁")) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.SearchSqInfo;
 
@@ -37,6 +37,6 @@ public class SearchCommunityViewHolder {
 
         titleView.setText(article.title);
 
-        g_2.a().a(article.img, iconView, adapter.imageOptions);
+        ImageLoader.getInstance().displayImage(article.img, iconView, adapter.imageOptions);
     }
 }

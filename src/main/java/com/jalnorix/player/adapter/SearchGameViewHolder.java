@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.SearchYxInfo;
 
@@ -42,6 +42,6 @@ public class SearchGameViewHolder {
             timeView.setText(adapter.dateFormat.format(adapter.dateFormat.parse(game.time)));
         } catch (Exception e) {
         }
-        g_2.a().a(game.icon, iconView, adapter.imageOptions);
+        ImageLoader.getInstance().displayImage(game.icon, iconView, adapter.imageOptions);
     }
 }

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.ArticleActivity;
 import com.jalnorix.player.R;
 import com.jalnorix.player.cache.SearchConnectorBase;
@@ -29,7 +28,7 @@ public class SearchGuideAdapter extends BaseAdapter {
 
 	protected SearchConnectorBase source;
 	
-	protected d_2 imageOptions;
+	protected DisplayImageOptions imageOptions;
 	
 	/**
 	 * All holders share this one instance to parse and to format post times. SimpleDateFormat is
@@ -41,10 +40,10 @@ public class SearchGuideAdapter extends BaseAdapter {
 		this.context = context;
 		this.source = source;
 		inflater = LayoutInflater.from(context);
-		imageOptions = new f_2()
-				.a(R.drawable.loading_icon)
-				.b(R.drawable.loading_icon)
-				.a(true).b(true).c(true).a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.loading_icon)
+				.showImageForEmptyUri(R.drawable.loading_icon)
+				.cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).build();
 	}
 
 	/**

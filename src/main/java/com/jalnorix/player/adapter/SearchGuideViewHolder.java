@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.SearchGlInfo;
 
@@ -46,7 +46,7 @@ public class SearchGuideViewHolder {
 		} catch (Exception e) {
 			// an unparsable post time leaves the time view as it is
 		}
-		g_2.a().a(item.img, iconView, adapter.imageOptions);
+		ImageLoader.getInstance().displayImage(item.img, iconView, adapter.imageOptions);
 	}
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.SearchCjInfo;
 
@@ -42,6 +42,6 @@ public class SearchPluginViewHolder {
             timeView.setText(adapter.dateFormat.format(adapter.dateFormat.parse(app.time)));
         } catch (Exception e) {
         }
-        g_2.a().a(app.icon, iconView, adapter.imageOptions);
+        ImageLoader.getInstance().displayImage(app.icon, iconView, adapter.imageOptions);
     }
 }

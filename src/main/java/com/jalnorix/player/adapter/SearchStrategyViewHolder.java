@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.SearchGlInfo;
 
@@ -43,6 +43,6 @@ public class SearchStrategyViewHolder {
 		} catch (Exception e) {
 		}
 
-		g_2.a().a(article.img, iconView, adapter.imageOptions);
+		ImageLoader.getInstance().displayImage(article.img, iconView, adapter.imageOptions);
 	}
 }

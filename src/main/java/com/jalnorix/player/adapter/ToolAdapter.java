@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.GameInfo;
@@ -33,11 +32,11 @@ public class ToolAdapter extends BaseAdapter {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		setGame(game, tabType);
-		displayOptions = new f_2().a(R.drawable.download_icon)
-				.b(R.drawable.download_icon)
-				.a(true)
-				.b(true)
-				.c(true).a();
+		displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.download_icon)
+				.showImageForEmptyUri(R.drawable.download_icon)
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.considerExifParams(true).build();
 	}
 
 	/**

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
 import com.jalnorix.player.json.AppInfo;
@@ -26,15 +25,15 @@ public class ToolAdapter2 extends BaseAdapter {
 	private AppInfo appInfo = null;
 	List<GameInfo.Tool> tools = new ArrayList<GameInfo.Tool>();
 	private LayoutInflater inflater;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	public ToolAdapter2(Context context, AppInfo appInfo) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		setAppInfo(appInfo);
-		imageOptions = new f_2().a(R.drawable.download_icon)
-				.b(R.drawable.download_icon).a(true)
-				.b(true).c(true).a();
+		imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.download_icon)
+				.showImageForEmptyUri(R.drawable.download_icon).cacheInMemory(true)
+				.cacheOnDisc(true).considerExifParams(true).build();
 	}
 
 	/**

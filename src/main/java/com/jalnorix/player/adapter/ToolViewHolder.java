@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.CundangDetailActivity;
 import com.jalnorix.player.R;
@@ -57,7 +57,7 @@ public class ToolViewHolder {
 			descriptionView.setText(tool.descript);
 			authorView.setText(tool.author);
 			timeView.setText(tool.time);
-			ImageLoader.a().a(tool.icon, iconView,
+			ImageLoader.getInstance().displayImage(tool.icon, iconView,
 					adapter.displayOptions);
 
 			// The label follows isdownload from the last loadDownloadStates, so it can lag behind

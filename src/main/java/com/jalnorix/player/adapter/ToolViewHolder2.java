@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.CundangDetailActivity;
 import com.jalnorix.player.R;
@@ -110,7 +110,7 @@ public class ToolViewHolder2 {
 		if (StringUtils.isEmpty(tool.icon)) {
 			iconView.setImageResource(R.drawable.download_icon);
 		} else {
-			g_2.a().a(tool.icon, iconView,
+			ImageLoader.getInstance().displayImage(tool.icon, iconView,
 					adapter.imageOptions);
 		}
 		if (tool.isdownload==true) {

@@ -30,7 +30,7 @@ class UploadResultHandler extends Handler{
 		// An id above 0 means the backup already exists online, so only a toast shows. Otherwise
 		// the upload dialog opens in mode 2. The progress dialog closes in both cases.
 		if(archive.id>0){
-			ToastUtil.show(owner.owner.context, R.string.cundang_upload_exist_internet);
+			ToastUtil.showToast(owner.owner.context, R.string.cundang_upload_exist_internet);
 		}else{
 			BackupTaskDialog dialog=new BackupTaskDialog(owner.owner.context, backups, 2,owner.owner.updateHandler);
 			dialog.show();

@@ -52,7 +52,7 @@ public class ArticleRepository {
 	public boolean loadFromFile() {
 		if ("" == articlesFilePath) return false;
 		
-		channelJson = (ChannelJson) FileUtils.readJson(articlesFilePath, ChannelJson.class);
+		channelJson = (ChannelJson) FileUtils.loadJson(articlesFilePath, ChannelJson.class);
 		if (channelJson == null) return false;
 		
 		articles.clear();
@@ -98,7 +98,7 @@ public class ArticleRepository {
 			channelJson = (ChannelJson) FileUtils.parseJson(data, ChannelJson.class);
 			if (channelJson == null) return false;
 			
-			FileUtils.writeBytes(data, articlesFilePath);
+			FileUtils.saveToFile(data, articlesFilePath);
 			
 			newCount = 0;
 			for (ArticleInfo info : channelJson.posts) {

@@ -6,7 +6,7 @@ import com.jalnorix.player.json.ArticleInfo;
 import com.jalnorix.player.json.ChannelInfo;
 import com.jalnorix.player.json.ChannelJson;
 import com.jalnorix.player.util.FileUtils;
-import com.jalnorix.player.util.http.FileDownloader;
+import com.jalnorix.player.util.network.FileDownloader;
 
 import java.util.ArrayList;
 import java.util.Date;

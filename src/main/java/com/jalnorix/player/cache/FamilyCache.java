@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalnorix.player.json.FamilyInfo;
 import com.jalnorix.player.json.FamilyJson;
 import com.jalnorix.player.util.FileUtils;
-import com.jalnorix.player.util.http.FileDownloader;
+import com.jalnorix.player.util.network.FileDownloader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -77,7 +77,7 @@ public class FavoriteCache {
 	public boolean loadFromFile() {
 		if ("" == filePath)
 			return false;
-		Object obj = FileUtils.loadJsonOfType(filePath, new FavoriteListType(this).getType());
+		Object obj = FileUtils.loadJson(filePath, new FavoriteListType(this).getType());
 		ArrayList<FavoriteInfo> list = (ArrayList<FavoriteInfo>) obj;
 		if (list == null)
 			return false;

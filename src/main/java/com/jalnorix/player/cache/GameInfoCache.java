@@ -12,7 +12,7 @@ import com.jalnorix.player.json.ZoneChannelInfo;
 import com.jalnorix.player.util.FileNameUtils;
 import com.jalnorix.player.util.FileUtils;
 import com.jalnorix.player.util.StringUtils;
-import com.jalnorix.player.util.http.ApiClient;
+import com.jalnorix.player.util.network.ApiClient;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class GameInfoCache {
 			if (SettingsStore.notificationsEnabled)
 				// also keep a copy of the raw response in the storage directory
 				try {
-					FileUtils.writeBytes(buff, FileUtils.getStorageDir() + "/" + fileNameFormat);
+					FileUtils.saveToFile(buff, FileUtils.getRootPath() + "/" + fileNameFormat);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

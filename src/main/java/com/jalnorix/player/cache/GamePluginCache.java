@@ -7,7 +7,7 @@ import com.jalnorix.player.json.GamePluginInfo;
 import com.jalnorix.player.json.GamePluginJson;
 import com.jalnorix.player.util.FileUtils;
 import com.jalnorix.player.util.StringUtils;
-import com.jalnorix.player.util.http.ApiClient;
+import com.jalnorix.player.util.network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.Date;

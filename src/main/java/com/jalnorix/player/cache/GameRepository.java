@@ -350,7 +350,7 @@ public class GameRepository {
 			{
 				try
 				{
-					FileUtils.saveBytes(data, FileUtils.getCacheDir() + "/callback.txt");
+					FileUtils.saveToFile(data, FileUtils.getRootPath() + "/callback.txt");
 				}
 				catch(Exception ex)
 				{
@@ -369,7 +369,7 @@ public class GameRepository {
 			
 			// The file is written only after parsing and applying succeeded, so loadFromFile on
 			// the next start reads a response that is known to parse.
-			FileUtils.writeBytes(data, gamesFilePath);
+			FileUtils.saveToFile(data, gamesFilePath);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -451,7 +451,7 @@ public class GameRepository {
 	public List<GameInfo> loadFromFile() {
 		if ("" == gamesFilePath) return games;
 		
-		gamesJson = (GamesJson) FileUtils.readJson(gamesFilePath, GamesJson.class);
+		gamesJson = (GamesJson) FileUtils.loadJson(gamesFilePath, GamesJson.class);
 		if (gamesJson == null) return games;
 		
 		// update all data

@@ -72,13 +72,13 @@ public class HotTagConnector {
                 // Type 2 caches the whole SearchHtJson body and reads its tag list. Other types
                 // cache a bare string array.
                 if (this.searchType == 2) {
-                    this.hotJson = (SearchHtJson) FileUtils.readJsonFile(this.cacheFilePath, SearchHtJson.class);
+                    this.hotJson = (SearchHtJson) FileUtils.loadJson(this.cacheFilePath, SearchHtJson.class);
                     if (this.hotJson == null) {
                         return false;
                     }
                     this.tags = (ArrayList) this.hotJson.tag;
                 } else {
-                    this.tags = (ArrayList) FileUtils.readJsonFile(this.cacheFilePath, new CachedTagsType().getType());
+                    this.tags = (ArrayList) FileUtils.loadJson(this.cacheFilePath, new CachedTagsType().getType());
                 }
                 // An empty list counts as a miss, so loadTags then goes to the network.
                 if (getTagCount() > 0) {

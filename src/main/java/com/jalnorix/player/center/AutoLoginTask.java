@@ -36,7 +36,7 @@ class AutoLoginTask extends AsyncTask<Void, Void, UserInfo.Message> {
             {
                 Map<String,Object> map=new AutoLoginParamMap(this);
                 map.put("redirect_url", AppContext.getInstance().settingsStore.buildRedirectUrl(dialog.redirectUrl));
-                ToastUtil.sendAction(dialog.context, "tq.redirect_url", map);
+                ToastUtil.sendBroadcast(dialog.context, "tq.redirect_url", map);
             }
         } else
         if(message != null)

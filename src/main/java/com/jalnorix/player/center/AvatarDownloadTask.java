@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.jalnorix.player.util.BitmapUtil;
 import com.jalnorix.player.util.FileNameUtils;
-import com.jalnorix.player.util.net.ApiClient;
+import com.jalnorix.player.util.network.ApiClient;
 
 /**
  * Downloads an avatar off the UI thread and caches it under the file name FileNameUtils derives

@@ -35,7 +35,7 @@ class AvatarUploadThread2 extends Thread {
 				
 		    	// 获取并保存用户资料
 				UserInfo userInfo = AppContext.getInstance().settingsStore.getUserInfo();
-				BitmapUtil.saveBitmap(activity.context, FileNameUtils.getNameFromUrl(userInfo.Profile.Avatar), activity.portraitBitmap);						
+				BitmapUtil.saveBitmap(activity.context, FileNameUtils.toFileName(userInfo.Profile.Avatar), activity.portraitBitmap);						
 				msg.what = 1;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -14,9 +14,8 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.BaseArticleActivity;
 import com.jalnorix.player.R;
@@ -42,7 +41,7 @@ public class CenterSettingActivity extends BaseArticleActivity {
 	ImageView portraitView;
 	LoadingDialog loadingDialog;
 
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	static final String portraitDir = Environment.getExternalStorageDirectory()
 			.getAbsolutePath() + "/gamebox_helpers/portrait/";
@@ -53,8 +52,8 @@ public class CenterSettingActivity extends BaseArticleActivity {
 		setContentView(R.layout.center_setting);
 		context = this;
 		userInfo = AppContext.getInstance().settingsStore.userInfo;
-		imageOptions = new f_2().a(true).b(true)
-				.c(true).a();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
+				.considerExifParams(true).build();
 		initViews();
 	}
 
@@ -106,13 +105,13 @@ public class CenterSettingActivity extends BaseArticleActivity {
 			if (!StringUtils.isEmpty(userInfo.Profile.Avatar)) {
 				Bitmap bmpPortrait = BitmapUtil.loadBitmap(
 						context,
-						FileNameUtils.getFileName(userInfo.Profile.Avatar));
+						FileNameUtils.toFileName(userInfo.Profile.Avatar));
 				if (bmpPortrait != null) {
 					portraitView.setImageBitmap(bmpPortrait);
 				} else {
 					portraitView.setTag(userInfo.Profile.Avatar);
-					g_2.a()
-							.a(userInfo.Profile.Avatar,
+					ImageLoader.getInstance()
+							.displayImage(userInfo.Profile.Avatar,
 									portraitView, imageOptions);
 				}
 			}

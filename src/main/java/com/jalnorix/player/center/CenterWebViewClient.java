@@ -78,7 +78,7 @@ class CenterWebViewClient extends WebViewClient {
 					try {
 						String cb = URLDecoder.decode(url, "utf-8");
 						cb = cb.replace("tq://login/", "");
-						LoadingDialog loadingView = new LoadingDialog(activity.context, cb);
+						LoginLoadingDialog loadingView = new LoginLoadingDialog(activity.context, cb);
 						loadingView.show();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -128,7 +128,7 @@ class CenterWebViewClient extends WebViewClient {
 								articleInfo.visiturl = mp[1];
 							} 
 						}
-						ToastUtil.shareArticle(activity.context, articleInfo);
+						ToastUtil.share(activity.context, articleInfo);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

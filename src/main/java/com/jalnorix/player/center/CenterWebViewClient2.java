@@ -61,7 +61,7 @@ class CenterWebViewClient2 extends WebViewClient {
 				try {
 					url = URLDecoder.decode(url, "utf-8");
 					String gid = url.replace("tq://login/", "");
-					new LoadingDialog(activity.context, gid).show();
+					new LoginLoadingDialog(activity.context, gid).show();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -170,7 +170,7 @@ class CenterWebViewClient2 extends WebViewClient {
 					.format("http://v.youku.com/player/getRealM3U8/vid/%s/type/mp4/v.m3u8",
 							url.replace("http://v.youku.com/v_show/id_", "")
 									.replace(".html", ""));
-			ToastUtil.openVideo(activity.context, vurl);
+			ToastUtil.playVideo(activity.context, vurl);
 
 			return true;
 		} else {

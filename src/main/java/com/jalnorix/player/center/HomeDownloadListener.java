@@ -16,6 +16,6 @@ class HomeDownloadListener implements DownloadListener {
 	@Override
 	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 		DownloadInfo downloadInfo = new DownloadInfo(url);
-		ToastUtil.download(activity.context, downloadInfo);
+		ToastUtil.startDownload(activity.context, downloadInfo);
 	}
 }

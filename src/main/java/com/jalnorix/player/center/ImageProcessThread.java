@@ -57,7 +57,7 @@ class ImageProcessThread extends Thread {
 			} 	
 			if (Build.VERSION.SDK_INT > 7) {
 				String fname = FileUtils.getFileName(activity.imagePath);
-				bmp = BitmapUtil.loadThumbnail(activity, fname, 3);
+				bmp = BitmapUtil.getThumbnail(activity, fname, 3);
 			} 
 			if (bmp == null && !StringUtils.isEmpty(activity.imagePath)) {
 				bmp = BitmapUtil.loadBitmap(activity.imagePath, 100, 100);

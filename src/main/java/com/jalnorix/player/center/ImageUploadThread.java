@@ -47,7 +47,7 @@ class ImageUploadThread extends Thread {
 			}
 
 			File file = FileUtils.getFile(activity.imagePath);
-			String fileType = FileTypeUtils.getFileType(file);
+			String fileType = FileTypeUtils.getType(file);
 			if (!"photo".equals(fileType)) {
 				activity.showToast("请选择图片文件！");
 				return;
@@ -58,12 +58,12 @@ class ImageUploadThread extends Thread {
 				bitmap = BitmapUtil.getThumbnail(activity, filename, 3);
 			}
 			if (bitmap == null && !StringUtils.isEmpty(activity.imagePath)) {
-				bitmap = BitmapUtil.decodeSampledBitmap(activity.imagePath,
+				bitmap = BitmapUtil.loadBitmap(activity.imagePath,
 						100, 100);
 			}
 		} else if (mode == 1) {
 			if (bitmap == null & !StringUtils.isEmpty(activity.imagePath)) {
-				bitmap = BitmapUtil.decodeSampledBitmap(activity.imagePath,
+				bitmap = BitmapUtil.loadBitmap(activity.imagePath,
 						100, 100);
 			}
 		}

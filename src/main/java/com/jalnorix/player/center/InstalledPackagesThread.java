@@ -41,7 +41,7 @@ class InstalledPackagesThread extends Thread {
 			}
 			msg.what = 1;
 			// 列表转为JSON
-			msg.obj = new com.a.a.j().a(list);
+			msg.obj = new com.google.gson.Gson().toJson(list);
 		} catch (Exception e) {
 			msg.what = 0;
 			e.printStackTrace();

@@ -20,7 +20,7 @@ class LoginClickListener2 implements OnClickListener {
 			try {
 				url = URLDecoder.decode(url, "utf-8");
 				String gid = url.replace("tq://login/", "");
-				new LoadingDialog(activity.context, gid).show();
+				new LoginLoadingDialog(activity.context, gid).show();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -35,7 +35,7 @@ class LoginTask extends AsyncTask<Void, Void, UserInfo.Message> {
 				.login(AppContext.openUdid, username, password, remember);
 		UserInfo userInfo = AppContext.getInstance().settingsStore.userInfo;
 		String path = view.getContext().getFilesDir().getAbsolutePath()
-				+ "/" + FileNameUtils.getFileName(userInfo.Profile.Avatar);
+				+ "/" + FileNameUtils.toFileName(userInfo.Profile.Avatar);
 		File f = new File(path);
 		if (!f.exists()) {
 			activity.activity.downloadAvatar(userInfo.Profile.Avatar);

@@ -58,7 +58,7 @@ class OpenLoginTask extends AsyncTask<Void, Void, UserInfo.Message> {
                 Map<String, Object> map=new RedirectParamMap(this);
                 map.put("action", Integer.valueOf(0));
                 map.put("redirect_url", AppContext.getInstance().settingsStore.buildRedirectUrl(receiver.activity.redirectUrl));
-                ToastUtil.sendAction(context, "tq.redirect_url", map);
+                ToastUtil.sendBroadcast(context, "tq.redirect_url", map);
             }
             // The login screen closes after success in both the home and the redirect branch.
             receiver.activity.finish();

@@ -90,7 +90,7 @@ public class ChatroomMessageManager
             	allMessages.clear();
             }
             allMessages.addAll(messagechatroominfo.Data);
-            FileUtils.writeFile(abyte0, cacheFilePath);
+            FileUtils.saveToFile(abyte0, cacheFilePath);
             return messagechatroominfo;
         }
         catch (Exception exception)
@@ -171,7 +171,7 @@ public class ChatroomMessageManager
     {
         if ("" != cacheFilePath)
         {
-            MessageChatroomInfo messagechatroominfo = (MessageChatroomInfo)FileUtils.readJsonFile(cacheFilePath, MessageChatroomInfo.class);
+            MessageChatroomInfo messagechatroominfo = (MessageChatroomInfo)FileUtils.loadJson(cacheFilePath, MessageChatroomInfo.class);
             if (messagechatroominfo != null && messagechatroominfo.Data != null)
             {
                 allMessages.clear();
@@ -193,7 +193,7 @@ public class ChatroomMessageManager
             	return messagechatroominfo;
             }
             allMessages.addAll(0,messagechatroominfo.Data);
-            FileUtils.writeFile(abyte0, cacheFilePath);
+            FileUtils.saveToFile(abyte0, cacheFilePath);
             
             return messagechatroominfo;
         }

@@ -33,8 +33,8 @@ class DownloadThread extends Thread
             {
                 return;
             }
-            byte abyte0[] = (new FileDownloader(owner.holder.message.CdnFileSrc)).download(owner.holder.message.CdnFileSrc);
-            FileUtils.saveFile(abyte0, filePath);
+            byte abyte0[] = (new FileDownloader(owner.holder.message.CdnFileSrc)).download();
+            FileUtils.saveToFile(abyte0, filePath);
             if (abyte0 != null)
             {
                 Message message = new Message();

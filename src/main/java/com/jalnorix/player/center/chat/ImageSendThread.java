@@ -52,11 +52,11 @@ class ImageSendThread extends Thread
 			}
 
 			Uri uri = data.getData();
-			String pickPhotoPath = BitmapUtil.getRealPathFromUri(uri);
+			String pickPhotoPath = BitmapUtil.getPath(uri);
 			// Falls back to resolving the Uri with the activity context when the first lookup
 			// gives an empty path.
 			if (StringUtils.isEmpty(pickPhotoPath)) {
-				pickPhotoPath = BitmapUtil.getRealPathFromUri((Activity) activity.context, uri);
+				pickPhotoPath = BitmapUtil.getPath((Activity) activity.context, uri);
 			}
 			activity.imagePath = pickPhotoPath;
 			String suffix = FileUtils.getSuffix(activity.imagePath);
@@ -74,14 +74,14 @@ class ImageSendThread extends Thread
 			if (bitmap == null && !StringUtils.isEmpty(activity.imagePath)) {
 				// The bitmap only decides whether to go on. The upload uses the compressed file,
 				// not this bitmap.
-				bitmap = BitmapUtil.decodeSampledBitmap(activity.imagePath, 100, 100);
+				bitmap = BitmapUtil.loadBitmap(activity.imagePath, 100, 100);
 			}
 		}
 		// 拍照.
 		else if (requestCode == 1) {
 			// For the camera, imagePath was set before the capture was started.
 			if (bitmap == null && !StringUtils.isEmpty(activity.imagePath)) {
-				bitmap = BitmapUtil.decodeSampledBitmap(activity.imagePath, 100, 100);
+				bitmap = BitmapUtil.loadBitmap(activity.imagePath, 100, 100);
 			}
 		}
 

@@ -38,11 +38,11 @@ class LoadLatestTask extends AsyncTask
                 }
             } else
             {
-                ToastUtil.show(activity.context, activity.context.getString(R.string.refresh_failed));
+                ToastUtil.showToast(activity.context, activity.context.getString(R.string.refresh_failed));
             }
         } else
         {
-            ToastUtil.show(activity.context, activity.context.getString(R.string.refresh_failed));
+            ToastUtil.showToast(activity.context, activity.context.getString(R.string.refresh_failed));
         }
     }
 

@@ -47,10 +47,10 @@ class RefreshMessagesTask extends AsyncTask
                         activity.listView.setSelection(activity.listView.getCount());
                 }
             else
-                ToastUtil.show(activity.context, activity.context.getString(R.string.refresh_failed));
+                ToastUtil.showToast(activity.context, activity.context.getString(R.string.refresh_failed));
         } else
         {
-            ToastUtil.show(activity.context, activity.context.getString(R.string.refresh_failed));
+            ToastUtil.showToast(activity.context, activity.context.getString(R.string.refresh_failed));
         }
     }
 

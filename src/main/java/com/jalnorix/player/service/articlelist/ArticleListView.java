@@ -70,7 +70,7 @@ public class ArticleListView
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         new LoadMoreTask(this).execute();
     }
 
@@ -79,7 +79,7 @@ public class ArticleListView
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         new RefreshTask(this).execute();
     }
 

@@ -3,8 +3,8 @@ package com.jalnorix.player.service.articlelist;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.a.a.ab;
-import com.a.a.j;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 import com.jalnorix.player.json.HtmlPage;
 import com.jalnorix.player.util.network.ArticleLoader;
 
@@ -32,7 +32,7 @@ class ArticleLoadTask extends AsyncTask<Void, Void, byte[]> {
     protected byte[] fetchHtml(Void... arg0) {
         // Runs on the background thread. Each load replaces panel.loader.
         panel.loader = new ArticleLoader(panel.context, panel.url, null);
-        return panel.loader.fetch();
+        return panel.loader.load();
     }
 
     protected void parseResponse(byte[] bytes) {
@@ -44,8 +44,8 @@ class ArticleLoadTask extends AsyncTask<Void, Void, byte[]> {
             String json = new String(bytes);
             baseURL = null;
             try {
-                j gson = new j();
-                HtmlPage htmlPage = gson.a(json, HtmlPage.class);
+                Gson gson = new Gson();
+                HtmlPage htmlPage = gson.fromJson(json, HtmlPage.class);
                 html = htmlPage.html;
                 baseURL = htmlPage.baseURL;
                 
@@ -59,7 +59,7 @@ class ArticleLoadTask extends AsyncTask<Void, Void, byte[]> {
                 panel.article.weiboimg = htmlPage.weiboimg;
                 panel.article.weibotext = htmlPage.weibotext;
                 panel.article.visiturl = htmlPage.visiturl;
-            } catch (ab e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 // On a parse failure the exception message becomes the page body.
                 html = e.getMessage();

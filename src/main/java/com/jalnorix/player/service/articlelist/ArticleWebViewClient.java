@@ -55,7 +55,7 @@ class ArticleWebViewClient extends WebViewClient {
                     e.printStackTrace();
                 }
             }
-            ToastUtil.openTqUrl(panel.context, url, true);
+            ToastUtil.openCommunityPage(panel.context, url, true);
         } else if (url.startsWith("video://") || (url.startsWith("http://v.youku.com/") && url.endsWith("/v.m3u8"))) {
             if (url.startsWith("video://")) {
                 try {

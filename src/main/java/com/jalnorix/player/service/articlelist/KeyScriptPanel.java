@@ -181,7 +181,7 @@ public class KeyScriptPanel {
      */
     final AppInfo loadRecordList() {
         AppContext.getInstance().appInfo.getGameInfo().keysprits.clear();
-        File[] files = FileUtils.listFiles(new StringBuilder(FileUtils.getRootPath()).append("/records").toString(), new String[]{".rel"});
+        java.util.List<File> files = FileUtils.listFiles(new StringBuilder(FileUtils.getRootPath()).append("/records").toString(), new String[]{".rel"});
         for (File file : files) {
             GameInfo gameInfo = new GameInfo();
             GameInfo.Keysprite keysprite = gameInfo.new Keysprite();
@@ -198,8 +198,8 @@ public class KeyScriptPanel {
      * Returns true when the folder already exists.
      */
     private Boolean ensureScriptDir() {
-        if (!FileUtils.exists(new StringBuilder(FileUtils.getRootPath()).append("/records").toString())) {
-            return FileUtils.createDir(new StringBuilder(FileUtils.getRootPath()).append("/records").toString());
+        if (!FileUtils.fileExists(new StringBuilder(FileUtils.getRootPath()).append("/records").toString())) {
+            return FileUtils.ensureDirectory(new StringBuilder(FileUtils.getRootPath()).append("/records").toString());
         }
         return true;
     }

@@ -33,7 +33,7 @@ class LoadMoreTask extends AsyncTask<Void, Void, Integer> {
         this.owner.listView.onLoadMoreComplete();
         switch (count.intValue()) {
             case -1:
-                ToastUtil.show(this.owner.context, this.owner.context.getString(R.string.loadmore_failed));
+                ToastUtil.showToast(this.owner.context, this.owner.context.getString(R.string.loadmore_failed));
                 break;
             case 0:
                 this.owner.listView.setNoMoreData();

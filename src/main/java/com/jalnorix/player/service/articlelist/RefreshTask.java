@@ -24,12 +24,12 @@ class RefreshTask extends AsyncTask<Void, Void, Boolean> {
         // Completed before branching, so a failed refresh also ends the refresh state.
         this.owner.listView.onRefreshComplete();
         if (!success.booleanValue()) {
-            ToastUtil.show(this.owner.context, this.owner.context.getString(R.string.refresh_failed));
+            ToastUtil.showToast(this.owner.context, this.owner.context.getString(R.string.refresh_failed));
         } else if (this.owner.articleSource.newCount > 0) {
             this.owner.adapter.notifyDataSetChanged();
-            ToastUtil.show(this.owner.context, this.owner.context.getString(R.string.new_data_toast_message, new Object[]{Integer.valueOf(this.owner.articleSource.newCount)}));
+            ToastUtil.showToast(this.owner.context, this.owner.context.getString(R.string.new_data_toast_message, new Object[]{Integer.valueOf(this.owner.articleSource.newCount)}));
         } else {
-            ToastUtil.show(this.owner.context, this.owner.context.getString(R.string.new_data_toast_none));
+            ToastUtil.showToast(this.owner.context, this.owner.context.getString(R.string.new_data_toast_none));
         }
     }
 

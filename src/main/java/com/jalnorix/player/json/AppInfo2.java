@@ -1,0 +1,11 @@
+package com.jalnorix.player.json;
+
+/**
+ * An installed app as the app list sent to the server carries it.
+ */
+public class AppInfo2 {
+
+	public String name;
+	public String pkgname;
+	public String version;
+}

@@ -1,0 +1,10 @@
+package com.jalnorix.player.json;
+
+/**
+ * A chat room.
+ */
+public class ChatroomInfo {
+
+	public int ID;
+	public String Name;
+}

@@ -1,0 +1,14 @@
+package com.jalnorix.player.json;
+
+/**
+ * A hot or new plugin.
+ */
+public class HotPluginInfo {
+
+	public String name;
+	public String tag;
+	public String icon;
+	public String detail_url;
+	public String author;
+	public String time;
+}
