@@ -235,7 +235,7 @@ public class AppContext extends Application {
 		String str6 = str5 + "/" + str4 + "/" + backups.getPkname();
 		String str7 = str5 + "/" + str4 + "/.external." + backups.getPkname();
 		String str8 = str2 + "/Android/data/" + backups.getPkname();
-		new BackupRestoreThread(this, str6, str1, str7, str8, backups, str5,
+		new BackupImportThread(this, str6, str1, str7, str8, backups, str5,
 				str4, paramHandler).start();
 	}
 
@@ -259,10 +259,10 @@ public class AppContext extends Application {
 			str4 = str4 + "/" + ((File) localList1.get(0)).getName();
 		List localList2 = FileUtils.listFiles(str4, new String[] {});
 		// With fewer than two entries, both source paths stay empty strings when passed to the
-		// thread.
+		// thread. The two entries are <pkg> (for /data/data) and .external.<pkg> (for Android/data).
 		if (localList2.size() >= 2) {
-			str5 = str4 + "/" + ((File) localList2.get(0)).getName();
-			str6 = str4 + "/" + ((File) localList2.get(1)).getName();
+			str5 = str4 + "/" + paramArchive.pkgname;
+			str6 = str4 + "/.external." + paramArchive.pkgname;
 		}
 		new BackupCopyThread(this, str6, str1, str2, str5, paramHandler).start();
 	}
@@ -314,8 +314,8 @@ public class AppContext extends Application {
 		// formatFileTime parses back.
 		String str3 = str2 + "/18touch_helpers/temp/" + paramString + "-"
 				+ getTimestampId();
-		String str4 = str2 + "/18touch_helpers/backups/" + paramString + "-"
-				+ getTimestampId() + ".zip";
+		String str4 = str2 + "/18touch_helpers/backups/"
+				+ str3.substring(str3.lastIndexOf('/') + 1) + ".zip";
 		String str5 = str2 + "/Android/data/" + paramString;
 		String str6 = str3 + "/" + paramString;
 		String str7 = str3 + "/.external." + paramString;
@@ -458,7 +458,7 @@ public class AppContext extends Application {
 	public void downloadArchive(String paramString) {
 		String filePath = Environment.getExternalStorageDirectory()
 				+ "/18touch_helpers/archive/";
-		String partFilePath = filePath + FileUtils.getFileName(paramString);
+		String partFilePath = filePath + FileUtils.getBaseName(paramString);
 		CundangResultHandler localT4Store = new CundangResultHandler(this);
 		new FileWriteThread(this, partFilePath, paramString,
 				localT4Store).start();
@@ -471,7 +471,7 @@ public class AppContext extends Application {
 	public void downloadDatapacket(String paramString) {
 		String localPath = Environment.getExternalStorageDirectory()
 				+ "/18touch_helpers/datapacket/";
-		String str2 = localPath + FileUtils.getFileName(paramString);
+		String str2 = localPath + FileUtils.getBaseName(paramString);
 		DataPacketHandler localDataPacketHandler = new DataPacketHandler(this);
 		new UnzipThread(this, str2, paramString, localDataPacketHandler)
 				.start();
@@ -625,6 +625,11 @@ public class AppContext extends Application {
 		// broadcastAction uses.
 		getInstance().registerLocalReceiver(chatroomReceiver,
 				"com.liux.app.action.ChatroomView_Refresh");
+		// Install and removal of packages, for the lists that show install states.
+		IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+		packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		packageFilter.addDataScheme("package");
+		registerReceiver(new PackageChangeReceiver(this), packageFilter);
 	}
 
 }

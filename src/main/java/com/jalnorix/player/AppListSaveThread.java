@@ -47,14 +47,14 @@ class AppListSaveThread extends Thread {
 		Logger.log(false, "USER_APP_JSON:" + json);
 		byte[] data = null;
 		try {
-			// If compression fails, data stays null and setAppData still receives it.
+			// If compression fails, data stays null and fetchGames still receives it.
 			data = ZipUtil.compress(json);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		context.cacheManager.setAppData(data);
+		context.cacheManager.fetchGames(data);
 		List<AppInfo> cacheInfos = context.cacheManager
-				.filterApps(context.updatableApps);
+				.matchInstalledApps(context.updatableApps);
 		// Cleared and refilled in place, so anything holding the same list sees the new content.
 		context.allApps.clear();
 		context.allApps.addAll(cacheInfos);

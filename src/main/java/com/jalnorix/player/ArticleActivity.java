@@ -18,7 +18,7 @@ public class ArticleActivity extends BaseArticleActivity {
 	WebView webView;
 	String url;
 	String title;
-	private int position;
+	int position;
 	private ImageView backButton;
 	private ImageView shareButton;
 	private TextView titleView;

@@ -29,12 +29,12 @@ public class ArticleListActivity extends  BaseArticleActivity implements
 
 	@Override
 	public void onRefresh() {
-		new ArticleLoadMoreTask(this).execute();
+		new ArticleRefreshTask(this).execute();
 	}
 
 	@Override
 	public void onLoadMore() {
-		new ArticleRefreshTask(this).execute();
+		new ArticleLoadMoreTask(this).execute();
 	}
 
 	@Override

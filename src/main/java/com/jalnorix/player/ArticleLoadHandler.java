@@ -18,8 +18,8 @@ class ArticleLoadHandler extends Handler {
 		webViewClient.activity.webView.setVisibility(View.VISIBLE);
 		webViewClient.activity.loadingView.setVisibility(View.GONE);
 
-		// 标为已读，全部已读时发出通知
-		if (AppContext.getInstance().articleStore != null
+		// 标为已读，全部已读时发出通知 (only an article opened from the list in articleStore)
+		if (webViewClient.activity.position >= 0 && AppContext.getInstance().articleStore != null
 				&& ((AppContext) (webViewClient.activity.getApplication()))
 						.markChannelRead(AppContext.getInstance().articleStore
 								.getChannel().id, webViewClient.activity.articleInfo.id)) {

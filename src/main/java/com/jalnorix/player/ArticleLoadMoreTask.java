@@ -11,11 +11,11 @@ class ArticleLoadMoreTask extends AsyncTask<Void, Void, Integer> {
 	
 	protected Integer loadMoreData(Void... params) {
 		// 检查是否还有更多数据
-		if (!activity.articleListLoader.hasMore()) {
+		if (!activity.articleListLoader.hasMorePages()) {
 			return 0;
 		} else {
 			// 加载更多数据
-			if (activity.articleListLoader.loadMore()) {
+			if (activity.articleListLoader.loadNextPage()) {
 				return 1;
 			} else {
 				return -1;

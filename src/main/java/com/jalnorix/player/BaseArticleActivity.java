@@ -87,8 +87,13 @@ public class BaseArticleActivity extends Activity {
 		ShareHelper.shareArticle(this, articleInfo);
 	}
 
-	public void showToast(String text) {
-		Toast.makeText(this, text, Toast.LENGTH_LONG).show();
+	// also called from worker threads: the toast is shown on the UI thread
+	public void showToast(final String text) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(BaseArticleActivity.this, text, Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 	protected void showToastFor(String text, int toastType) {

@@ -101,5 +101,11 @@ public class ChajianActivity extends BaseArticleActivity {
 
 		initViews();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		AppContext.getInstance().unregisterLocalReceiver(refreshReceiver);
+	}
  
 }

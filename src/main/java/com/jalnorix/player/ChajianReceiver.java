@@ -14,11 +14,11 @@ public class ChajianReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent data) {
 		if (activity.toolsAdapter != null) {
-			activity.toolsAdapter.reload();
+			activity.toolsAdapter.loadDownloadStates();
 			activity.toolsAdapter.notifyDataSetChanged();
 		}
 		if (activity.moreToolsAdapter != null) {
-			activity.moreToolsAdapter.reload();
+			activity.moreToolsAdapter.loadDownloadStates();
 			activity.moreToolsAdapter.notifyDataSetChanged();
 		}
 	}

@@ -87,7 +87,7 @@ public class CundangCollectView implements RefreshListener{
     	listView.setVisibility(View.GONE);
         loadView.setVisibility(View.VISIBLE);
         // With no settings store, user or access key, only the login prompt is shown.
-        if (this.collectData == null || this.collectData.user == null || StringUtils.isEmpty(this.collectData.user.AccessKey)) {
+        if (this.collectData == null || this.collectData.userInfo == null || StringUtils.isEmpty(this.collectData.userInfo.AccessKey)) {
             showEmpty(noDataText, showing);
             return ;
         }

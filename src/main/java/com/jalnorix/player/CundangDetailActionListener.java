@@ -14,7 +14,7 @@ class CundangDetailActionListener implements View.OnClickListener {
 		if (activity.pluginInfo != null) {
 			// 下载或运行插件
 			if (activity.type == 0) {
-				activity.downloadPlugin(activity.pluginInfo);
+				activity.runArchiveAction(activity.pluginInfo);
 			} else if (activity.type == 1) {
 				activity.runGameAction(activity.pluginInfo);
 			} else if (activity.type == 2) {

@@ -96,13 +96,13 @@ public class CundangDetailActivity extends BaseArticleActivity {
 	/**
 	 * 检查本地包是否存档，并获取存档信息添加到pluginInfo对象
 	 */
-	private void checkArchive(PluginInfo plugin) {
+	void checkArchive(PluginInfo plugin) {
 		// Any failure leaves isdownload and propsname unchanged, so callers see whatever values
 		// the plugin already had.
 		try {
 			boolean archivegame = false;
 			String propsname = "";
-			String archivepath = Environment.getExternalStorageDirectory() + "/gamebox_helpers/archive/";
+			String archivepath = Environment.getExternalStorageDirectory() + "/18touch_helpers/archive/";
 			String gamename = FileUtils.getBaseName(plugin.url);
 
 			// The archive folder is named after the base name of the plugin url. It counts as
@@ -126,7 +126,7 @@ public class CundangDetailActivity extends BaseArticleActivity {
 	/**
 	 * 从url请求参数中获取插件信息
 	 */
-	private void handlePluginInfo(String url) {
+	void handlePluginInfo(String url) {
 		try {
 			// replace removes every occurrence of the prefix, not only a leading one. The rest is
 			// URL-decoded and parsed as a PluginInfo.
@@ -138,8 +138,8 @@ public class CundangDetailActivity extends BaseArticleActivity {
 			// image is not touched.
 			pluginInfo = gson.fromJson(params, PluginInfo.class);
 
-			// The 'type' extra sets what isdownload means: 0 means an archive exists on disk, 1
-			// means the game package is installed. Any other value leaves the button image as it
+			// The 'type' extra sets what isdownload means: 0 means an archive exists on disk, 1 and 2
+			// mean the game package is installed. Any other value leaves the button image as it
 			// was.
 			if (type == 0) {
 				checkArchive(pluginInfo);
@@ -149,7 +149,7 @@ public class CundangDetailActivity extends BaseArticleActivity {
 				} else {
 					footButton2.setImageResource(R.drawable.selector_footbtn_down);
 				}
-			} else if (type == 1) {
+			} else if (type == 1 || type == 2) {
 				updateDownloadState(pluginInfo);
 
 				if (pluginInfo.isdownload) {
@@ -166,7 +166,7 @@ public class CundangDetailActivity extends BaseArticleActivity {
 	/**
 	 * 存档操作
 	 */
-	private void runArchiveAction(PluginInfo plugin) {
+	void runArchiveAction(PluginInfo plugin) {
 		// isdownload here is the archive flag from checkArchive. Restoring needs the game to be
 		// installed and not running; each unmet condition shows a dialog instead.
 		if (plugin.isdownload) {
@@ -195,6 +195,7 @@ public class CundangDetailActivity extends BaseArticleActivity {
 			DownloadInfo info = new DownloadInfo();
 			info.setName(plugin.name);
 			info.setPic(plugin.icon);
+			info.setType(2);
 			info.setUrl(plugin.url);
 
 			ToastUtil.startDownload(context, info);
@@ -204,7 +205,7 @@ public class CundangDetailActivity extends BaseArticleActivity {
 	/**
 	 * 从url请求参数中获取跳转信息，并启动游戏或跳转到目标页面
 	 */
-	private void handleLaunchUrl(String url) {
+	void handleLaunchUrl(String url) {
 		try {
 			String params = url.replace("tq://launch/", "");
 			params = URLDecoder.decode(params, "utf-8");

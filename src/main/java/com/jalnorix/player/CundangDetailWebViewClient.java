@@ -154,9 +154,9 @@ class CundangDetailWebViewClient extends WebViewClient {
 			} else if (url.startsWith("tq://installed-packages")) {
 				// 不做处理
 			} else if (url.startsWith("tq://launch")) {
-				activity.runPlugin(url);
+				activity.handleLaunchUrl(url);
 			} else if (url.startsWith("tq://plugin-info")) {
-				activity.loadPluginInfo(url);
+				activity.handlePluginInfo(url);
 			}
 			return true;
 		} else if (url.contains("bbs.gamesite.example")) {

@@ -14,11 +14,11 @@ public class CundangReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent data) {
 		if (activity.archivesAdapter != null) {
-			activity.archivesAdapter.reload();
+			activity.archivesAdapter.refreshArchiveStates();
 			activity.archivesAdapter.notifyDataSetChanged();
 		}
 		if (activity.moreArchivesAdapter != null) {
-			activity.moreArchivesAdapter.reload();
+			activity.moreArchivesAdapter.refreshArchiveStates();
 			activity.moreArchivesAdapter.notifyDataSetChanged();
 		}
 	}

@@ -24,9 +24,9 @@ class CundangResultHandler extends Handler {
 			ToastUtil.showToast(AppContext.instance,
 					R.string.txt_downcundangfail);
 		} else {
-			context.broadcastAction("com.appdev.app.action.MyCundangListView_Refresh");
-			context.broadcastAction("com.appdev.app.action.CundangListView_Refresh");
-			context.broadcastAction("com.appdev.app.action.DetailView_Refresh");
+			context.broadcastAction("com.liux.app.action.MyCundangListView_Refresh");
+			context.broadcastAction("com.liux.app.action.CundangListView_Refresh");
+			context.broadcastAction("com.sample.app.action.DetailView_Refresh");
 			ToastUtil.showToast(AppContext.instance,
 					R.string.txt_usecundang);
 		}

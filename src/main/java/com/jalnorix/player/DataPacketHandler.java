@@ -1,5 +1,6 @@
 package com.jalnorix.player;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
@@ -15,8 +16,13 @@ class DataPacketHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Only what == -1 reports failure. Every other value, including 0, shows the success
-        // toast.
+        // toast and opens the unpacked handbook.
         if (msg.what == -1) ToastUtil.showToast(AppContext.instance, R.string.txt_datapacket_fail);
-        else ToastUtil.showToast(AppContext.instance, R.string.txt_datapacket_success);
+        else {
+            ToastUtil.showToast(AppContext.instance, R.string.txt_datapacket_success);
+            appContext.startActivity(new Intent(appContext, PageHandBookActivity.class)
+                    .putExtra("DataPacketUrl", (String) msg.obj).putExtra("handbook", 1)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 }

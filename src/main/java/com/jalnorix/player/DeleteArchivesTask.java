@@ -50,13 +50,13 @@ class DeleteArchivesTask extends AsyncTask<Void, Integer, Integer> {
 			if (cancelled)
 				break;
 
-			GameInfo.Archive item = owner.collectData.items.get(positions[i]);
+			GameInfo.Archive item = owner.collectData.collectList.get(positions[i]);
 
 			// 从列表和ListView里删除item
 			if (owner.collectData.removeArchive(item.id)) {
 				owner.adapter.checkedPositions.remove(Integer.valueOf(positions[i]));
 				// This is remove(int), so it drops the row at the index just read above.
-				owner.collectData.items.remove(positions[i]);
+				owner.collectData.collectList.remove(positions[i]);
 				// Counted only when removeArchive succeeds. A failed item stays in the list and in
 				// the checked set.
 				deletedCount += 1;

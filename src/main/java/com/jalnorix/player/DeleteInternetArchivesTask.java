@@ -57,7 +57,7 @@ class DeleteInternetArchivesTask extends AsyncTask<Void, Integer, Integer> {
                 // substring throws.
                 String fileName = item.url.substring(item.url.lastIndexOf("/") + 1, item.url.lastIndexOf("."));
                 // The local copy is removed only after the server delete reported success.
-                FileUtils.deleteFile(Environment.getExternalStorageDirectory() + "/example_helpers/archive/" + fileName);
+                FileUtils.deleteFile(Environment.getExternalStorageDirectory() + "/18touch_helpers/archive/" + fileName);
 
                 owner.adapter.checkedPositions.remove(Integer.valueOf(positions[i]));
                 // remove(int) drops the row at the index read above.

@@ -112,7 +112,7 @@ public class GonglueActivity extends BaseArticleActivity {
 
 		// Cached articles are shown at once. Otherwise the loading view stays visible while
 		// loadArticles fetches.
-		if (articleSource.getCount() > 0) {
+		if (articleSource.getArticleCount() > 0) {
 			scrollView.setVisibility(View.VISIBLE);
 			loadView.setVisibility(View.GONE);
 		}

@@ -106,21 +106,21 @@ public class GonglueZoneActivity extends BaseArticleActivity implements
 		// argument, so one handler serves every list.
 		moreListView1 = (MyListView) findViewById(R.id.zone_listview_more01);
 		moreListView1.setonRefreshListener(this);
-		moreListView1.setOnItemClickListener(new ZoneCfItemClickListener(this));
+		moreListView1.setOnItemClickListener(new ZoneMoreItemClickListener(this));
 
 		moreListView2 = (MyListView) findViewById(R.id.zone_listview_more02);
 		moreListView2.setonRefreshListener(this);
 		moreListView2
-				.setOnItemClickListener(new ZoneCfItemClickListenerTwo(this));
+				.setOnItemClickListener(new ZoneMoreItemClickListenerTwo(this));
 
 		moreListView3 = (MyListView) findViewById(R.id.zone_listview_more03);
 		moreListView3.setonRefreshListener(this);
-		moreListView3.setOnItemClickListener(new ZoneCfItemClickListenerThree(
+		moreListView3.setOnItemClickListener(new ZoneMoreItemClickListenerThree(
 				this));
 
 		moreListView4 = (MyListView) findViewById(R.id.zone_listview_more04);
 		moreListView4.setonRefreshListener(this);
-		moreListView4.setOnItemClickListener(new ZoneCfItemClickListenerFour(
+		moreListView4.setOnItemClickListener(new ZoneMoreItemClickListenerFour(
 				this));
 
 		// 加载头图
@@ -187,7 +187,7 @@ public class GonglueZoneActivity extends BaseArticleActivity implements
 			listView1.setHaveScrollbar(false);
 			listView1.setAdapter(listAdapter1);
 
-			listView1.setOnItemClickListener(new ZoneCcItemClickListener(this));
+			listView1.setOnItemClickListener(new ZoneChannelItemClickListener(this));
 
 			tipView1.setText(gameInfo.articles.get(0).title);
 			tagView1.setText(gameInfo.articles.get(0).title);
@@ -201,7 +201,7 @@ public class GonglueZoneActivity extends BaseArticleActivity implements
 		}
 
 		// 首个频道不是列表时没有数据源
-		if (channelSource1 != null && channelSource1.getCount() > 0) {
+		if (channelSource1 != null && channelSource1.getArticleCount() > 0) {
 			zoneView.setVisibility(View.VISIBLE);
 		}
 		// Posted rather than called, so refreshTask runs on the handler after onCreate has
@@ -234,7 +234,7 @@ public class GonglueZoneActivity extends BaseArticleActivity implements
 				listView2.setHaveScrollbar(false);
 				listView2.setAdapter(listAdapter2);
 
-				listView2.setOnItemClickListener(new ZoneCcItemClickListenerThree(
+				listView2.setOnItemClickListener(new ZoneChannelItemClickListenerTwo(
 						this));
 
 				tipView2.setText(gameInfo.articles.get(1).title);
@@ -269,7 +269,7 @@ public class GonglueZoneActivity extends BaseArticleActivity implements
 
 				listView3.setHaveScrollbar(false);
 				listView3.setAdapter(listAdapter3);
-				listView3.setOnItemClickListener(new ZoneCcItemClickListenerTwo(
+				listView3.setOnItemClickListener(new ZoneChannelItemClickListenerThree(
 						this));
 
 				tipView3.setText(gameInfo.articles.get(2).title);
@@ -303,7 +303,7 @@ public class GonglueZoneActivity extends BaseArticleActivity implements
 
 				listView4.setHaveScrollbar(false);
 				listView4.setAdapter(listAdapter4);
-				listView4.setOnItemClickListener(new ZoneCcItemClickListenerFour(
+				listView4.setOnItemClickListener(new ZoneChannelItemClickListenerFour(
 						this));
 
 				tipView4.setText(gameInfo.articles.get(3).title);
@@ -330,9 +330,9 @@ public class GonglueZoneActivity extends BaseArticleActivity implements
 		zr.execute();
 		ZoneAdapterRefreshTask za = new ZoneAdapterRefreshTask(this);
 		za.execute();
-		ZoneTabRefreshTaskThree zp = new ZoneTabRefreshTaskThree(this);
+		ZoneChannelRefreshTaskThree zp = new ZoneChannelRefreshTaskThree(this);
 		zp.execute();
-		ZoneTabRefreshTaskFour zq = new ZoneTabRefreshTaskFour(this);
+		ZoneChannelRefreshTaskFour zq = new ZoneChannelRefreshTaskFour(this);
 		zq.execute();
 	}
 
@@ -352,13 +352,13 @@ public class GonglueZoneActivity extends BaseArticleActivity implements
 
 	@Override
 	public void onRefresh() {
-		ZoneLoadMoreTask lm = new ZoneLoadMoreTask(this);
+		ZoneRefreshTask lm = new ZoneRefreshTask(this);
 		lm.execute();
 	}
 
 	@Override
 	public void onLoadMore() {
-		ZoneRefreshTask lm = new ZoneRefreshTask(this);
+		ZoneLoadMoreTask lm = new ZoneLoadMoreTask(this);
 		lm.execute();
 	}
 

@@ -25,13 +25,13 @@ class HandBookPageTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	protected Boolean doInBackground(Void... params) {
-		return owner.bookStore.load();
+		return owner.bookStore.refresh();
 	}
 
 	@Override
 	protected void onPostExecute(Boolean bl) {
-		for (int i = 0; i < owner.bookStore.getCount(); i++) {
-			owner.article = owner.bookStore.getItem(i);
+		for (int i = 0; i < owner.bookStore.getArticleCount(); i++) {
+			owner.article = owner.bookStore.getArticle(i);
 			// Times of 9 or more chars keep only the part before the first space, e.g. "abcde
 			// fghij" gives "abcde".
 			if (owner.article.posttime != null
@@ -50,7 +50,7 @@ class HandBookPageTask extends AsyncTask<Void, Void, Boolean> {
 								+ "<p class=\"post-time\">%s</p></li>",
 						owner.lastChannelUrl, escape(owner.article.url),
 						escape(owner.article.title), escape(html));
-			} else if (owner.article.videourl.equals("")) {
+			} else if (TextUtils.isEmpty(owner.article.img)) {
 				owner.lastChannelUrl = String.format(
 						"%s<li data-videoLink=\"%s\""
 								+ " class=\"no-image-li\">"

@@ -86,10 +86,10 @@ public class HomeActivity extends BaseArticleActivity {
         scrollLayout.setIsScroll(false);
         scrollLayout.addView(homeGamePage.getView());
         scrollLayout.addView(homeNewsPage.getView());
-        scrollLayout.addView(collectPage.getView());
+        scrollLayout.addView(collectPage.getRootView());
         scrollLayout.addView(searchPage.getView());
         scrollLayout.addView(myAppPage.getView());
-        scrollLayout.addView(morePage.getRootView());
+        scrollLayout.addView(morePage.getView());
 
         leftmenuPanel = new LeftMenuView(this);
         secondaryMenuPanel = new RightSlidingMenu(this);
@@ -120,7 +120,7 @@ public class HomeActivity extends BaseArticleActivity {
             leftmenuPanel.selectItem(R.id.sml_item_home);
         }
         if (homeGamePage != null) {
-            homeGamePage.showPage(1);
+            homeGamePage.switchToPage(1);
         }
     }
 
@@ -227,18 +227,35 @@ public class HomeActivity extends BaseArticleActivity {
         // 刷新信息的广播
         refreshReceiver = new HomeRefreshReceiver(this);
         // One receiver covers both refresh actions; onDestroy must unregister the same instance.
-        AppContext.getInstance().registerLocalReceiverForActions(refreshReceiver,
+        AppContext.getInstance().registerLocalReceiverActions(refreshReceiver,
                 new String[]{"com.liux.app.action.HomeGameListView_Refresh", "com.liux.app.action.UserInfoView_Refresh"});
 
-        // The channel list load below runs after the views exist, and only while AppContext is not
-        // yet initialized.
+        // The channel list load below runs after the views exist, and only while AppContext is
+        // still initializing (the pages show their loading state until it ends).
         initViews();
 
-        if (!AppContext.initialized) {
+        if (AppContext.initialized) {
             AppContext.getInstance().loadChannelList();
         }
 
         initBackgroundTasks();
+    }
+
+    /**
+     * Started once from onCreate, after the views and the first load: the update check, the
+     * floating-window prompt, and a link of a tapped push notification.
+     */
+    private void initBackgroundTasks() {
+        checkUpdate();
+        scheduleFloatView();
+        handlePendingUrlIfAny();
+    }
+
+    /**
+     * Re-reads the user from the settings store, so a login or logout done elsewhere counts.
+     */
+    private void refreshUserData() {
+        userData = AppContext.getInstance().settingsStore;
     }
 
     @Override

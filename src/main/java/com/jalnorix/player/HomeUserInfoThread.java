@@ -17,7 +17,7 @@ class HomeUserInfoThread extends Thread {
         if (this.activity.userData != null && !StringUtils.isEmpty(this.activity.userData.getUserId())) {
             if (this.activity.userData.refreshUserInfo()) {
                 AppContext.getInstance().broadcastWithExtras(
-                        "com.example.app.action.UserInfoView_Refresh",
+                        "com.liux.app.action.UserInfoView_Refresh",
                         new ActionExtras(this));
             }
         }

@@ -34,7 +34,7 @@ public class HomeView {
     private boolean loaded = false;
     Animation cursorAnimation = null;
     HomeToolView toolView;
-    LocalGameTabView gameView;
+    MyGamesTabView gameView;
     TextView titleView;
 
     public HomeView(Context context) {
@@ -52,7 +52,7 @@ public class HomeView {
 
         titleView = (TextView) rootView.findViewById(R.id.home_headtitle2);
         toolView = new HomeToolView(context);
-        gameView = new LocalGameTabView(context);
+        gameView = new MyGamesTabView(context);
         // Add order fixes the screen indices: toolView is screen 0 and gameView is screen 1.
         scrollLayout.addView(toolView.getView());
         scrollLayout.addView(gameView.getView());
@@ -98,7 +98,7 @@ public class HomeView {
         // the page refreshes below still run.
         try {
             GameRepository dataStore = AppContext.getInstance().cacheManager;
-            List<?> localGames = dataStore.loadChannelList();
+            List<?> localGames = dataStore.getMainGames();
             titleView.setText(String.format("本地游戏(%d)", localGames.size()));
         } catch (Exception e) {
         }

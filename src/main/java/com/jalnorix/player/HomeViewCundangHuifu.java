@@ -73,7 +73,7 @@ public class HomeViewCundangHuifu extends BaseArticleActivity {
         }
     }
 
-    private void applyEditMode(boolean isBatch) {
+    void applyEditMode(boolean isBatch) {
         switch (currentTab) {
             case 0:
                 listPage.setAllChecked(isBatch);

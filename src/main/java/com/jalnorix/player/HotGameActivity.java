@@ -78,6 +78,8 @@ public class HotGameActivity extends BaseArticleActivity {
                 }
             }
             gamesScroll.setToScreen(position);
+            // the pager reports only a change of screen: the first card shows without one
+            if (position == 0) pageListener.onPageSelected(0);
         }
 
         backButton.setOnClickListener(new HotGameBackListener(this));

@@ -52,11 +52,11 @@ public class HotPluginView {
 
     private void refreshState(){
         // While AppContext.initialized is true, the loading view replaces the list. Otherwise the
-        // list shows only when getHotTools has items, else the empty message.
+        // list shows only when getHotCracks has items, else the empty message.
         if (AppContext.initialized) {
             pluginList.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);
-        }  else if(dataStore.getHotTools()!=null && dataStore.getHotTools().size()>0) {
+        }  else if(dataStore.getHotCracks()!=null && dataStore.getHotCracks().size()>0) {
             pluginList.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.GONE);
         }

@@ -18,13 +18,13 @@ class HuifuSelectToggleListener implements View.OnClickListener {
 		// off.
 		if (this.host.rightButton.getText().toString().equals(this.host.getString(R.string.cundang_duoxuan))) {
 			this.host.rightButton.setText(this.host.getString(R.string.cundang_quxiao));
-			this.host.setSelectMode(true);
+			this.host.applyEditMode(true);
 			this.host.batchLayout.setVisibility(View.VISIBLE);
 		} else {
 			this.host.rightButton.setText(this.host.getString(R.string.cundang_duoxuan));
 			// Checked items are cleared before leaving select mode.
 			this.host.clearSelection();
-			this.host.setSelectMode(false);
+			this.host.applyEditMode(false);
 			this.host.batchLayout.setVisibility(View.GONE);
 		}
 	}

@@ -60,7 +60,7 @@ public class InternetArchiveView implements RefreshListener {
         String text = "";
         // Counts as logged in only with a non-empty AccessKey. The adapter is created only here,
         // so it stays null otherwise, and clearSelection, setAllChecked and delete check for that.
-        if (store != null && store.account != null && !StringUtils.isEmpty(store.account.AccessKey)) {
+        if (store != null && store.userInfo != null && !StringUtils.isEmpty(store.userInfo.AccessKey)) {
             isLogin = true;
             text = "暂无存档";
             adapter = new ArchiveListAdapter(context, 0);

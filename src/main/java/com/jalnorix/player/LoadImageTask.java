@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.jalnorix.player.util.ToastUtil;
 import com.jalnorix.player.util.network.ArticleLoader;
 
 class LoadImageTask extends AsyncTask<String, Void, String> {
@@ -18,6 +19,8 @@ class LoadImageTask extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String... params) {
 		ArticleLoader loader = new ArticleLoader(owner, params[0]);
 		byte[] imageBytes = loader.load();
+		if (imageBytes == null)
+			return null;
 
 		// Decoded here so SaveImageListener can save owner.image later.
 		owner.image = BitmapFactory.decodeByteArray(imageBytes, 0,
@@ -33,6 +36,12 @@ class LoadImageTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
+		// A failed load keeps the screen open and says so.
+		if (result == null) {
+			owner.loadView.setVisibility(View.GONE);
+			ToastUtil.showToast(owner, "图片加载失败");
+			return;
+		}
 		owner.webView.loadDataWithBaseURL(null, result, "text/html", "utf-8",
 				null);
 		owner.webView.setWebViewClient(new LinkWebViewClient(this));

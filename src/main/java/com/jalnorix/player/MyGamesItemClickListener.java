@@ -17,6 +17,6 @@ class MyGamesItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         // Hands the clicked row view to the adapter; the position and id are not used.
-        tabView.adapter.setMoreEntry(view);
+        tabView.adapter.toggleMore(view);
     }
 }

@@ -90,7 +90,7 @@ public class PageHandBookActivity extends BaseArticleActivity {
 
     DataPacketBookJson bookData;
 
-    private void openChapter(int articleId) {
+    void openChapter(int articleId) {
         ChannelInfo tempChannel = new ChannelInfo();
         // Gives each chapter its own id: gid "12" with article 3 gives 12003. Ids stay distinct
         // since articleId is 0 to 9 here. gid must parse as an int.

@@ -93,14 +93,14 @@ public class PluginView {
         switch (partid){
             case 0:
                 if(myPluginPage!=null) myPluginPage.refresh();
-                if(crackPage!=null) crackPage.onRefresh();
+                if(crackPage!=null) crackPage.onDataChanged();
                 if(hotPluginPage!=null) hotPluginPage.refresh();
                 break;
             case 1:
                 if(myPluginPage!=null) myPluginPage.refresh();
                 break;
             case 2:
-                if(crackPage!=null) crackPage.onRefresh();
+                if(crackPage!=null) crackPage.onDataChanged();
                 break;
             case 3:
                 if(hotPluginPage!=null) hotPluginPage.refresh();

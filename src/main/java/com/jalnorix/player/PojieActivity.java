@@ -102,4 +102,10 @@ public class PojieActivity extends BaseArticleActivity {
 
         initViews();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppContext.getInstance().unregisterLocalReceiver(refreshReceiver);
+    }
 }

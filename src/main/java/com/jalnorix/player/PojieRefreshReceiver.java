@@ -16,11 +16,11 @@ public class PojieRefreshReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (activity.crackAdapter != null) {
-            activity.crackAdapter.refresh();
+            activity.crackAdapter.refreshDownloadState();
             activity.crackAdapter.notifyDataSetChanged();
         }
         if (activity.crackMoreAdapter != null) {
-            activity.crackMoreAdapter.refresh();
+            activity.crackMoreAdapter.refreshDownloadState();
             activity.crackMoreAdapter.notifyDataSetChanged();
         }
     }

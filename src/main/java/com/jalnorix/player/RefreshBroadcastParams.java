@@ -10,6 +10,6 @@ class RefreshBroadcastParams extends HashMap<String, Object>{
     RefreshBroadcastParams(HomeGameListRefreshHandler owner) {
         this.owner = owner;
         // Receivers must match this action string exactly.
-        put("action", "com.example.app.action.HomeGameListView_Refresh");
+        put("action", "com.liux.app.action.HomeGameListView_Refresh");
     }
 }

@@ -7,7 +7,6 @@ import com.jalnorix.player.util.FileUtils;
 import com.jalnorix.player.util.ToastUtil;
 
 import java.io.File;
-import java.io.IOException;
 
 class SaveImageListener implements View.OnClickListener {
 
@@ -32,7 +31,7 @@ class SaveImageListener implements View.OnClickListener {
 					owner.image, 100);
 			ToastUtil.showToast(owner, "保存成功: " + "\nsdcard/gamehub_helpers/picture"
 					+ File.separator + FileUtils.getFileName(owner.url));
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			ToastUtil.showToast(owner, "保存失败");
 		}

@@ -106,7 +106,7 @@ public class SearchActivity extends BaseArticleActivity implements RefreshListen
 	 * Makes viewIds[index] VISIBLE and every other entry GONE, so an index outside 0..2 hides all
 	 * three.
 	 */
-	private void showOnly(int index) {
+	void showOnly(int index) {
 		for (int i = 0; i < viewIds.length; i++) {
 			if (i == index) {
 				Logger.log("showOnly", "visible:"+i);
@@ -122,7 +122,7 @@ public class SearchActivity extends BaseArticleActivity implements RefreshListen
 	/**
 	 * Does nothing until initTypePopup has built the popup.
 	 */
-	private void showTypePopup(View v) {
+	void showTypePopup(View v) {
 		if (typePopup != null)
 			typePopup.showAsDropDown(v, 0, 0);
 	}
@@ -143,7 +143,7 @@ public class SearchActivity extends BaseArticleActivity implements RefreshListen
 	 * Swaps in the loader and adapter pair for the current searchType, then starts loading the
 	 * first page.
 	 */
-	private void search(String keyword) {
+	void search(String keyword) {
 		// 隐藏软键盘
 		if ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE) != null
 				&& getWindow().peekDecorView() != null) {

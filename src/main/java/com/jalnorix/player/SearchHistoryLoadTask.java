@@ -10,7 +10,7 @@ class SearchHistoryLoadTask extends AsyncTask<Void, Void, Boolean> {
     
     @Override
     protected Boolean doInBackground(Void... params) {
-        return activity.hotTagLoader.load();
+        return activity.hotTagLoader.loadTags();
     }
 
     @Override
@@ -21,7 +21,7 @@ class SearchHistoryLoadTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean result) {
         // getCount() >= 0 passes for any non-negative count, so a successful load with zero tags
         // still hands the tags to the adapter.
-        if (result && activity.hotTagLoader.getCount() >= 0) {
+        if (result && activity.hotTagLoader.getTagCount() >= 0) {
             activity.hotTagAdapter.setData(activity.hotTagLoader.getTags());
             activity.hotTagAdapter.notifyDataSetChanged();
         }

@@ -18,7 +18,7 @@ class SearchLoadMoreTask extends AsyncTask<Void, Void, Integer> {
     protected Integer doInBackground(Void... params) {
         int result = 0;
         if (activity.resultLoader.hasMore()) {
-            if (activity.resultLoader.loadMore()) {
+            if (activity.resultLoader.loadNextPage()) {
                 result = 1;
             } else {
                 result = -1;

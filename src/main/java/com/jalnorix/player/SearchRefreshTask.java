@@ -24,6 +24,8 @@ class SearchRefreshTask extends AsyncTask<Void, Void, Void> {
             activity.resultAdapter.notifyDataSetChanged();
         }
         activity.showOnly(2);
+        // A new search's list may load more again, whatever the last one's footer said.
+        activity.resultList.onRefreshComplete();
     }
     
     @Override

@@ -12,6 +12,6 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         // position is shifted down by one before indexing the adapter, so position 1 opens item 0.
-        activity.resultAdapter.openItem(position - 1);
+        activity.resultAdapter.openArticle(position - 1);
     }
 }

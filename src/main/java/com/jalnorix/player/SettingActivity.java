@@ -86,6 +86,13 @@ public class SettingActivity extends BaseArticleActivity {
 		new CacheSizeTask(this).execute();
 	}
 
+	/**
+	 * Clears the cache as the cache row does.
+	 */
+	void clearCache() {
+		cacheListener.onClick(cacheLayout);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

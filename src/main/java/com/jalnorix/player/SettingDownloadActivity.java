@@ -24,7 +24,7 @@ public class SettingDownloadActivity extends BaseArticleActivity {
 
 	int selectedTab = 0;
 
-	int tabIndex;
+	int cursorMargin; // space left and right of the cursor in its tab: 0, the cursor fills the tab
 	/**
 	 * Width of one tab and of the cursor under it: the screen width divided by the tab count.
 	 */

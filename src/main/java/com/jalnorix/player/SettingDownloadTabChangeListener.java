@@ -18,54 +18,54 @@ class SettingDownloadTabChangeListener implements PageChangeListener {
 
 	@Override
 	public void onPageSelected(int currentTab) {
-		// Offsets are whole steps of tabWidth * 2 + tabSpacing: tab 0 at 0, tab 1 at one step, tab
-		// 2 at two. With tabWidth 40 and tabSpacing 20 one step is 100, so moving from 0 to 2
-		// slides 0 to 200.
+		// Offsets are whole steps of cursorMargin * 2 + tabWidth: tab 0 at 0, tab 1 at one step, tab
+		// 2 at two. With cursorMargin 0 and tabWidth 540 one step is 540, so moving from 0 to 1
+		// slides 0 to 540.
 		switch (activity.selectedTab) {
 		case 0:
 			if (currentTab == 1) {
-				activity.animation = new TranslateAnimation(0, activity.tabWidth * 2
-						+ activity.tabSpacing, 0, 0);
+				activity.cursorAnimation = new TranslateAnimation(0, activity.cursorMargin * 2
+						+ activity.tabWidth, 0, 0);
 			}
 			if (currentTab == 2) {
-				activity.animation = new TranslateAnimation(0, activity.tabWidth * 2
-						+ activity.tabSpacing + activity.tabWidth * 2
-						+ activity.tabSpacing, 0, 0);
+				activity.cursorAnimation = new TranslateAnimation(0, activity.cursorMargin * 2
+						+ activity.tabWidth + activity.cursorMargin * 2
+						+ activity.tabWidth, 0, 0);
 			}
 			break;
 		case 1:
 			if (currentTab == 0) {
-				activity.animation = new TranslateAnimation(activity.tabWidth * 2
-						+ activity.tabSpacing, 0, 0, 0);
+				activity.cursorAnimation = new TranslateAnimation(activity.cursorMargin * 2
+						+ activity.tabWidth, 0, 0, 0);
 			}
 			if (currentTab == 2) {
-				activity.animation = new TranslateAnimation(activity.tabWidth * 2
-						+ activity.tabSpacing, activity.tabWidth * 2
-						+ activity.tabSpacing + activity.tabWidth * 2
-						+ activity.tabSpacing, 0, 0);
+				activity.cursorAnimation = new TranslateAnimation(activity.cursorMargin * 2
+						+ activity.tabWidth, activity.cursorMargin * 2
+						+ activity.tabWidth + activity.cursorMargin * 2
+						+ activity.tabWidth, 0, 0);
 			}
 			break;
 		case 2:
 			if (currentTab == 1) {
-				activity.animation = new TranslateAnimation(activity.tabWidth * 2
-						+ activity.tabSpacing + activity.tabWidth * 2
-						+ activity.tabSpacing, activity.tabWidth * 2
-						+ activity.tabSpacing, 0, 0);
+				activity.cursorAnimation = new TranslateAnimation(activity.cursorMargin * 2
+						+ activity.tabWidth + activity.cursorMargin * 2
+						+ activity.tabWidth, activity.cursorMargin * 2
+						+ activity.tabWidth, 0, 0);
 			}
 			if (currentTab == 0) {
-				activity.animation = new TranslateAnimation(activity.tabWidth * 2
-						+ activity.tabSpacing + activity.tabWidth * 2
-						+ activity.tabSpacing, 0, 0, 0);
+				activity.cursorAnimation = new TranslateAnimation(activity.cursorMargin * 2
+						+ activity.tabWidth + activity.cursorMargin * 2
+						+ activity.tabWidth, 0, 0, 0);
 			}
 			break;
 		}
 		// When currentTab equals selectedTab no new animation is built, so the previous one is
 		// started again.
-		activity.animation.setFillAfter(true);
+		activity.cursorAnimation.setFillAfter(true);
 		// Fill-after keeps the indicator at its end offset once the 300 ms slide ends, instead of
 		// snapping back.
-		activity.animation.setDuration(300);
-		activity.indicatorView.startAnimation(activity.animation);
+		activity.cursorAnimation.setDuration(300);
+		activity.cursorView.startAnimation(activity.cursorAnimation);
 
 		// Updated only after the animation is built, because the switch above reads the old tab as
 		// the start offset.

@@ -17,8 +17,8 @@ class SettingFamilyRefreshThread extends Thread {
 
 	@Override
 	public void run() {
-		activity.helpersRequest.loadData();
-		// Sent only after loadData returns; if loadData throws, the handler is never notified.
+		activity.helpersRequest.fetch();
+		// Sent only after fetch returns; if fetch throws, the handler is never notified.
 		handler.sendEmptyMessage(0);
 	}
 

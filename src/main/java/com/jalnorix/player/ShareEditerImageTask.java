@@ -28,7 +28,8 @@ class ShareEditerImageTask extends AsyncTask<Void, Void, Bitmap> {
 				activity.shareImage = localPath;
 			}
 		}
-		Bitmap bitmap = activity.decodeImageFile(activity.shareImage);
+		// No image, or one not in the local cache, leaves the image view empty.
+		Bitmap bitmap = StringUtils.isEmpty(activity.shareImage) ? null : activity.decodeImageFile(activity.shareImage);
 		return bitmap;
 	}
 

@@ -29,9 +29,9 @@ class UnzipThread extends Thread {
 				dir.mkdirs();
 			}
 			ZipUtil.unzip(zipPath, targetDir);
-			// The target folder is made first. The handler gets 1 after unzipping and -1 on any
-			// exception.
-			handler.sendEmptyMessage(1);
+			// The target folder is made first. The handler gets 1 (with the folder) after
+			// unzipping and -1 on any exception.
+			handler.obtainMessage(1, targetDir).sendToTarget();
 		} catch (Exception e) {
 			e.printStackTrace();
 			handler.sendEmptyMessage(-1);

@@ -21,26 +21,26 @@ class ZoneLoadMoreTask extends AsyncTask<Void, Integer, Integer> {
         if (this.activity.pageIndex == 1) {
             // The source for the current page is used without a null check, so it must be set
             // before this task runs.
-            if (this.activity.moreSource1.hasMore()){
-                rst = (this.activity.moreSource1.loadMore() ? 1 : -1);
+            if (this.activity.moreSource1.hasMorePages()){
+                rst = (this.activity.moreSource1.loadNextPage() ? 1 : -1);
             } else{
                 rst = 0;
             }
         } else if (this.activity.pageIndex == 2) {
-            if (this.activity.moreSource2.hasMore()){
-                rst = (this.activity.moreSource2.loadMore() ? 1 : -1);
+            if (this.activity.moreSource2.hasMorePages()){
+                rst = (this.activity.moreSource2.loadNextPage() ? 1 : -1);
             } else{
                 rst = 0;
             }
         } else if (this.activity.pageIndex == 3) {
-            if (this.activity.moreSource3.hasMore()){
-                rst = (this.activity.moreSource3.loadMore() ? 1 : -1);
+            if (this.activity.moreSource3.hasMorePages()){
+                rst = (this.activity.moreSource3.loadNextPage() ? 1 : -1);
             } else{
                 rst = 0;
             }
         } else if (this.activity.pageIndex == 4) {
-            if (this.activity.moreSource4.hasMore()){
-                rst = (this.activity.moreSource4.loadMore() ? 1 : -1);
+            if (this.activity.moreSource4.hasMorePages()){
+                rst = (this.activity.moreSource4.loadNextPage() ? 1 : -1);
             } else{
                 rst = 0;
             }
@@ -52,6 +52,12 @@ class ZoneLoadMoreTask extends AsyncTask<Void, Integer, Integer> {
     protected void onPostExecute(Integer result) {
         // pageIndex is read again here on the UI thread rather than kept from the start. A tab
         // switch during loading sends the result to the newly shown list.
+        switch (this.activity.pageIndex) {
+            case 1: this.activity.moreListView1.onLoadMoreComplete(); break;
+            case 2: this.activity.moreListView2.onLoadMoreComplete(); break;
+            case 3: this.activity.moreListView3.onLoadMoreComplete(); break;
+            case 4: this.activity.moreListView4.onLoadMoreComplete(); break;
+        }
         switch (result) {
             case -1:
                 // Failure only shows a toast; the list keeps its current items.

@@ -28,7 +28,7 @@ class ZoneReloadTask extends AsyncTask<Void, Void, Boolean> {
         if (result) {
             this.activity.listAdapter1.notifyDataSetChanged();
         }
-        this.activity.scrollView.setVisibility(View.VISIBLE);
+        this.activity.zoneView.setVisibility(View.VISIBLE);
         this.activity.loadView.setVisibility(View.GONE);
         this.activity.moreLoadView.setVisibility(View.GONE);
     }

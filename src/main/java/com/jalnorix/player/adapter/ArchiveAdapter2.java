@@ -51,14 +51,14 @@ public class ArchiveAdapter2 extends BaseAdapter {
 			for (GameInfo.Archive archive : archives) {
 				String url = archive.url;
 				String filename = savePath
-						+ FileUtils.getFileName(url);
+						+ FileUtils.getBaseName(url);
 				boolean isDownload = false;
 				String propName ="";// 配置文件名称
 				if (FileUtils.fileExists(filename)==true) {
 					List<File> configFiles = FileUtils.listFiles(filename,
 							new String[] { ".properties" });
 					if (configFiles.size() == 1) {
-						propName = FileUtils.getFileName(configFiles.get(
+						propName = FileUtils.getBaseName(configFiles.get(
 								0).getName());
 						isDownload = true;
 					}

@@ -8,8 +8,8 @@ import com.jalnorix.player.util.FileUtils;
 import com.jalnorix.player.widget.DialogCallback;
 
 /**
- * Dismisses the dialog, then restores using the zip name from the archive URL and the archive's
- * current propsname.
+ * Dismisses the dialog, then restores from the folder named after the archive URL's base name,
+ * with the archive's current propsname.
  */
 class ArchiveConfirmListener implements DialogCallback {
 	
@@ -24,7 +24,7 @@ class ArchiveConfirmListener implements DialogCallback {
 	@Override
 	public void onAction(Dialog dialog) {
 		dialog.dismiss();
-		String zipname = FileUtils.getFileName(this.archive.url);
+		String zipname = FileUtils.getBaseName(this.archive.url);
 		AppContext.getInstance().restoreArchiveFiles(this.archive.pkgname, zipname, this.archive.propsname);	
 	}
 }

@@ -219,13 +219,13 @@ public class ArchiveItemHolder {
 	final void restoreArchive(GameInfo.Archive archive) {
 		boolean nodata = false;
 		String tempFile = "";
-		String directory = Environment.getExternalStorageDirectory() + "/sample_helpers/archive/" + FileUtils.getFileName(archive.url);
+		String directory = Environment.getExternalStorageDirectory() + "/18touch_helpers/archive/" + FileUtils.getBaseName(archive.url);
 		if (FileUtils.fileExists(directory)) {
 			
 			List<File> files = FileUtils.listFiles(directory, new String[] {".properties"});
 			// Zero files and several files both fall through to the full restore.
 			if (files.size() == 1) {
-				tempFile = FileUtils.getFileName(files.get(0).getName());
+				tempFile = FileUtils.getBaseName(files.get(0).getName());
 				nodata = true;
 			}
 		}
@@ -233,7 +233,7 @@ public class ArchiveItemHolder {
 		if (nodata) {
 			
 			archive.propsname = tempFile;
-			AppContext.getInstance().restoreArchiveFiles(archive.pkgname, FileUtils.getFileName(archive.url), archive.propsname);
+			AppContext.getInstance().restoreArchiveFiles(archive.pkgname, FileUtils.getBaseName(archive.url), archive.propsname);
 		} else {
 			
 			MessageDialog dialog = new MessageDialog(context);

@@ -46,10 +46,10 @@ public class ArchiveListAdapter extends BaseAdapter {
 		
 		if (type == 0) {
 			
-			archives = data.myArchives;
+			archives = data.internetArchives;
 		} else {
 			
-			archives = data.otherArchives;
+			archives = data.collectList;
 		}
 		
 		imageOptions = new DisplayImageOptions.Builder()
@@ -62,15 +62,15 @@ public class ArchiveListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Marks an archive downloaded when its zip exists in the archive folder on external storage.
+	 * Marks an archive downloaded when its folder (the url's base name) exists in the archive folder.
 	 * It also clears propsname so restoreArchive looks it up again. On an error the loop stops and
 	 * the error is printed.
 	 */
 	public void refreshDownloadState() {
 		try {
-			String dir = Environment.getExternalStorageDirectory() + "/sample_helpers/archive/";
+			String dir = Environment.getExternalStorageDirectory() + "/18touch_helpers/archive/";
 			for (GameInfo.Archive archive : archives) {
-				archive.isdownload = FileUtils.fileExists(dir + FileUtils.getFileName(archive.url));
+				archive.isdownload = FileUtils.fileExists(dir + FileUtils.getBaseName(archive.url));
 				archive.propsname = "";
 			}
 		} catch (Exception e) {
@@ -84,9 +84,9 @@ public class ArchiveListAdapter extends BaseAdapter {
 	 */
 	public void setType(int type) {
 		if (type == 0) {
-			archives = data.myArchives;
+			archives = data.internetArchives;
 		} else {
-			archives = data.otherArchives;
+			archives = data.collectList;
 		}
 		refreshDownloadState();
 	}

@@ -86,7 +86,7 @@ public class ArchiveViewHolder {
 	 * dealt with once the transfer ends.
 	 */
 	void checkAccessAndInstall(final Archive archive) {
-		if (adapter.user != null && adapter.user.account != null && !StringUtils.isEmpty(adapter.user.account.AccessKey)) {
+		if (adapter.user != null && adapter.user.userInfo != null && !StringUtils.isEmpty(adapter.user.userInfo.AccessKey)) {
 			MessageDialog dialog = new MessageDialog(context);
 			dialog.setTitleRes(R.string.warm_tip).setMessageRes(R.string.cundang_operate_tip).show();
 			transferArchive(archive, true, new CollectResultHandler(this, dialog));

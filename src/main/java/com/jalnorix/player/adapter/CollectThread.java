@@ -25,7 +25,7 @@ class CollectThread extends Thread {
 	
 	@Override
 	public void run() {
-		boolean result = this.adapter.adapter.data.collectArchive(this.archive.id, this.share);
+		boolean result = this.adapter.adapter.user.collectArchive(this.archive.id, this.share);
 		handler.sendEmptyMessage(result ? 0 : 1);
 	}
 

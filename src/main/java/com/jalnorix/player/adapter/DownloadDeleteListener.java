@@ -24,8 +24,8 @@ class DownloadDeleteListener implements DialogCallback {
 
     @Override
     public void onAction(Dialog dialog) {
-        // The cache entry is keyed by the download URL.
-        owner.adapter.fileCache.delete(info.getUrl());
+        // The download record is keyed by the download URL.
+        owner.adapter.downloadDao.delete(info.getUrl());
         for(int i=0;i<AppContext.installedDownloads.size();i++){
             // URLs are matched ignoring case, and only the first matching record is removed.
             if (info.getUrl().equalsIgnoreCase(AppContext.installedDownloads.get(i).getUrl())) {

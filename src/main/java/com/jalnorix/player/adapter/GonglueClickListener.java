@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jalnorix.player.AppContext;
-import com.jalnorix.player.GonglueActivity;
+import com.jalnorix.player.GonglueZoneActivity;
 import com.jalnorix.player.json.GameInfo;
 
 class GonglueClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class GonglueClickListener implements View.OnClickListener {
 			// The activity takes the game from this shared field rather than from the intent, so
 			// the field is set before starting it.
 			AppContext.getInstance().currentGame = info;
-			Intent intent = new Intent(holder.adapter.context, GonglueActivity.class);
+			Intent intent = new Intent(holder.adapter.context, GonglueZoneActivity.class);
 			holder.adapter.context.startActivity(intent);
 		}
 	}

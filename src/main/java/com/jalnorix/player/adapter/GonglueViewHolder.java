@@ -45,13 +45,13 @@ public class GonglueViewHolder {
 		nameView.setText(info.name);
 		descriptView.setText(info.label4);
 
-		// Adds tools and tools_more, skipping whichever is null. For example, 2 and 3 show "5个".
+		// Adds cracks and cracks_more, skipping whichever is null. For example, 2 and 3 show "5个".
 		int cracks = 0;
-		if (info.tools != null) {
-			cracks += info.tools.size();
+		if (info.cracks != null) {
+			cracks += info.cracks.size();
 		}
-		if (info.tools_more != null) {
-			cracks += info.tools_more.size();
+		if (info.cracks_more != null) {
+			cracks += info.cracks_more.size();
 		}
 		countView.setText(cracks + "个");
 

@@ -47,7 +47,7 @@ public class SearchCdAdapter extends SearchGuideAdapter {
     public GameInfo.Archive buildArchive(int position) {
         GameInfo.Archive app = new GameInfo().new Archive();
 
-        SearchCdInfo appInfo = (SearchCdInfo) source.get(position);
+        SearchCdInfo appInfo = (SearchCdInfo) source.getItem(position);
         if (appInfo != null) {
             app.id = appInfo.id;
             app.name = appInfo.name;
@@ -68,12 +68,12 @@ public class SearchCdAdapter extends SearchGuideAdapter {
 
     @Override
     public int getCount() {
-        return source == null ? 0 : source.size();
+        return source == null ? 0 : source.getCount();
     }
 
     @Override
     public Object getItem(int position) {
-        return source == null ? null : source.get(position);
+        return source == null ? null : source.getItem(position);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class SearchCdViewHolder {
 
     final void bind(int position) {
         this.position = position;
-        SearchCdInfo app = (SearchCdInfo) adapter.source.get(position);
+        SearchCdInfo app = (SearchCdInfo) adapter.source.getItem(position);
 
         titleView.setText(app.name);
         try {

@@ -22,18 +22,18 @@ public class SearchCommunityAdapter extends SearchGuideAdapter {
      */
     @Override
     public void openArticle(int position) {
-        SearchSqInfo article = (SearchSqInfo) source.get(position);
+        SearchSqInfo article = (SearchSqInfo) source.getItem(position);
         ToastUtil.openUrl(context, article.url);
     }
 
     @Override
     public int getCount() {
-        return source == null ? 0 : source.size();
+        return source == null ? 0 : source.getCount();
     }
 
     @Override
     public Object getItem(int position) {
-        return source == null ? null : source.get(position);
+        return source == null ? null : source.getItem(position);
     }
 
     @Override

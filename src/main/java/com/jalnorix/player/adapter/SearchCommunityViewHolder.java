@@ -33,7 +33,7 @@ public class SearchCommunityViewHolder {
 
     final void bind(int position) {
         this.position = position;
-        SearchSqInfo article = (SearchSqInfo) adapter.source.get(position);
+        SearchSqInfo article = (SearchSqInfo) adapter.source.getItem(position);
 
         titleView.setText(article.title);
 

@@ -35,7 +35,7 @@ public class SearchGameAdapter extends SearchGuideAdapter {
     public HotGameInfo buildGame(int position) {
         HotGameInfo game = new HotGameInfo();
 
-        SearchYxInfo gameInfo = (SearchYxInfo) source.get(position);
+        SearchYxInfo gameInfo = (SearchYxInfo) source.getItem(position);
         if (gameInfo != null) {
             game.id = gameInfo.id;
             game.name = gameInfo.name;
@@ -48,12 +48,12 @@ public class SearchGameAdapter extends SearchGuideAdapter {
 
     @Override
     public int getCount() {
-        return source == null ? 0 : source.size();
+        return source == null ? 0 : source.getCount();
     }
 
     @Override
     public Object getItem(int position) {
-        return source == null ? null : source.get(position);
+        return source == null ? null : source.getItem(position);
     }
 
     @Override

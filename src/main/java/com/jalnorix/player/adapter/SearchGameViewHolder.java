@@ -33,7 +33,7 @@ public class SearchGameViewHolder {
 
     final void bind(int position) {
         this.position = position;
-        SearchYxInfo game = (SearchYxInfo) adapter.source.get(position);
+        SearchYxInfo game = (SearchYxInfo) adapter.source.getItem(position);
 
         titleView.setText(game.name);
         try {

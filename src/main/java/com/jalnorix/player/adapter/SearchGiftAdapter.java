@@ -20,15 +20,15 @@ public class SearchGiftAdapter extends SearchGuideAdapter {
 	
 	@Override
 	public void openArticle(int position) {
-		SearchLbInfo article = (SearchLbInfo) source.get(position);
+		SearchLbInfo article = (SearchLbInfo) source.getItem(position);
 		ToastUtil.openUrl(context, article.url);
 	}
 	
 	@Override
-	public int getCount() { return source == null ? 0 : source.size(); }
+	public int getCount() { return source == null ? 0 : source.getCount(); }
 	
 	@Override
-	public Object getItem(int position) { return source == null ? null : source.get(position); }
+	public Object getItem(int position) { return source == null ? null : source.getItem(position); }
 	
 	/**
 	 * The position serves as the id, and it is 0 without a source.

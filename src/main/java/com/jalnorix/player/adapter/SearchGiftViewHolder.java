@@ -34,7 +34,7 @@ public class SearchGiftViewHolder {
 
     final void bind(int position) {
         this.position = position;
-        SearchLbInfo article = (SearchLbInfo) adapter.source.get(position);
+        SearchLbInfo article = (SearchLbInfo) adapter.source.getItem(position);
 
         titleView.setText(article.title);
 

@@ -33,7 +33,7 @@ public class SearchPluginViewHolder {
 
     final void bind(int position) {
         this.position = position;
-        SearchCjInfo app = (SearchCjInfo) adapter.source.get(position);
+        SearchCjInfo app = (SearchCjInfo) adapter.source.getItem(position);
 
         titleView.setText(app.name);
         try {

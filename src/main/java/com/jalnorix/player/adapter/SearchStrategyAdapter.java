@@ -24,7 +24,7 @@ public class SearchStrategyAdapter extends SearchGuideAdapter {
      */
     @Override
     public void openArticle(int position) {
-        SearchGlInfo article = (SearchGlInfo) source.get(position);
+        SearchGlInfo article = (SearchGlInfo) source.getItem(position);
 
         // The intent is kept and reused across taps. Title and url are overwritten each time, but
         // any other extra put on it earlier stays.
@@ -38,12 +38,12 @@ public class SearchStrategyAdapter extends SearchGuideAdapter {
 
     @Override
     public int getCount() {
-        return source == null ? 0 : source.size();
+        return source == null ? 0 : source.getCount();
     }
 
     @Override
     public Object getItem(int position) {
-        return source == null ? null : source.get(position);
+        return source == null ? null : source.getItem(position);
     }
 
     @Override

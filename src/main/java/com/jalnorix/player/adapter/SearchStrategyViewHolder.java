@@ -34,7 +34,7 @@ public class SearchStrategyViewHolder {
 
 	final void bind(int position) {
 		this.position = position;
-		SearchGlInfo article = (SearchGlInfo) adapter.source.get(position);
+		SearchGlInfo article = (SearchGlInfo) adapter.source.getItem(position);
 
 		titleView.setText(article.title);
 		try {

@@ -40,7 +40,7 @@ public class SearchTranslationAdapter extends SearchGuideAdapter {
     public GameInfo.Tool buildTool(int position) {
         GameInfo.Tool app = new GameInfo().new Tool();
 
-        SearchCjInfo appInfo = (SearchCjInfo) source.get(position);
+        SearchCjInfo appInfo = (SearchCjInfo) source.getItem(position);
         if (appInfo != null) {
             app.id = appInfo.id;
             app.name = appInfo.name;
@@ -61,12 +61,12 @@ public class SearchTranslationAdapter extends SearchGuideAdapter {
 
     @Override
     public int getCount() {
-        return source == null ? 0 : source.size();
+        return source == null ? 0 : source.getCount();
     }
 
     @Override
     public Object getItem(int position) {
-        return source == null ? null : source.get(position);
+        return source == null ? null : source.getItem(position);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.jalnorix.player.widget.MessageDialog;
 
 /**
  * Handles ShareThread's result; what 0 means success. On success, the entry at position in
- * myArchives is set to -10 (awaiting review) and the list is redrawn.
+ * internetArchives is set to -10 (awaiting review) and the list is redrawn.
  */
 class ShareResultHandler extends Handler {
 
@@ -32,7 +32,7 @@ class ShareResultHandler extends Handler {
 			
 			ToastUtil.showToast(adapter.context, R.string.cundang_share_succ);
 			
-			this.adapter.adapter.data.myArchives.get(this.position).status = -10;
+			this.adapter.adapter.data.internetArchives.get(this.position).status = -10;
 			this.adapter.bind(0);
 			
 			this.adapter.adapter.notifyDataSetChanged();

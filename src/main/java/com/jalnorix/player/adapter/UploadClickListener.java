@@ -32,18 +32,31 @@ class UploadClickListener implements View.OnClickListener {
 		if(!new File(backups.getPath()).exists()){
 			owner.showMissingDialog(backups,position);
 		}else if (owner.userInfo != null
-				&& owner.userInfo.account != null
-				&& !StringUtils.isEmpty(owner.userInfo.account.AccessKey)) {//本地文件存在且已登录
-			// This dialog does not block. The upload code below runs in the same click, before the
-			// user answers, so uploadEnabled holds only earlier answers.
+				&& owner.userInfo.userInfo != null
+				&& !StringUtils.isEmpty(owner.userInfo.userInfo.AccessKey)) {//本地文件存在且已登录
+			// Off Wi-Fi the upload waits for the answer: WifiContinueCallback starts it.
 			if (1 != AppContext.getInstance().getNetworkType()) {//wifi提示
 				new MessageDialog(owner.context)
 						.title(R.string.warm_tip).message(R.string.cundang_upload_tip_wifi)
 						.positiveButton(R.string.continue_str,new WifiContinueCallback(this))
 						.negativeButton(R.string.cancel,	new WifiCancelCallback(this))
 						.show();
+			} else {
+				upload(backups);
 			}
-			
+		}else {
+			//提示登录token
+			new MessageDialog(owner.context)
+					.title(R.string.warm_tip)
+					.message(R.string.cundang_tip_login)
+					.positiveButton(R.string.usercenter_txt_login,new LoginConfirmCallback(this))
+					.negativeButton(R.string.cancel, new LoginCancelCallback(this))
+					.show();
+		}
+		
+	}
+
+	void upload(Backups backups) {
 			if(owner.uploadEnabled){
 				// A zero internet id opens the upload dialog in mode 2 at once. Any other id first
 				// fetches the remote record, and UploadResultHandler decides.
@@ -60,15 +73,5 @@ class UploadClickListener implements View.OnClickListener {
 					AppContext.getInstance().startRemoteTask(backups.getInternetid(), uploadResultHandler);
 				}
 			}
-		}else {
-			//提示登录token
-			new MessageDialog(owner.context)
-					.title(R.string.warm_tip)
-					.message(R.string.cundang_tip_login)
-					.positiveButton(R.string.usercenter_txt_login,new LoginConfirmCallback(this))
-					.negativeButton(R.string.cancel, new LoginCancelCallback(this))
-					.show();
-		}
-		
 	}
 }

@@ -12,7 +12,7 @@ import com.jalnorix.player.widget.BackupTaskDialog;
 import com.jalnorix.player.widget.MessageDialog;
 
 /**
- * Gets the remote archive lookup result, and msg.obj must be a non-null GameInfo.Archive.
+ * Gets the remote archive lookup result; a failed lookup (msg.obj null) counts as not online.
  */
 class UploadResultHandler extends Handler{
 	final UploadClickListener owner;
@@ -26,6 +26,7 @@ class UploadResultHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		GameInfo.Archive  archive=(GameInfo.Archive) msg.obj;
+		if(archive==null) archive=new GameInfo().new Archive();
 		Logger.log("网络存档备份id："+archive.id);
 		// An id above 0 means the backup already exists online, so only a toast shows. Otherwise
 		// the upload dialog opens in mode 2. The progress dialog closes in both cases.

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.jalnorix.player.widget.DialogCallback;
 
 /**
- * Only closes the dialog and leaves uploadEnabled as it is.
+ * Closes the dialog and uploads the backup of the clicked row, allowing uploads off Wi-Fi again.
  */
 class WifiContinueCallback implements DialogCallback{
 	final UploadClickListener owner;
@@ -15,6 +15,8 @@ class WifiContinueCallback implements DialogCallback{
 	@Override
 	public void onAction(Dialog dialog) {
 		dialog.dismiss();
+		owner.owner.uploadEnabled=true;
+		owner.upload(owner.owner.backups.get(owner.owner.currentPosition));
 	}
 	
 }

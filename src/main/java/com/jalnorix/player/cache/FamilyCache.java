@@ -41,7 +41,7 @@ public class FamilyCache {
 		familyJson = FileUtils.loadJson(filePath, FamilyJson.class);
 		if (familyJson == null)
 			return families;
-		if (familyJson.family != null && familyJson.family.get(0) != null){
+		if (familyJson.family != null && !familyJson.family.isEmpty() && familyJson.family.get(0) != null){
 			families.clear();
 			FamilyInfo family = familyJson.family.get(0);
 			families.addAll(family.nodes);
@@ -58,7 +58,7 @@ public class FamilyCache {
 			if (familyJson == null)
 				return families;
 
-			if (familyJson.family != null && familyJson.family.get(0) != null) {
+			if (familyJson.family != null && !familyJson.family.isEmpty() && familyJson.family.get(0) != null) {
 				families.clear();
 				FamilyInfo family = familyJson.family.get(0);
 				families.addAll(family.nodes);

@@ -81,10 +81,10 @@ public class GameInfoCache {
 			archive.gamename = gamename;
 			archive.gamepkgname = gamepkgname;
 
-			// label1 must be non-null here. split takes a regex, and " | " matches a single space,
-			// so tags.length counts space-separated pieces.
+			// label1 must be non-null here. tags.length counts the tags joined so far, so at most
+			// five are joined.
 			boolean exist = game.label1.contains(archive.tag);
-			String[] tags = game.label1.split(" | ");
+			String[] tags = game.label1.split(" \\| ");
 			if (!exist && tags.length <= 4) {
 				game.label1 += archive.tag + " | ";
 			}
@@ -97,7 +97,7 @@ public class GameInfoCache {
 			tool.gamepkgname = gamepkgname;
 
 			boolean exist = game.label2.contains(tool.tag);
-			String[] tags = game.label2.split(" | ");
+			String[] tags = game.label2.split(" \\| ");
 			if (!exist && tags.length <= 4) {
 				game.label2 += tool.tag + " | ";
 			}
@@ -112,7 +112,7 @@ public class GameInfoCache {
 					game.articles.size());
 			for (ZoneChannelInfo article : newArticles) {
 				boolean exist = game.label3.contains(article.title);
-				String[] tags = game.label3.split(" | ");
+				String[] tags = game.label3.split(" \\| ");
 				if (!exist && tags.length <= 4) {
 					game.label3 += article.title + " | ";
 				}

@@ -43,15 +43,9 @@ public class GamePluginCache {
 	}
 	
 	/**
-	 * Rebuilds the list from the most recent parsed response whenever that response has a list.
+	 * All pages loaded since the last refresh, in one list that stays the same object.
 	 */
 	public ArrayList<GamePluginInfo> getPlugins() {
-		if (pluginJson != null) {
-			if (pluginJson.list != null) {
-				plugins.clear();
-				plugins.addAll(pluginJson.list);
-			}
-		}
 		return plugins;
 	}
 
@@ -102,7 +96,6 @@ public class GamePluginCache {
 					newCount++;
 			}
 			plugins.clear();
-			pageIndex++;
 			plugins.addAll(pluginJson.list);
 			lastUpdated = new Date();
 		} catch (Exception e) {

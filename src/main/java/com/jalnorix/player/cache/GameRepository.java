@@ -1,6 +1,8 @@
 package com.jalnorix.player.cache;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.AppUseManager;
@@ -24,6 +26,7 @@ import com.jalnorix.player.util.network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 /**
  * Caches the game catalogue and the lists derived from it. Data comes from a local copy of the
@@ -124,7 +127,7 @@ public class GameRepository {
 			a.gamepkgname = pkg;
 			// A tag already contained in the label is not appended again. Each appended tag ends
 			// with the 3-character separator " | ".
-			if ( !game.label1.contains( a.tag) && game.label1.split(" | ").length <= 4 ) {
+			if ( !game.label1.contains( a.tag) && game.label1.split(" \\| ").length <= 4 ) {
 				game.label1 = game.label1 + a.tag + " | ";
 			}
 		}			
@@ -136,7 +139,7 @@ public class GameRepository {
 		for ( GameInfo.Tool t : game.tools ) {
 			t.gamename = name;
 			t.gamepkgname = pkg;
-			if ( !game.label2.contains( t.tag) && game.label2.split(" | ").length <= 4 )
+			if ( !game.label2.contains( t.tag) && game.label2.split(" \\| ").length <= 4 )
 				game.label2 = game.label2 + t.tag + " | ";
 		}
 		if (!StringUtils.isEmpty(game.label2))
@@ -147,7 +150,7 @@ public class GameRepository {
 		if ( game.articles.size() > 1 ) {
 			// 跳过第一个频道
 			for ( ZoneChannelInfo t : game.articles.subList(1, game.articles.size()) ) {
-				if ( !game.label3.contains( t.title ) && game.label3.split(" | ").length <= 4 )
+				if ( !game.label3.contains( t.title ) && game.label3.split(" \\| ").length <= 4 )
 					game.label3 = game.label3 + t.title + " | ";
 			}
 			if (!StringUtils.isEmpty(game.label3))
@@ -159,7 +162,7 @@ public class GameRepository {
 		for ( GameInfo.Cracks c : game.cracks ) {
 			c.gamename = name;
 			c.gamepkgname = pkg;
-			if ( !game.label4.contains( c.tag ) && game.label4.split(" | ").length <= 4 )
+			if ( !game.label4.contains( c.tag ) && game.label4.split(" \\| ").length <= 4 )
 				game.label4 = game.label4 + c.tag + " | ";
 		}
 		if (!StringUtils.isEmpty(game.label4))
@@ -305,20 +308,24 @@ public class GameRepository {
 			// Sort with usage			
 			AppUseManager.getInstance( AppContext.getInstance() ).sortByUsage(mmainGames);
 			
+			runOnMainThread(new Runnable() {
+				public void run() {
 			// Only mainGames is reordered by usage. The other lists keep installed-app order, then
 			// catalogue order.
-			this.mainGames.clear();
-			this.mainGames.addAll( mmainGames );
-			this.articleGames.clear();
-			this.articleGames.addAll( marticleGames );
-			this.archiveGames.clear();
-			this.archiveGames.addAll( marchiveGames );
-			this.toolGames.clear();
-			this.toolGames.addAll( mtoolGames );
-			this.keyspriteGames.clear();
-			this.keyspriteGames.addAll( mkeyspriteGames );
-			this.crackGames.clear();
-			this.crackGames.addAll( mcrackGames );
+			mainGames.clear();
+			mainGames.addAll( mmainGames );
+			articleGames.clear();
+			articleGames.addAll( marticleGames );
+			archiveGames.clear();
+			archiveGames.addAll( marchiveGames );
+			toolGames.clear();
+			toolGames.addAll( mtoolGames );
+			keyspriteGames.clear();
+			keyspriteGames.addAll( mkeyspriteGames );
+			crackGames.clear();
+			crackGames.addAll( mcrackGames );
+				}
+			});
 		
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -365,7 +372,12 @@ public class GameRepository {
 			this.openScreen = gamesJson.open_screen;
 			
 			// update all data
-			applyGamesJson(gamesJson);
+			final GamesJson json = gamesJson;
+			runOnMainThread(new Runnable() {
+				public void run() {
+					applyGamesJson(json);
+				}
+			});
 			
 			// The file is written only after parsing and applying succeeded, so loadFromFile on
 			// the next start reads a response that is known to parse.
@@ -382,6 +394,24 @@ public class GameRepository {
 	 */
 	public OpenScreenInfo getOpenScreen() {
 		return openScreen;
+	}
+
+	/**
+	 * The adapters show the live lists, so they change on the main thread; a call from another
+	 * thread waits until it has run there.
+	 */
+	private void runOnMainThread(Runnable job) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			job.run();
+			return;
+		}
+		FutureTask<Void> task = new FutureTask<Void>(job, null);
+		new Handler(Looper.getMainLooper()).post(task);
+		try {
+			task.get();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public List<GameInfo> getMainGames() {
@@ -442,6 +472,14 @@ public class GameRepository {
 	
 	public List<HotCracksInfo> getHotCracks() {
 		return hotCracks;
+	}
+	
+	public List<GameInfo> getKeyspriteGames() {
+		return keyspriteGames;
+	}
+	
+	public List<HotKeyspriteInfo> getHotKeysprites() {
+		return hotKeysprites;
 	}
 	
 	/**

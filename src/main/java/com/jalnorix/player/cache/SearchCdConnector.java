@@ -65,8 +65,8 @@ public class SearchCdConnector extends SearchConnectorBase {
 	}
 
 	/**
-	 * Category 2 goes to the guide search with page + 1, while other categories send no page
-	 * number. New entries are appended to items.
+	 * Category 2 goes to the guide search with page + 1, while other categories fetch the
+	 * next_url of the last answer. New entries are appended to items.
 	 */
 	@Override
 	public boolean loadNextPage() {
@@ -78,8 +78,8 @@ public class SearchCdConnector extends SearchConnectorBase {
 		}
 		else
 		{			
-			url = String.format("http://api.gamebox.example/api/Search/%s/%s?cat=%s&q=%s&channel=%s", 
-					AppContext.deviceId, AppContext.getInstance().settingsStore.getPrefs(), category, encodeQuery(), AppContext.umengChannel);
+			// the server's next_url is the next page
+			url = searchResult.next_url;
 		}
 		byte[] data = null;
 		try {
@@ -90,6 +90,7 @@ public class SearchCdConnector extends SearchConnectorBase {
 			items.addAll(searchResult.entries);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		page += 1;
@@ -140,6 +141,7 @@ public class SearchCdConnector extends SearchConnectorBase {
 			lastUpdated = new Date();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		return true;

@@ -43,8 +43,8 @@ public class SearchCdConnector2 extends SearchConnectorBase {
     }
 
     /**
-     * Appends the entries of page + 1 to items. page advances unless the download or parse
-     * returned null, including after a caught exception.
+     * Appends the entries of the next page (next_url) to items. page advances only when they
+     * were added.
      */
     @Override
     public boolean loadNextPage() {
@@ -52,13 +52,8 @@ public class SearchCdConnector2 extends SearchConnectorBase {
         if (this.category == 2) {
             format = String.format("http://www.gameportal.example/api/mobileapp/searchstrategy/?s=%s&pages=%s", new Object[]{this.query, Integer.valueOf(this.page + 1)});
         } else {
-            Object[] objArr = new Object[5];
-            objArr[0] = AppContext.deviceId;
-            objArr[1] = AppContext.getInstance().settingsStore.getUserId();
-            objArr[2] = Integer.valueOf(this.category);
-            objArr[3] = this.query;
-            objArr[4] = AppContext.umengChannel;
-            format = String.format("http://tq.gameportal.example/api/Search/%s/%s?cat=%s&q=%s&channel=%s", objArr);
+            // the server's next_url is the next page
+            format = this.yxJson.next_url;
         }
         try {
             byte[] b = new FileDownloader(format).download();
@@ -72,14 +67,15 @@ public class SearchCdConnector2 extends SearchConnectorBase {
             this.items.addAll(this.yxJson.entries);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         this.page++;
         return true;
     }
 
     /**
-     * Returns false when the download or parse yields null, and the old items stay in that case. A
-     * caught exception leaves the result true.
+     * Returns false when the download or parse yields null or fails, and the old items stay in
+     * that case.
      */
     @Override
     public boolean refresh() {
@@ -133,6 +129,7 @@ public class SearchCdConnector2 extends SearchConnectorBase {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            z = false;
         }
         return z;
     }

@@ -89,6 +89,7 @@ public class SearchConnector extends SearchConnectorBase {
 			items.addAll(searchResult.posts);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		page += 1;
@@ -139,6 +140,7 @@ public class SearchConnector extends SearchConnectorBase {
 			lastUpdated = new Date();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		return true;

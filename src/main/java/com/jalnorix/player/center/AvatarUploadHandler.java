@@ -13,12 +13,12 @@ class AvatarUploadHandler extends Handler {
     @Override
     public void handleMessage(Message message)
     {
-        if(activity.progressDialog != null)
-            activity.progressDialog.dismiss();
+        if(activity.loadingDialog != null)
+            activity.loadingDialog.dismiss();
         if(message.what == 1)
         {
             activity.showToast("\u4E0A\u4F20\u5934\u50CF\u6210\u529F\uFF01");
-            activity.avatarView.setImageBitmap(activity.portraitBitmap);
+            activity.portraitButton.setImageBitmap(activity.portraitBitmap);
         } else
         if(message.what == -1)
             activity.showToast("\u4E0A\u4F20\u5934\u50CF\u5931\u8D25\uFF01");

@@ -53,6 +53,7 @@ class BindAccountTask extends AsyncTask<Void, Void, UserInfo.Message> {
 				ToastUtil.showToast(context, result.ResultDescripts);
 				loadingDialog.dismiss();
 			} else if (result.ResultCode == 1) {
+				loadingDialog.dismiss();
 				AlertDialog.Builder confirmDialog = new AlertDialog.Builder(context)
 						.setTitle(result.ResultDescripts)
 						.setPositiveButton("是", new LoginConfirmListener(this))

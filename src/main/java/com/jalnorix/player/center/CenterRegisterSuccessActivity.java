@@ -72,7 +72,7 @@ public class CenterRegisterSuccessActivity extends BaseArticleActivity {
 		portraitButton.setOnClickListener(new PickAvatarListener(this));
 	}
 
-	private void pickImage(Uri fileUri) {
+	void pickImage(Uri fileUri) {
 		Intent intent = new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		intent.setDataAndType(
@@ -100,7 +100,7 @@ public class CenterRegisterSuccessActivity extends BaseArticleActivity {
 		startActivityForResult(intent, 2);
 	}
 
-	private void captureImage(Uri fileUri) {
+	void captureImage(Uri fileUri) {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 		startActivityForResult(intent, 1);

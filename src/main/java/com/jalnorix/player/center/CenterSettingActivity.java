@@ -128,7 +128,7 @@ public class CenterSettingActivity extends BaseArticleActivity {
 		portraitView.setOnClickListener(new ShowAvatarDialogListener(this));
 	}
 
-	private void pickImage(Uri fileUri) {
+	void pickImage(Uri fileUri) {
 		Intent intent = new Intent("android.intent.action.PICK");
 		intent.setDataAndType(
 				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -154,7 +154,7 @@ public class CenterSettingActivity extends BaseArticleActivity {
 		startActivityForResult(intent, 2);
 	}
 
-	private void captureImage(Uri fileUri) {
+	void captureImage(Uri fileUri) {
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		intent.putExtra("output", fileUri);
 		startActivityForResult(intent, 1);

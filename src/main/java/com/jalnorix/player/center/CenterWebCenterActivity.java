@@ -87,7 +87,7 @@ public class CenterWebCenterActivity extends BaseArticleActivity {
 		process.start();
 	}
 
-	private void playAudio(String fileName) {
+	void playAudio(String fileName) {
 		if (fileName == null || fileName == "") return;
 
 		try {

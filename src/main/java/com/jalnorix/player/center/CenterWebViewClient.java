@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.jalnorix.player.ArticleActivity;
 import com.jalnorix.player.CundangDetailActivity;
+import com.jalnorix.player.ImageActivity;
 import com.jalnorix.player.json.ArticleInfo;
 import com.jalnorix.player.util.ToastUtil;
 
@@ -58,6 +59,7 @@ class CenterWebViewClient extends WebViewClient {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				activity.startActivity(new Intent(activity.context, ArticleActivity.class).putExtra("url", refer));
 				return true;
 				
 			} else if (url.startsWith("img://")) { // img://www.xxx.com/xxx.jpg
@@ -67,6 +69,7 @@ class CenterWebViewClient extends WebViewClient {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}		
+				activity.startActivity(new Intent(activity.context, ImageActivity.class).putExtra("url", imgUrl));
 				return true;
 				
 			} else if (url.endsWith(".mp3")) { // 播放音频

@@ -11,8 +11,8 @@ class ClearFirstCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        if(activity.femaleCheck.isChecked())
-            activity.maleCheck.setChecked(false);
+        if(activity.womenRadio.isChecked())
+            activity.menRadio.setChecked(false);
     }
 
     ClearFirstCheckListener(CenterSettingActivity activity)

@@ -11,8 +11,8 @@ class ClearSecondCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        if(activity.maleCheck.isChecked())
-            activity.femaleCheck.setChecked(false);
+        if(activity.menRadio.isChecked())
+            activity.womenRadio.setChecked(false);
     }
 
     ClearSecondCheckListener(CenterSettingActivity activity)

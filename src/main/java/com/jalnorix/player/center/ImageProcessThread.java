@@ -53,6 +53,7 @@ class ImageProcessThread extends Thread {
 			String type = FileTypeUtils.getType(file);
 			if (!"photo".equals(type)) {
 				activity.showToast("请选择图片文件！");
+				handler.sendEmptyMessage(0);
 				return;
 			} 	
 			if (Build.VERSION.SDK_INT > 7) {

@@ -50,6 +50,7 @@ class ImageUploadThread extends Thread {
 			String fileType = FileTypeUtils.getType(file);
 			if (!"photo".equals(fileType)) {
 				activity.showToast("请选择图片文件！");
+				handler.sendEmptyMessage(0);
 				return;
 			}
 
@@ -102,7 +103,7 @@ class ImageUploadThread extends Thread {
 					String data = AppContext
 							.getInstance()
 							.settingsStore
-							.uploadPortrait(activity.uploadId,
+							.uploadFiles(activity.uploadId,
 									new File[] { activity.imageFile });
 					if (StringUtils.isEmpty(data) || !data.contains("Id")) {
 						msg.what = -1;

@@ -27,9 +27,9 @@ class InstalledPackagesThread extends Thread {
 	public void run() {		
 		Message msg = new Message();
 		try {
-			activity.packageLoader.loadApps();
+			activity.packageLoader.refresh();
 			activity.installedApps = activity.packageLoader.installedApps;
-			activity.allApps = activity.packageLoader.allApps;
+			activity.allApps = activity.packageLoader.installedApps;
 			activity.updatableApps = activity.packageLoader.updatableApps;
 			List<AppInfo2> list = new ArrayList<AppInfo2>();
 			for (AppInfo app : activity.allApps) {

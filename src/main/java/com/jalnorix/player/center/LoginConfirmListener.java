@@ -12,7 +12,7 @@ class LoginConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which)
     {
-        task.begin.bindAccount(task.context, task.login, task.profile, true);
+        task.activity.bindAccount(task.context, task.openLogin, task.user, true);
         dialogInterface.dismiss();
     }
 

@@ -34,7 +34,7 @@ public class OpenLoginReceiver extends BroadcastReceiver {
         userinfo.Profile.Nickname = nickname;
         userinfo.Profile.Gender = gender;
         userinfo.Profile.Avatar = avatar;
-        boolean remember = activity.rememberBox.isChecked();
+        boolean remember = activity.rememberCheckBox.isChecked();
         // Mode 0 logs in with the open account and mode 1 binds it. Any other mode ignores the
         // broadcast.
         if(activity.loginMode == 0)

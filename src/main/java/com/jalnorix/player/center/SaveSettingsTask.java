@@ -20,11 +20,11 @@ class SaveSettingsTask extends AsyncTask<Void, Void, UserInfo.Message> {
     protected UserInfo.Message doInBackground(Void params[])
     {
         // Nickname, email and phone are trimmed before saving.
-        begin.activity.userInfo.Profile.Nickname = begin.activity.nicknameEdit.getText().toString().trim();
+        begin.activity.userInfo.Profile.Nickname = begin.activity.nameEdit.getText().toString().trim();
         begin.activity.userInfo.Profile.Email = begin.activity.emailEdit.getText().toString().trim();
         begin.activity.userInfo.Profile.Phone = begin.activity.phoneEdit.getText().toString().trim();
         // Gender is 1 when male is checked and 2 otherwise, so two unchecked boxes save 2.
-        begin.activity.userInfo.Profile.Gender = begin.activity.maleCheck.isChecked() ? 1 : 2;
+        begin.activity.userInfo.Profile.Gender = begin.activity.menRadio.isChecked() ? 1 : 2;
         UserInfo.Message message = AppContext.getInstance().settingsStore.saveProfile(begin.activity.userInfo);
         return message;
     }

@@ -17,7 +17,7 @@ import java.net.URL;
 public class DownloadTask {
     String url; // required. the file url address
     Context context;// required.
-    public static int downloadedBytes = 0;  // the size of downloaded
+    int downloadedBytes = 0;  // the size of downloaded
     
     boolean stopped = false;  // for interrupt the download task
     boolean paused = false;	//  the download task is paused
@@ -37,7 +37,7 @@ public class DownloadTask {
         
         this.store=new DownloadDao(context);
         
-        DownloadTask.downloadedBytes=(int) (info.getCurrentSize());
+        this.downloadedBytes=(int) (info.getCurrentSize());
         if(info.getDownloadState()==1){
             this.paused = true;
         }else{

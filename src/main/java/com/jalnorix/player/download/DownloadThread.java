@@ -43,6 +43,7 @@ class DownloadThread extends Thread {
         task.url = task.info.getUrl();
         
         String filedir = Environment.getExternalStorageDirectory()+"/game_helpers/download";
+        new File(filedir).mkdirs();
         String fileName = task.url.substring(task.url.lastIndexOf('/'));
         
         if(!StringUtils.isEmpty(fileName) && fileName.contains("?"))
@@ -64,9 +65,9 @@ class DownloadThread extends Thread {
             	return;
             } else {
 	            // 已下载完成
-	            if (DownloadTask.downloadedBytes == task.totalSize) {
+	            if (task.downloadedBytes == task.totalSize) {
 	                task.stopped = true;
-	                task.reportProgress(DownloadTask.downloadedBytes);
+	                task.reportProgress(task.downloadedBytes);
 	                return;
 	            }
 	
@@ -78,7 +79,7 @@ class DownloadThread extends Thread {
 	            connection.setReadTimeout(10000);
 	            connection.setRequestProperty("User-Agent", "NetFox");
 	            connection.setRequestProperty("Range", "bytes="
-	                    + DownloadTask.downloadedBytes + "-");  // 继续下载的关键
+	                    + task.downloadedBytes + "-");  // 继续下载的关键
 	            
 	            
 	            input=connection.getInputStream();
@@ -87,25 +88,31 @@ class DownloadThread extends Thread {
 	            
 	            outputStream = new RandomAccessFile(tempFile, "rw");
 	            
-	            outputStream.seek(DownloadTask.downloadedBytes);  // 指向已下载位置，准备续传
+	            outputStream.seek(task.downloadedBytes);  // 指向已下载位置，准备续传
 	            
 	            // 读取大文件
 	            byte[] buffer=new byte[512000];
 	            int offset=0;
-	            offset=DownloadTask.downloadedBytes; 
+	            offset=task.downloadedBytes; 
 	            while (!task.stopped) {
                 	while(true == task.paused) {
                 		Thread.sleep(500);
                 	}
                 	int read = input.read(buffer);
 	                if (read == -1) {  // 读完了 
+	                    // Without a Content-Length the size is known only now, and this finishes it.
+	                    if (task.totalSize <= 0) {
+	                        task.totalSize = offset;
+	                        task.updateTotalSize(task.totalSize, task.url);
+	                        task.reportProgress(offset);
+	                    }
 	                    break;
 	                } else {
 	                    
 	                    outputStream.write(buffer, 0, read); // 向文件输出流写数据
 	                    offset += read;  // 已下载的总量
 	                    task.reportProgress(offset);
-	                    if(offset>=task.totalSize){
+	                    if(task.totalSize > 0 && offset>=task.totalSize){
 	                    	break;
 	                    }
 	                }

@@ -116,6 +116,10 @@ public class GameInfo {
 			this.scriptPath = scriptPath;
 		}
 
+		public String getScriptPath() {
+			return scriptPath;
+		}
+
 		public int getFileIco() {
 			return fileIco;
 		}

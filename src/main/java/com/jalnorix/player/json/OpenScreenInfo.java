@@ -1,7 +1,11 @@
 package com.jalnorix.player.json;
 
 /**
- * The start screen settings of the games answer (nothing reads them yet).
+ * The start screen of the games answer: its image, title and link (shown by the exit panel).
  */
 public class OpenScreenInfo {
+
+	public String title;
+	public String img;
+	public String url;
 }

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,15 +32,13 @@ public class PackageUtils {
 	}
 
 	/**
-	 * The value of a system property (getprop), or null when it can't be read.
+	 * The value of a system property (android.os.SystemProperties, as getprop shows it; "" when
+	 * unset), or null when it can't be read.
 	 */
 	public static String getSystemProperty(String key) {
 		try {
-			Process process = Runtime.getRuntime().exec(new String[] { "getprop", key });
-			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-			String line = reader.readLine();
-			reader.close();
-			return line;
+			return (String) Class.forName("android.os.SystemProperties")
+					.getMethod("get", String.class).invoke(null, key);
 		} catch (Exception e) {
 			return null;
 		}

@@ -154,7 +154,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
         if (refreshEnabled && refreshListener != null && state != STATE_REFRESHING) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_MOVE:
-                    if (pullStartY < 0 && getFirstVisiblePosition() == 0
+                    if (pullStartY < 0 && getFirstVisiblePosition() <= getHeaderViewsCount()
                             && (getChildCount() == 0 || getChildAt(0).getTop() >= 0)) {
                         pullStartY = ev.getY();
                     }

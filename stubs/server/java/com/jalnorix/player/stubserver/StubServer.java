@@ -56,16 +56,21 @@ public class StubServer implements HttpHandler {
 	static final String[] KINDS = { "archives", "tools", "keysprits", "cracks" };
 	static final int[] KIND_CATS = { 3, 4, 7, 8 };
 	static final int PAGE_SIZE = 10;
+	/** The search answers' page size: small, so that the catalogue's few items fill several pages. */
+	static final int SEARCH_PAGE_SIZE = 3;
 
 	private final HttpServer http;
 	private final JsonObject data;
 	private final JsonArray games;
+	private final AccountRoutes accounts = new AccountRoutes(this);
+	private final ChatRoutes chat;
 
 	private StubServer(File dataDir) throws IOException {
 		try (Reader in = new InputStreamReader(new FileInputStream(new File(dataDir, "catalogue.json")), StandardCharsets.UTF_8)) {
 			data = JsonParser.parseReader(in).getAsJsonObject();
 		}
 		games = data.getAsJsonArray("games");
+		chat = new ChatRoutes(dataDir, accounts);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		http.createContext("/", this);
 		http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -241,6 +246,12 @@ public class StubServer implements HttpHandler {
 		if (r.host.equals("dl.gamebox.example"))
 			return file("http://" + at);
 		// The account, per-user archive and chat routes (cache.UserInfo2, center/chat) go here.
+		// account server, user center pages and per-user archives (cache.UserInfo2): AccountRoutes
+		if (r.host.equals(AccountRoutes.HOST) || r.host.equals(AccountRoutes.PAGES))
+			return accounts.route(r);
+		// chat server (center/chat): ChatRoutes
+		if (r.host.equals(ChatRoutes.HOST))
+			return chat.route(r);
 		return null;
 	}
 
@@ -273,7 +284,9 @@ public class StubServer implements HttpHandler {
 		JsonArray activities = new JsonArray();
 		for (JsonObject game : hotGames) {
 			sliders.add(banner(str(game, "name"), str(game, "zone_image"), DETAIL_URL + "game/" + num(game, "id")));
-			hotGuides.add(summary(game));
+			JsonObject guide = summary(game);
+			guide.add("helper", game.get("helper").deepCopy()); // the hot game card offers the helper
+			hotGuides.add(guide);
 			for (JsonElement gift : game.getAsJsonArray("activities"))
 				activities.add(banner(str(gift.getAsJsonObject(), "title"), str(game, "icon"), str(gift.getAsJsonObject(), "url")));
 		}
@@ -317,7 +330,8 @@ public class StubServer implements HttpHandler {
 			c.add("id", channel.get("id"));
 			c.add("title", channel.get("title"));
 			c.add("type", channel.get("type"));
-			c.addProperty("url", CHANNEL_URL + num(channel, "id"));
+			// a channel that is not a list (post, video, tq) keeps its own url
+			c.addProperty("url", channel.has("url") ? str(channel, "url") : CHANNEL_URL + num(channel, "id"));
 			channels.add(c);
 		}
 		out.add("articles", channels);
@@ -471,8 +485,8 @@ public class StubServer implements HttpHandler {
 		List<JsonObject> found = search(r.num("cat", 0), r.q("q", ""));
 		int page = Math.max(1, r.num("page", 1));
 		JsonObject out = new JsonObject();
-		out.add("entries", page(found, page - 1, PAGE_SIZE));
-		out.addProperty("next_url", page * PAGE_SIZE < found.size() ? r.withPage("page", page + 1) : "");
+		out.add("entries", page(found, page - 1, SEARCH_PAGE_SIZE));
+		out.addProperty("next_url", page * SEARCH_PAGE_SIZE < found.size() ? r.withPage("page", page + 1) : "");
 		return out;
 	}
 
@@ -480,12 +494,12 @@ public class StubServer implements HttpHandler {
 	JsonObject searchStrategy(Request r) {
 		List<JsonObject> found = search(2, r.q("s", ""));
 		int page = Math.max(1, r.num("pages", 1));
-		JsonArray posts = page(found, page - 1, PAGE_SIZE);
+		JsonArray posts = page(found, page - 1, SEARCH_PAGE_SIZE);
 		JsonObject out = new JsonObject();
 		out.add("posts", posts);
-		out.addProperty("count", pages(found.size(), PAGE_SIZE));
+		out.addProperty("count", pages(found.size(), SEARCH_PAGE_SIZE));
 		out.add("entries", posts);
-		out.addProperty("next_url", page * PAGE_SIZE < found.size() ? r.withPage("pages", page + 1) : "");
+		out.addProperty("next_url", page * SEARCH_PAGE_SIZE < found.size() ? r.withPage("pages", page + 1) : "");
 		return out;
 	}
 

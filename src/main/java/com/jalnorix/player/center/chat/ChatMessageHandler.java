@@ -29,7 +29,7 @@ class ChatMessageHandler extends Handler
 		}
 		else if (msg.what == -1) {
 			// 更新
-			activity.adapter.notifyDataSetChanged();
+			activity.messageAdapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -28,7 +28,7 @@ class ChatResultHandler extends Handler
 			activity.addMessage(entity);
 		}
 		else if (msg.what == -1) {
-			activity.adapter.notifyDataSetChanged();
+			activity.messageAdapter.notifyDataSetChanged();
 		}
 	}
 }

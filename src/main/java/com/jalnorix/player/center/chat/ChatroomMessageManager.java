@@ -2,6 +2,8 @@ package com.jalnorix.player.center.chat;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+
 import com.jalnorix.player.json.MessageChatroomInfo;
 import com.jalnorix.player.json.MessageFileInfo;
 import com.jalnorix.player.json.MessageInfo;
@@ -42,7 +44,7 @@ public class ChatroomMessageManager
         pageSize = 20;
         oldestMsgId = 0;
         newestMsgId = 0;
-        cacheFilePath = (new StringBuilder(String.valueOf(context.getFilesDir().getAbsolutePath()))).append("/").append(cacheFileName).toString();
+        cacheFilePath = (new StringBuilder(String.valueOf(context.getFilesDir().getAbsolutePath()))).append("/").append(String.format(cacheFileName, i)).toString();
         roomId = i;
         loadCache();
     }
@@ -90,7 +92,7 @@ public class ChatroomMessageManager
             	allMessages.clear();
             }
             allMessages.addAll(messagechatroominfo.Data);
-            FileUtils.saveToFile(abyte0, cacheFilePath);
+            saveCache();
             return messagechatroominfo;
         }
         catch (Exception exception)
@@ -167,6 +169,13 @@ public class ChatroomMessageManager
     }
 
     
+    private void saveCache() throws java.io.UnsupportedEncodingException
+    {
+        MessageChatroomInfo messagechatroominfo = new MessageChatroomInfo();
+        messagechatroominfo.Data = allMessages;
+        FileUtils.saveToFile(new Gson().toJson(messagechatroominfo).getBytes("UTF-8"), cacheFilePath);
+    }
+
     public void loadCache()
     {
         if ("" != cacheFilePath)
@@ -193,7 +202,7 @@ public class ChatroomMessageManager
             	return messagechatroominfo;
             }
             allMessages.addAll(0,messagechatroominfo.Data);
-            FileUtils.saveToFile(abyte0, cacheFilePath);
+            saveCache();
             
             return messagechatroominfo;
         }

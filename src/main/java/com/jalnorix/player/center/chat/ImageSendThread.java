@@ -63,7 +63,7 @@ class ImageSendThread extends Thread
 			String fileType = FileTypeUtils.getType(suffix);
 			// Non-image files are rejected before any decoding.
 			if (!"photo".equals(fileType)) {
-				activity.showToast("请选择图片文件！");
+				activity.runOnUiThread(new ToastTask(activity, "请选择图片文件！"));
 				return;
 			}
 			else if (Build.VERSION.SDK_INT > 7) {
@@ -125,7 +125,7 @@ class ImageSendThread extends Thread
 			if (activity.thumbFile != null) {
 				Message msg = new Message();
 				try {
-					MessageInfo uploadInfo = activity.uploader.upload(activity.thumbFile, activity.uploader.imageUploadType);
+					MessageInfo uploadInfo = activity.messageManager.uploadFile(activity.thumbFile, activity.messageManager.uploadUrlWithId);
 					// The upload only counts as successful with a non-empty FileSrc. Anything else
 					// marks the entry with SendState 2.
 					if (uploadInfo != null && !StringUtils.isEmpty(uploadInfo.FileSrc)) {

@@ -31,7 +31,7 @@ class VoiceSendThread extends Thread
 		// 直接上传.
 		Message msg = new Message();
 		try {
-			MessageInfo uploadInfo = activity.uploader.upload(activity.voiceFile, activity.uploader.voiceUploadType);
+			MessageInfo uploadInfo = activity.messageManager.uploadFile(activity.voiceFile, activity.messageManager.uploadUrl);
 			// Success needs a non-empty FileSrc. Anything else, or an exception, marks the entry
 			// with SendState 2 and posts -1.
 			if (uploadInfo != null && !StringUtils.isEmpty(uploadInfo.FileSrc)) {

@@ -1,10 +1,13 @@
 package com.jalnorix.player.service.articlelist;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.jalnorix.player.ImageActivity;
+import com.jalnorix.player.json.ArticleInfo;
 import com.jalnorix.player.util.ToastUtil;
 
 import java.net.URLDecoder;
@@ -26,6 +29,7 @@ class ArticleWebViewClient extends WebViewClient {
     /**
      * Every link returns true, so the WebView never navigates on its own. Custom schemes are
      * stripped and URL-decoded first; if decoding fails, the stripped but undecoded value is kept.
+     * An api:// article opens in this panel, an img:// picture in ImageActivity.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -38,6 +42,9 @@ class ArticleWebViewClient extends WebViewClient {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            ArticleInfo article = new ArticleInfo();
+            article.url = url;
+            panel.setArticle(article);
         } else if (url.startsWith("img://")) {
             try {
                 url = url.replace("img://", "");
@@ -45,6 +52,10 @@ class ArticleWebViewClient extends WebViewClient {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            Intent intent = new Intent(panel.context, ImageActivity.class);
+            intent.putExtra("url", url);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            panel.context.startActivity(intent);
         } else if (url.startsWith("tq://")|| url.startsWith("http://tq.example/")) {
             // Only the custom scheme is decoded; matching http links pass through unchanged.
             if (url.startsWith("tq://")) {

@@ -9,7 +9,7 @@ class CloseClickListener implements View.OnClickListener {
     }
 	@Override
 	public void onClick(View v) {
-		// 100 matches no case in FloatingWindow.handleMessage, so that method ignores it.
+		// 100 matches no case in FloatingWindow.handleMessage; the host service closes the window.
 		floatingWindow.handler.sendEmptyMessage(100);
 	}
 }

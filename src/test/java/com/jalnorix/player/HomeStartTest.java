@@ -1,0 +1,315 @@
+package com.jalnorix.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalnorix.player.cache.GameRepository;
+import com.jalnorix.player.cache.UserInfo2;
+import com.jalnorix.player.center.CenterLoginActivity;
+import com.jalnorix.player.center.CenterWebCenterActivity;
+import com.jalnorix.player.center.chat.ChatroomActivity;
+import com.jalnorix.player.json.DownloadInfo;
+import com.jalnorix.player.service.FloatViewService;
+import com.jalnorix.player.widget.ScrollLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+
+/**
+ * The app as Android starts it (launcher intent, AppStart, HomeActivity) with the stub server up
+ * and the catalogue's games installed: the home screen, its menus, Back and push links.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeStartTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		TestServer.start();
+	}
+
+	@Test
+	public void startSetsUpTheAppAndFillsEveryPageFromTheServer() throws Exception {
+		HomeActivity home = StartApp.launch();
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals("default", AppContext.umengChannel);
+		assertFalse(AppContext.openUdid.isEmpty());
+		assertEquals(FloatViewService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		// the installed games were posted and all three matched
+		assertEquals(3, AppContext.getInstance().allApps.size());
+		assertEquals("本地游戏(3)", text(home, R.id.home_headtitle2));
+		assertEquals(3, rows(home.homeGamePage.gameView.listView));
+		assertEquals("启动游戏", text(home, R.id.launch_single));
+		for (int id : new int[] { R.id.homepage_listview1, R.id.homepage_listview2, R.id.homepage_listview3, R.id.homepage_listview4 })
+			assertTrue(rows(home.findViewById(id)) > 0);
+		ScrollLayout pages = (ScrollLayout) home.findViewById(R.id.home_scrolllayout);
+		for (int i = 1; i < 6; i++)
+			assertTrue("page " + i, rows(pages.getChildAt(i)) > 0);
+	}
+
+	@Test
+	public void leftMenuSwitchesPagesOpensLinksAndMarksChatNews() throws Exception {
+		HomeActivity home = StartApp.launch();
+		ScrollLayout pages = (ScrollLayout) home.findViewById(R.id.home_scrolllayout);
+		int[] items = { R.id.sml_item_gonglue, R.id.sml_item_cundang, R.id.sml_item_chajian, R.id.sml_item_anjian, R.id.sml_item_pojie, R.id.sml_item_home };
+		int[] titles = { R.string.homepage_title_02, R.string.homepage_title_03, R.string.homepage_title_04, R.string.homepage_title_06, R.string.homepage_title_07, R.string.app_name };
+		for (int i = 0; i < items.length; i++) {
+			click(home, items[i]);
+			assertEquals(home.getString(titles[i]), text(home, R.id.home_headtitle));
+			assertEquals((i + 1) % 6 * pages.getWidth(), pages.getScrollX());
+		}
+		for (int id : new int[] { R.id.sml_item_data, R.id.sml_item_meinv, R.id.sml_item_fujin }) {
+			click(home, id);
+			assertEquals("即将开放该功能", ShadowToast.getTextOfLatestToast());
+			assertEquals(0, pages.getScrollX());
+		}
+		click(home, R.id.sml_item_libao);
+		assertEquals("http://portal.example/Activity", next(home).getDataString());
+		click(home, R.id.sml_item_shequ);
+		assertEquals("http://portal.example/Forum", next(home).getDataString());
+		click(home, R.id.sml_head_setting);
+		assertEquals(SettingActivity.class.getName(), next(home).getComponent().getClassName());
+		// the rooms came from the server at start: chat opens the first one
+		click(home, R.id.sml_item_liaotian);
+		assertEquals(ChatroomActivity.class.getName(), next(home).getComponent().getClassName());
+
+		// the next start of the process finds the room stored and joins it; a push about it marks chat
+		AppContext.getInstance().onCreate();
+		home = StartApp.open();
+		assertEquals(View.GONE, home.findViewById(R.id.sml_item_liaotian_msg).getVisibility());
+		push("chatroom:" + AppContext.getInstance().chatroomInfo.ID);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.sml_item_liaotian_msg).getVisibility());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.sml_item_liaotian_msg_top).getVisibility());
+	}
+
+	@Test
+	public void rightMenuShowsTheGuestThenTheUserAsTheServerHasIt() throws Exception {
+		HomeActivity home = StartApp.launch();
+		assertEquals(View.VISIBLE, home.findViewById(R.id.smr_v_user_space_login).getVisibility());
+		assertEquals(View.GONE, home.findViewById(R.id.smr_v_user_space_info).getVisibility());
+		click(home, R.id.smr_iv_user_space_login);
+		assertEquals(CenterLoginActivity.class.getName(), next(home).getComponent().getClassName());
+		click(home, R.id.sm_user_fatie);
+		assertEquals(CenterLoginActivity.class.getName(), next(home).getComponent().getClassName());
+		click(home, R.id.sm_user_download);
+		assertEquals(SettingDownloadActivity.class.getName(), next(home).getComponent().getClassName());
+
+		// an account registered elsewhere; back on the home screen the panel shows it
+		UserInfo2 account = AppContext.getInstance().settingsStore;
+		assertEquals(0, account.register(AppContext.openUdid, "阿星", "secret").ResultCode);
+		resume(home);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.smr_v_user_space_info).getVisibility());
+		assertEquals("阿星", text(home, R.id.smr_tv_user_space_name));
+		assertEquals("LV 1", text(home, R.id.smr_tv_user_space_lv));
+		assertEquals("0", text(home, R.id.smr_tv_user_space_point));
+		assertEquals("0", text(home, R.id.smr_tv_user_space_coin));
+		assertEquals(View.VISIBLE, home.findViewById(R.id.smr_civ_user_checkin).getVisibility());
+		for (int i = 0; i < 100 && !(((ImageView) home.findViewById(R.id.smr_civ_user_avatar)).getDrawable() instanceof BitmapDrawable); i++)
+			settle(home, 100);
+		assertTrue(((ImageView) home.findViewById(R.id.smr_civ_user_avatar)).getDrawable() instanceof BitmapDrawable);
+		click(home, R.id.sm_user_fatie);
+		assertEquals("http://portal.example/Forum/Posts?u=" + account.userInfo.UserId, next(home).getDataString());
+
+		// the user checks in on the site; the next return fetches the account again
+		HttpURLConnection checkin = (HttpURLConnection) new URL("http://portal.example/Account/Checkin?key=" + account.userInfo.AccessKey).openConnection();
+		checkin.getInputStream().close();
+		resume(home);
+		for (int i = 0; i < 100 && !"5".equals(text(home, R.id.smr_tv_user_space_point)); i++)
+			settle(home, 100);
+		assertEquals("5", text(home, R.id.smr_tv_user_space_point));
+		assertEquals(View.GONE, home.findViewById(R.id.smr_civ_user_checkin).getVisibility());
+	}
+
+	@Test
+	public void homePageToolsAndLocalGamesOpenWhatTheyShow() throws Exception {
+		HomeActivity home = StartApp.launch();
+		GameRepository repo = AppContext.getInstance().cacheManager;
+		assertEquals(3, repo.getSliders().size());
+		assertEquals(repo.getSliders().get(0).title, text(home, R.id.bannerview_viewflowtitle));
+		click(home, R.id.launch_single);
+		assertEquals(repo.getGamesJson().game.pkgname, next(home).getComponent().getPackageName());
+		int id = repo.getGamesJson().game.id;
+		click(home, R.id.home_tabbutton_gift);
+		assertEquals("http://portal.example/Activity/Game/" + id, next(home).getDataString());
+		click(home, R.id.home_tabbutton_time);
+		assertEquals("http://portal.example/Schedule/Game/" + id, next(home).getDataString());
+		click(home, R.id.home_tabbutton_bbs);
+		assertEquals("http://portal.example/Forum/" + id, next(home).getDataString());
+
+		clickRow(home, R.id.homepage_listview1);
+		assertEquals(repo.getHotActivities().get(0).url, next(home).getDataString());
+		String[] titles = { "插件简介", "存档简介", "汉化破解简介" };
+		String[] urls = { repo.getNewTools().get(0).detail_url, repo.getNewArchives().get(0).detail_url, repo.getNewCracks().get(0).detail_url };
+		int[] lists = { R.id.homepage_listview2, R.id.homepage_listview3, R.id.homepage_listview4 };
+		int[] types = { 1, 0, 2 };
+		for (int i = 0; i < 3; i++) {
+			clickRow(home, lists[i]);
+			Intent detail = next(home);
+			assertEquals(CundangDetailActivity.class.getName(), detail.getComponent().getClassName());
+			assertEquals(titles[i], detail.getStringExtra("title"));
+			assertEquals(urls[i], detail.getStringExtra("url"));
+			assertEquals(types[i], detail.getIntExtra("type", -1));
+		}
+
+		click(home, R.id.home_headtitle2);
+		settle(home, 1000);
+		ScrollLayout tabs = home.homeGamePage.scrollLayout;
+		assertEquals(tabs.getWidth(), tabs.getScrollX());
+		assertEquals(home.getResources().getColor(R.color.tagview_title_selector), ((TextView) home.findViewById(R.id.home_headtitle2)).getCurrentTextColor());
+		assertEquals(repo.getMainGames().get(0).name, StartApp.texts(row(home.homeGamePage.gameView.listView)).split(" \\| ")[0]);
+	}
+
+	@Test
+	public void headerOpensBothMenusAndSearch() throws Exception {
+		HomeActivity home = StartApp.launch();
+		click(home, R.id.home_headmenu);
+		settle(home, 500);
+		assertTrue(home.findViewById(R.id.sml_item_home).isShown());
+		home.slidingMenu.c(false);
+		click(home, R.id.home_headuser);
+		settle(home, 500);
+		assertTrue(home.findViewById(R.id.smr_v_user_space_login).isShown());
+		assertFalse(home.findViewById(R.id.sml_item_home).isShown());
+		home.slidingMenu.c(false);
+		click(home, R.id.home_headsearch);
+		assertEquals(SearchActivity.class.getName(), next(home).getComponent().getClassName());
+	}
+
+	@Test
+	public void backClosesTheMenuThenShowsTheExitPanelThenLeaves() throws Exception {
+		HomeActivity home = StartApp.launch();
+		click(home, R.id.home_headmenu);
+		home.onBackPressed();
+		assertFalse(home.slidingMenu.c());
+		assertFalse(home.popupPanel.isAdVisible());
+		home.onBackPressed();
+		assertTrue(home.popupPanel.isAdVisible());
+		String[] open = { AppContext.getInstance().cacheManager.getOpenScreen().title, AppContext.getInstance().cacheManager.getOpenScreen().url };
+		assertEquals(open[0], home.popupPanel.adTitle.getText().toString());
+		// its picture opens the open screen's link; the left menu's ad area shows the panel again
+		home.popupPanel.adImage.performClick();
+		assertEquals(open[1], next(home).getDataString());
+		assertFalse(home.popupPanel.isAdVisible());
+		click(home, R.id.sml_ll_ad);
+		assertTrue(home.popupPanel.isAdVisible());
+		assertFalse(home.isFinishing());
+		AppContext.waitingList.add(new DownloadInfo());
+		home.onBackPressed();
+		assertTrue(home.isFinishing());
+		assertTrue(AppContext.waitingList.isEmpty());
+	}
+
+	@Test
+	public void aTappedPushOpensItsLink() throws Exception {
+		// link, activity (null: a plain view intent), extra (null: the data), what it opens
+		String[][] cases = {
+				{ "http://www.gamesite.example/1001.html", ArticleActivity.class.getName(), "url", "http://www.gamesite.example/api/g/post/?n=1001" },
+				{ "http://bbs.gamesite.example/thread/7", CenterWebCenterActivity.class.getName(), "redirect_url", "http://bbs.gamesite.example/thread/7" },
+				{ "http://v.youku.com/v_show/id_XNz.html", null, null, "http://v.youku.com/player/getRealM3U8/vid/XNz/type/mp4/v.m3u8" },
+				{ "http://portal.example/Schedule", null, null, "http://portal.example/Schedule" } };
+		for (String[] c : cases) {
+			push(URLEncoder.encode(c[0], "utf-8"));
+			Intent opened = next(StartApp.launch());
+			assertEquals(c[1], c[1] == null ? null : opened.getComponent().getClassName());
+			assertEquals(c[3], c[2] == null ? opened.getDataString() : opened.getStringExtra(c[2]));
+		}
+	}
+
+	@Test
+	public void anUnreachableCatalogueStillEndsTheLoading() throws Exception {
+		TestServer.installGames(RuntimeEnvironment.getApplication());
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		try {
+			HomeActivity home = StartApp.open();
+			assertFalse(AppContext.initialized);
+			assertEquals("没有找到游戏", home.homeGamePage.gameView.loadMsg.getText().toString());
+			assertEquals("没有安装游戏", text(home, R.id.launch_single));
+			assertEquals("本地游戏(0)", text(home, R.id.home_headtitle2));
+		} finally {
+			TestServer.start();
+		}
+	}
+
+	private static void push(String payload) {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.igexin.sdk.action.MESSAGE").putExtra("payload", payload));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The first row of a list, as its adapter makes it. */
+	private static View row(ListView list) {
+		return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+	}
+
+	private static void clickRow(Activity activity, int id) {
+		ListView list = (ListView) activity.findViewById(id);
+		list.performItemClick(row(list), list.getHeaderViewsCount(), 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Leaves the screen and comes back to it. */
+	private static void resume(Activity activity) {
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the main looper run for ms (animations, answers of other threads). */
+	private static void settle(Activity activity, long ms) throws InterruptedException {
+		Thread.sleep(ms);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** The rows that the shown lists under view hold. */
+	private static int rows(View view) {
+		if (view.getVisibility() != View.VISIBLE)
+			return 0;
+		if (view instanceof ListView)
+			return ((ListView) view).getCount() - ((ListView) view).getHeaderViewsCount() - ((ListView) view).getFooterViewsCount();
+		if (view instanceof AdapterView)
+			return ((AdapterView<?>) view).getCount();
+		int n = 0;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				n += rows(((ViewGroup) view).getChildAt(i));
+		return n;
+	}
+}
