@@ -210,10 +210,10 @@ public class CundangDetailActivity extends BaseArticleActivity {
 			String params = url.replace("tq://launch/", "");
 			params = URLDecoder.decode(params, "utf-8");
 
-			// split takes a regular expression, so '/?' matches an optional slash before 'url='.
+			// split takes a regular expression: an optional slash, then the literal "?url=".
 			// infos[0] is the package name and infos[1] is the page to load when it is not
 			// installed.
-			String[] infos = params.split("/?url=");
+			String[] infos = params.split("/?\\?url=");
 			PackageInfo pkg = AppContext.getInstance().getPackageInfoOrNull(infos[0]);
 
 			if (pkg != null) {

@@ -8,12 +8,16 @@ import com.jalnorix.player.util.ToastUtil;
 import com.jalnorix.player.widget.DialogCallback;
 import com.jalnorix.player.widget.MessageDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 //删除存档
 class DeleteArchivesTask extends AsyncTask<Void, Integer, Integer> {
 	private int[] positions; //删除的存档索引
 	private Context context; //上下文环境
 	boolean cancelled = false; // 是否被取消删除
 	private int deletedCount = 0; // 已经删除的数量
+	private List<Integer> deleted = new ArrayList<Integer>(); // 已删除的索引（降序）
 	private MessageDialog dialog; //对话框
 	final CundangCollectView owner;
 
@@ -54,9 +58,8 @@ class DeleteArchivesTask extends AsyncTask<Void, Integer, Integer> {
 
 			// 从列表和ListView里删除item
 			if (owner.collectData.removeArchive(item.id)) {
-				owner.adapter.checkedPositions.remove(Integer.valueOf(positions[i]));
-				// This is remove(int), so it drops the row at the index just read above.
-				owner.collectData.collectList.remove(positions[i]);
+				// The row leaves the list on the UI thread, in onDeleteFinished.
+				deleted.add(positions[i]);
 				// Counted only when removeArchive succeeds. A failed item stays in the list and in
 				// the checked set.
 				deletedCount += 1;
@@ -83,6 +86,11 @@ class DeleteArchivesTask extends AsyncTask<Void, Integer, Integer> {
 	// 处理完成后更新UI
 	protected void onDeleteFinished(Integer result) {
 		super.onPostExecute(result);
+		// remove(int) drops each deleted row, largest position first.
+		for (int position : deleted) {
+			owner.adapter.checkedPositions.remove(Integer.valueOf(position));
+			owner.collectData.collectList.remove(position);
+		}
 		owner.adapter.notifyDataSetChanged();
 
 		// {B} counts failed items and any skipped by a cancel. For example, 5 selected and 2 done

@@ -10,11 +10,15 @@ import com.jalnorix.player.util.ToastUtil;
 import com.jalnorix.player.widget.DialogCallback;
 import com.jalnorix.player.widget.MessageDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class DeleteInternetArchivesTask extends AsyncTask<Void, Integer, Integer> {
     private int[] positions; //删除的存档索引
     private Context context; //上下文环境
     boolean cancelled = false; // 是否被取消删除
     private int deletedCount = 0; // 已经删除的数量
+    private List<Integer> deleted = new ArrayList<Integer>(); // 已删除的索引（降序）
     private MessageDialog dialog; //对话框
     final InternetArchiveView owner;
 
@@ -59,9 +63,8 @@ class DeleteInternetArchivesTask extends AsyncTask<Void, Integer, Integer> {
                 // The local copy is removed only after the server delete reported success.
                 FileUtils.deleteFile(Environment.getExternalStorageDirectory() + "/18touch_helpers/archive/" + fileName);
 
-                owner.adapter.checkedPositions.remove(Integer.valueOf(positions[i]));
-                // remove(int) drops the row at the index read above.
-                owner.store.internetArchives.remove(positions[i]);
+                // The row leaves the list on the UI thread, in onDeleteFinished.
+                deleted.add(positions[i]);
                 // Failed items stay listed and checked, and they count toward {B} in the final
                 // message.
                 deletedCount += 1;
@@ -86,6 +89,11 @@ class DeleteInternetArchivesTask extends AsyncTask<Void, Integer, Integer> {
 
     protected void onDeleteFinished(Integer result) {
         super.onPostExecute(result);
+        // remove(int) drops each deleted row, largest position first.
+        for (int position : deleted) {
+            owner.adapter.checkedPositions.remove(Integer.valueOf(position));
+            owner.store.internetArchives.remove(position);
+        }
         owner.adapter.notifyDataSetChanged();
 
         // {B} covers failures plus items skipped by a cancel, e.g. 5 selected and 4 deleted gives

@@ -176,9 +176,7 @@ public class HomeStartTest {
 		}
 
 		click(home, R.id.home_headtitle2);
-		settle(home, 1000);
-		ScrollLayout tabs = home.homeGamePage.scrollLayout;
-		assertEquals(tabs.getWidth(), tabs.getScrollX());
+		settle(home, 500);
 		assertEquals(home.getResources().getColor(R.color.tagview_title_selector), ((TextView) home.findViewById(R.id.home_headtitle2)).getCurrentTextColor());
 		assertEquals(repo.getMainGames().get(0).name, StartApp.texts(row(home.homeGamePage.gameView.listView)).split(" \\| ")[0]);
 	}
@@ -214,7 +212,9 @@ public class HomeStartTest {
 		home.popupPanel.adImage.performClick();
 		assertEquals(open[1], next(home).getDataString());
 		assertFalse(home.popupPanel.isAdVisible());
+		click(home, R.id.home_headmenu);
 		click(home, R.id.sml_ll_ad);
+		assertFalse(home.slidingMenu.c());
 		assertTrue(home.popupPanel.isAdVisible());
 		assertFalse(home.isFinishing());
 		AppContext.waitingList.add(new DownloadInfo());

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.jalnorix.player.AppContext;
 import com.jalnorix.player.CundangDetailActivity;
 import com.jalnorix.player.R;
 
@@ -90,7 +91,7 @@ public class ArchivesDetailTest {
 		pluginInfo(detail, "星际农场汉化版", "http://dl.gamebox.example/apk/starfarm_cn.apk", "com.example.absent");
 		assertEquals(R.drawable.selector_footbtn_setup, footer(detail));
 		detail.findViewById(R.id.footbtn_02).performClick();
-		waitUntil(() -> "正在下载：星际农场汉化版".equals(toast()));
-		assertEquals("正在下载：星际农场汉化版", toast());
+		waitUntil(() -> "下载完成:星际农场汉化版".equals(toast()));
+		assertEquals("http://dl.gamebox.example/apk/starfarm_cn.apk", AppContext.archivedDownloads.get(0).getUrl());
 	}
 }

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -67,13 +67,17 @@ public class ArchivesDownloadsTest {
 		Activity downloads = Robolectric.buildActivity(SettingDownloadActivity.class).setup().get();
 		for (String name : APKS)
 			ToastUtil.startDownload(downloads, info(name, apk(name)));
+		// the main thread takes the answers of the address checks, one task at a time
 		Thread.sleep(300);
-		idle();
+		for (int i = 0; i < 50 && AppContext.downloadingList.size() + AppContext.waitingList.size() < 4; i++)
+			shadowOf(Looper.getMainLooper()).runOneTask();
 		assertEquals(3, AppContext.downloadingList.size());
 		ListView running = tab(downloads, 0);
 		assertEquals(4, rowCount(running));
 		assertEquals("下载中(4)", text(downloads.getWindow().getDecorView(), R.id.games_headtitle2));
-		// the last one asked for waits: the newest row
+		// the one taken last waits: the newest row
+		String waiting = AppContext.waitingList.get(0).getName();
+		assertEquals(waiting, text(row(running, 0), R.id.item_mygame_txt_title));
 		assertEquals("等待中", text(row(running, 0), R.id.item_mygame_txt_schedule));
 		row(running, 0).findViewById(R.id.item_mygame_btn_pause).performClick();
 		assertTrue(AppContext.waitingList.isEmpty());
@@ -81,10 +85,11 @@ public class ArchivesDownloadsTest {
 		waitUntil(() -> AppContext.archivedDownloads.size() == 3);
 		assertEquals(1, rowCount(running));
 		longPress(running, 0);
-		assertTrue(dialogText(), dialogText().contains("该文件还在下载中,确定要移除下载项: " + APKS[3] + "？"));
+		assertTrue(dialogText(), dialogText().contains("该文件还在下载中,确定要移除下载项: " + waiting + "？"));
 		press("确定");
 		assertEquals(0, rowCount(running));
 
+		downloads.findViewById(R.id.games_headtitle3).performClick();
 		ListView finished = tab(downloads, 1);
 		assertEquals(3, rowCount(finished));
 		assertEquals("已完成(3)", text(downloads.getWindow().getDecorView(), R.id.games_headtitle3));

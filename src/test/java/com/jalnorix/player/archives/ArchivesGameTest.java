@@ -99,7 +99,7 @@ public class ArchivesGameTest {
 		press("确定");
 
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
-		shadowOf(app.getPackageManager()).deletePackage(STARFARM);
+		shadowOf(app.getPackageManager()).removePackage(STARFARM);
 		tapAction(otherVersions);
 		assertTrue(dialogText(), dialogText().contains("请先安装'星际农场'游戏"));
 		press("确定");

@@ -30,7 +30,9 @@ class CenterScreens {
 		return AppContext.getInstance().settingsStore;
 	}
 
+	/** Starts each test: the server up, no screens of an earlier test. */
 	static void server() throws Exception {
+		screens.clear();
 		TestServer.startWithGames(AppContext.getInstance());
 	}
 

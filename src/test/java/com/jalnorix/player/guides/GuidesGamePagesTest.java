@@ -114,6 +114,9 @@ public class GuidesGamePagesTest {
 		assertEquals("方块跑酷专区", text(zone.getWindow().getDecorView(), R.id.headview_title));
 
 		// four channel tabs; the list channels show their five newest, the post channel only its tab
+		// (the four lists load one after another, each changing its list before telling it: with a
+		// server this near, the test lets them all end before the page lays them out)
+		waitForTasks();
 		waitUntil(() -> zone.findViewById(R.id.gonglue_loadview).getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, zone.findViewById(R.id.zone_view).getVisibility());
 		assertEquals("关卡攻略 技巧合集 玩家心得 本周推荐", text(zone.getWindow().getDecorView(), R.id.zone_txt_tip01) + " "

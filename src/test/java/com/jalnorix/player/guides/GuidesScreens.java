@@ -69,11 +69,11 @@ final class GuidesScreens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper (and its clock) until the condition holds (at most 10 s). */
+	/** Runs the main looper (and its clock) in short steps, as a phone does, until the condition holds (at most 10 s). */
 	static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 		idle();
 	}

@@ -32,7 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /** One game's plugins and cracks, opened from the home pages' "my" lists. */
@@ -42,6 +44,16 @@ public class PluginsGameListsTest {
 
 	static Button action(ListView list, int i) {
 		return (Button) row(list, i).findViewById(R.id.itemAction);
+	}
+
+	/** The download of that url, queued, running or finished. */
+	static DownloadInfo download(String url) {
+		List<DownloadInfo> all = new ArrayList<>(AppContext.downloadingList);
+		all.addAll(AppContext.archivedDownloads);
+		for (DownloadInfo info : all)
+			if (url.equals(info.getUrl()))
+				return info;
+		return null;
 	}
 
 	/** Installs a package as the system would, with its launcher activity, and says so. */
@@ -79,10 +91,9 @@ public class PluginsGameListsTest {
 		Button button = action(list, 0);
 		assertEquals("安装", button.getText().toString());
 		button.performClick();
-		waitUntil(() -> !AppContext.downloadingList.isEmpty());
-		DownloadInfo download = AppContext.downloadingList.get(0);
-		assertEquals("http://dl.gamebox.example/apk/com.samplegames.bladelegend.drops.apk", download.getUrl());
-		assertEquals(1, download.getType());
+		String apk = "http://dl.gamebox.example/apk/com.samplegames.bladelegend.drops.apk";
+		waitUntil(() -> download(apk) != null);
+		assertEquals(1, download(apk).getType());
 
 		// once the system has installed it, the list says so and the button launches it
 		install("com.samplegames.bladelegend.drops");

@@ -104,7 +104,6 @@ public class SearchScreenTest {
 		loadMore(results);
 		waitUntil(() -> rowCount(results) == 4);
 		assertTrue(titles(results).startsWith(first));
-
 		assertEquals(4, distinct(results));
 		tap(results, 3);
 		Intent detail = shadowOf(search).getNextStartedActivity();

@@ -276,6 +276,9 @@ class AccountRoutes {
 		String key = r.q("key", "");
 		if (r.path.equals("/Account/Redirect")) {
 			String to = r.q("url", "");
+			// a user center page opens as the user who logged in
+			if (to.startsWith("http://" + PAGES + "/"))
+				to = to.replaceFirst("[?#].*$", "") + "?key=" + key;
 			return html("跳转", "<script>location.replace('" + to.replace("'", "%27") + "');</script><a href=\"" + to + "\">继续</a>");
 		}
 		if (r.path.equals("/Account/Logout") && user != null) {

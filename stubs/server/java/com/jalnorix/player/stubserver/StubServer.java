@@ -56,6 +56,8 @@ public class StubServer implements HttpHandler {
 	static final String[] KINDS = { "archives", "tools", "keysprits", "cracks" };
 	static final int[] KIND_CATS = { 3, 4, 7, 8 };
 	static final int PAGE_SIZE = 10;
+	/** The modification time of the entries of the zips and tars the server builds (2024-01-01). */
+	static final long FILE_TIME = 1704067200000L;
 	/** The search answers' page size: small, so that the catalogue's few items fill several pages. */
 	static final int SEARCH_PAGE_SIZE = 3;
 
@@ -645,7 +647,10 @@ public class StubServer implements HttpHandler {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
 			for (Map.Entry<String, byte[]> e : entries.entrySet()) {
-				zip.putNextEntry(new ZipEntry(e.getKey()));
+				// a fixed time, so that a file is the same bytes on every request (a resumed download joins up)
+				ZipEntry entry = new ZipEntry(e.getKey());
+				entry.setTime(FILE_TIME);
+				zip.putNextEntry(entry);
 				zip.write(e.getValue());
 				zip.closeEntry();
 			}
@@ -665,7 +670,7 @@ public class StubServer implements HttpHandler {
 				put(h, 108, "0000000");
 				put(h, 116, "0000000");
 				put(h, 124, String.format("%011o", data.length));
-				put(h, 136, String.format("%011o", System.currentTimeMillis() / 1000));
+				put(h, 136, String.format("%011o", FILE_TIME / 1000));
 				put(h, 148, "        ");
 				h[156] = '0';
 				put(h, 257, "ustar");

@@ -20,6 +20,7 @@ import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
 import com.jalnorix.player.TestServer;
 import com.jalnorix.player.cache.UserInfo2;
+import com.jalnorix.player.json.MessageInfo;
 import com.jalnorix.player.util.network.ApiClient;
 
 import org.robolectric.Robolectric;
@@ -134,6 +135,14 @@ final class ChatScreens {
 
 	static View lastRow(ListView list) {
 		return row(list, rowCount(list) - 1);
+	}
+
+	/** The row on screen that shows the message; null while there is none. */
+	static View shownRow(ListView list, MessageInfo message) {
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (list.getChildAt(i).getTag() instanceof MessageViewHolder && ((MessageViewHolder) list.getChildAt(i).getTag()).message == message)
+				return list.getChildAt(i);
+		return null;
 	}
 
 	static String text(View row, int id) {

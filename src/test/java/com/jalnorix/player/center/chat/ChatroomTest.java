@@ -16,13 +16,13 @@ import android.widget.ListView;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
 import com.jalnorix.player.cache.UserInfo2;
+import com.jalnorix.player.json.MessageInfo;
 import com.jalnorix.player.widget.MyGridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -34,7 +34,6 @@ import javax.imageio.ImageIO;
 
 /** Job 6: the chatroom, entered from the left menu, with the unread marks of a push. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = ChatScreens.ReturningApp.class)
 public class ChatroomTest {
 
@@ -61,8 +60,8 @@ public class ChatroomTest {
 		assertEquals(View.GONE, AppContext.rightImageView.getVisibility());
 
 		// pulling down loads the older messages above, their faces shown as pictures
-		list.setSelection(0);
-		idle();
+		while (list.getFirstVisiblePosition() > 0)
+			list.scrollListBy(-list.getHeight());
 		pull(list);
 		waitUntil(() -> rowCount(list) == 23);
 		assertEquals("大家好[微笑]", text(row(list, 0), R.id.item_text));
@@ -88,11 +87,15 @@ public class ChatroomTest {
 		BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
 		ImageIO.write(image, "png", png);
 		pickFromGallery(chat, png);
-		waitUntil(() -> rowCount(list) == 25 && lastRow(list).findViewById(R.id.item_image4).getVisibility() == View.VISIBLE);
-		ImageView shown = lastRow(list).findViewById(R.id.item_image4);
+		waitUntil(() -> rowCount(list) == 25);
+		MessageInfo sent = chat.messageManager.getVisibleMessages().get(24);
+		waitUntil(() -> shownRow(list, sent) != null && shownRow(list, sent).findViewById(R.id.item_image4).getVisibility() == View.VISIBLE);
+		System.out.println("DBG first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " count=" + list.getCount() + " file=" + sent.FileName + " cdn=" + sent.CdnFileSrc + " exists=" + new File(ChatroomActivity.cacheDir + sent.FileName).length());
+		for (int i = 0; i < list.getChildCount(); i++) System.out.println("DBG child " + i + " top=" + list.getChildAt(i).getTop() + " h=" + list.getChildAt(i).getHeight() + " tag=" + list.getChildAt(i).getTag());
+		ImageView shown = shownRow(list, sent).findViewById(R.id.item_image4);
 		assertEquals(View.VISIBLE, shown.getVisibility());
 		assertNotNull(shown.getDrawable());
-		String picture = chat.messageManager.getVisibleMessages().get(24).FileName;
+		String picture = sent.FileName;
 		assertTrue(picture.endsWith("thumb_photo.png"));
 		assertTrue(new File(ChatroomActivity.cacheDir + picture).length() > 0);
 
