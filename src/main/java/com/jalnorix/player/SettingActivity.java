@@ -93,6 +93,20 @@ public class SettingActivity extends BaseArticleActivity {
 		cacheListener.onClick(cacheLayout);
 	}
 
+	/**
+	 * The feature settings: the floating window row.
+	 */
+	void openFeatureSettings() {
+		floatviewListener.onClick(floatviewLayout);
+	}
+
+	/**
+	 * The other settings: the about row.
+	 */
+	void openOtherSettings() {
+		aboutListener.onClick(aboutLayout);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -116,13 +116,13 @@ final class ChatScreens {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	/** Runs the main looper until the condition holds (at most 15 s). */
+	/** Runs the main looper, its clock going with the time, until the condition holds (at most 15 s). */
 	static void waitUntil(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(100);
-			idle();
+			idleFor(100);
 		}
-		idle();
+		idleFor(100);
 	}
 
 	static int rowCount(ListView list) {
