@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -54,8 +55,9 @@ final class ChatScreens {
 		}
 	}
 
-	/** The launcher activity, then the home screen it opens; the stub server up. */
+	/** The launcher activity, then the home screen it opens; the stub server up; a touch screen. */
 	static Activity launchHome() throws Exception {
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		Application app = RuntimeEnvironment.getApplication();
 		TestServer.startWithGames(app);
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

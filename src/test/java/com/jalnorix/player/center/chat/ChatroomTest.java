@@ -74,6 +74,7 @@ public class ChatroomTest {
 		MyGridView grid = chat.itemList.getChildAt(0).findViewById(R.id.face_gridView);
 		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
 		chat.findViewById(R.id.chatroom_send).performClick();
+		chat.findViewById(R.id.chatroom_face).performClick();
 		assertEquals("你好[大笑]", text(lastRow(list), R.id.item_text));
 		waitUntil(() -> text(lastRow(list), R.id.item_state).isEmpty());
 		chat.onLoadMore();
@@ -111,6 +112,8 @@ public class ChatroomTest {
 		idleFor(1700);
 		touch(chat.voiceButton, MotionEvent.ACTION_UP);
 		waitUntil(() -> rowCount(list) == 26);
+		for (MessageInfo m : chat.messageManager.getVisibleMessages().subList(20, rowCount(list))) System.out.println("DBG m id=" + m.ID + " ct=" + m.ContentType + " text=" + m.Text + " len=" + m.SoundLength + " file=" + m.FileName + " state=" + m.SendState);
+		System.out.println("DBG voiceFile=" + chat.voiceFile + " rec=" + chat.recordFileName);
 		assertEquals("2''", text(lastRow(list), R.id.item_voice));
 		String sound = chat.messageManager.getVisibleMessages().get(25).FileName;
 		waitUntil(() -> new File(ChatroomActivity.cacheDir + sound).exists());
