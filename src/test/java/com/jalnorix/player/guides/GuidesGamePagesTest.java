@@ -41,6 +41,11 @@ public class GuidesGamePagesTest {
 		return open(home);
 	}
 
+	/** The title of row i as the list shows it now. */
+	static TextView shownTitle(ListView list, int i) {
+		return (TextView) list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.textViewTitle);
+	}
+
 	@Test
 	public void guidePageShowsChannelsAndFirstChannelList() throws Exception {
 		Activity page = guidePageOf("方块跑酷");
@@ -99,8 +104,9 @@ public class GuidesGamePagesTest {
 		tap(list, 2);
 		Activity article = open(channel);
 		startPage((WebView) article.findViewById(R.id.webView));
-		assertEquals(READ, ((TextView) row(list, 2).findViewById(R.id.textViewTitle)).getCurrentTextColor());
-		assertEquals(UNREAD, ((TextView) row(list, 3).findViewById(R.id.textViewTitle)).getCurrentTextColor());
+		waitUntil(() -> shownTitle(list, 2).getCurrentTextColor() == READ);
+		assertEquals(READ, shownTitle(list, 2).getCurrentTextColor());
+		assertEquals(UNREAD, shownTitle(list, 3).getCurrentTextColor());
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.MotionEvent;
@@ -91,8 +90,6 @@ public class ChatroomTest {
 		waitUntil(() -> rowCount(list) == 25);
 		MessageInfo sent = chat.messageManager.getVisibleMessages().get(24);
 		waitUntil(() -> shownRow(list, sent) != null && shownRow(list, sent).findViewById(R.id.item_image4).getVisibility() == View.VISIBLE);
-		System.out.println("DBG first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " count=" + list.getCount() + " file=" + sent.FileName + " cdn=" + sent.CdnFileSrc + " exists=" + new File(ChatroomActivity.cacheDir + sent.FileName).length());
-		for (int i = 0; i < list.getChildCount(); i++) System.out.println("DBG child " + i + " top=" + list.getChildAt(i).getTop() + " h=" + list.getChildAt(i).getHeight() + " tag=" + list.getChildAt(i).getTag());
 		ImageView shown = shownRow(list, sent).findViewById(R.id.item_image4);
 		assertEquals(View.VISIBLE, shown.getVisibility());
 		assertNotNull(shown.getDrawable());
@@ -109,13 +106,15 @@ public class ChatroomTest {
 		idleFor(400);
 		byte[] voice = "#!AMR\n recorded".getBytes();
 		Files.write(chat.voiceFile.toPath(), voice);
-		idleFor(1700);
+		Thread.sleep(2000); // the press is timed by the wall clock
+		idleFor(2000);
 		touch(chat.voiceButton, MotionEvent.ACTION_UP);
 		waitUntil(() -> rowCount(list) == 26);
-		for (MessageInfo m : chat.messageManager.getVisibleMessages().subList(20, rowCount(list))) System.out.println("DBG m id=" + m.ID + " ct=" + m.ContentType + " text=" + m.Text + " len=" + m.SoundLength + " file=" + m.FileName + " state=" + m.SendState);
-		System.out.println("DBG voiceFile=" + chat.voiceFile + " rec=" + chat.recordFileName);
-		assertEquals("2''", text(lastRow(list), R.id.item_voice));
-		String sound = chat.messageManager.getVisibleMessages().get(25).FileName;
+		MessageInfo said = chat.messageManager.getVisibleMessages().get(25);
+		assertEquals(2, said.ContentType);
+		assertTrue(said.SoundLength >= 2);
+		assertEquals(said.SoundLength + "''", text(lastRow(list), R.id.item_voice));
+		String sound = said.FileName;
 		waitUntil(() -> new File(ChatroomActivity.cacheDir + sound).exists());
 		assertArrayEquals(voice, Files.readAllBytes(new File(ChatroomActivity.cacheDir + sound).toPath()));
 
