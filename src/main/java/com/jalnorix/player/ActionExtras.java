@@ -5,10 +5,7 @@ import java.util.HashMap;
 //用户信息刷新广播的参数
 class ActionExtras extends HashMap<String, Object> {
 
-    final HomeUserInfoThread owner;
-
     ActionExtras(HomeUserInfoThread owner) {
-        this.owner = owner;
         put("action", "com.liux.app.action.UserInfoView_Refresh");
     }
 }

@@ -175,17 +175,17 @@ public class CundangDetailActivity extends BaseArticleActivity {
 
 			if (AppContext.getInstance().getPackageInfoOrNull(pkgname) == null) {
 				MessageDialog dg = new MessageDialog(context);
-				dg.setTitleText("温馨提示");
-				dg.setMessageText("请先安装游戏，再使用存档。");
+				dg.setTitle("温馨提示");
+				dg.setMessage("请先安装游戏，再使用存档。");
 
-				dg.setButton("确定", new CundangDialogDismissListener(this));
+				dg.setPositiveButton("确定", new CundangDialogDismissListener(this));
 				dg.show();
 			} else if (PackageUtils.isAppRunning(context, pkgname)) {
 				MessageDialog dg = new MessageDialog(context);
-				dg.setTitleText("温馨提示");
-				dg.setMessageText("请先退出游戏，再覆盖存档。");
+				dg.setTitle("温馨提示");
+				dg.setMessage("请先退出游戏，再覆盖存档。");
 
-				dg.setButton("确定", new CundangDialogDismissAction(this));
+				dg.setPositiveButton("确定", new CundangDialogDismissAction(this));
 				dg.show();
 			} else {
 				AppContext.getInstance().restoreArchiveFiles(plugin.pkgname, FileUtils.getBaseName(plugin.url), plugin.propsname);

@@ -57,10 +57,10 @@ class DeleteArchivesTask extends AsyncTask<Void, Integer, Integer> {
 			GameInfo.Archive item = owner.collectData.collectList.get(positions[i]);
 
 			// 从列表和ListView里删除item
-			if (owner.collectData.removeArchive(item.id)) {
+			if (owner.collectData.collectArchive(item.id, false)) {
 				// The row leaves the list on the UI thread, in onDeleteFinished.
 				deleted.add(positions[i]);
-				// Counted only when removeArchive succeeds. A failed item stays in the list and in
+				// Counted only when the drop succeeds. A failed item stays in the list and in
 				// the checked set.
 				deletedCount += 1;
 			}

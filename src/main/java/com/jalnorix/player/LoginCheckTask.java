@@ -15,7 +15,7 @@ class LoginCheckTask extends AsyncTask<Void, Void, Boolean> {
     }
     @Override
     protected Boolean doInBackground(Void... params) {
-        UserInfo.Message result = AppContext.getInstance().settingsStore.login();
+        UserInfo.Message result = AppContext.getInstance().settingsStore.autoLogin();
         if (result != null && result.ResultCode == 0) {
             return true;
         }

@@ -1,5 +1,6 @@
 package com.jalnorix.player;
 
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
@@ -18,35 +19,17 @@ class PluginPagerScrollListener implements PageChangeListener {
 
     @Override
     public void onPageSelected(int whichPage){
-        int t1 = owner.tabWidth, t2 = 2 * t1;
-
         // currentPage still holds the previous page here.
-        switch (owner.currentPage) {
-            case 0:
-                if (whichPage == 1) owner.cursorAnimation = new TranslateAnimation(0, t1, 0, 0);
-                if (whichPage == 2) owner.cursorAnimation = new TranslateAnimation(0, t2, 0, 0);
-                break;
-            case 1:
-                if (whichPage == 0) owner.cursorAnimation = new TranslateAnimation(t1, 0, 0, 0);
-                if (whichPage == 2) owner.cursorAnimation = new TranslateAnimation(t1, t2, 0, 0);
-                break;
-            case 2:
-                if (whichPage == 1) owner.cursorAnimation = new TranslateAnimation(t2, t1, 0, 0);
-                if (whichPage == 0) owner.cursorAnimation = new TranslateAnimation(t2, 0, 0, 0);
-                break;
-        }
-        owner.cursorAnimation.setFillAfter(true);
-        owner.cursorAnimation.setDuration(300);
-        owner.cursorView.startAnimation(owner.cursorAnimation);
+        Animation cursorAnimation = new TranslateAnimation(owner.currentPage * owner.tabWidth, whichPage * owner.tabWidth, 0, 0);
+        cursorAnimation.setFillAfter(true);
+        cursorAnimation.setDuration(300);
+        owner.cursorView.startAnimation(cursorAnimation);
 
         owner.currentPage = whichPage;
 
         for (int i = 0; i < owner.tabIds.length; i++) {
-            if (owner.currentPage == i) {
-                ((TextView) owner.rootView.findViewById(owner.tabIds[i])).setTextColor(owner.context.getResources().getColor(R.color.tagview_title_selector));
-            } else {
-                ((TextView) owner.rootView.findViewById(owner.tabIds[i])).setTextColor(owner.context.getResources().getColor(R.color.tagview_title));
-            }
+            ((TextView) owner.rootView.findViewById(owner.tabIds[i])).setTextColor(owner.context.getResources()
+                    .getColor(i == whichPage ? R.color.tagview_title_selector : R.color.tagview_title));
         }
     }
 }

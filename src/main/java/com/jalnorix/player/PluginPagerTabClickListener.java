@@ -16,12 +16,12 @@ class PluginPagerTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v){
         for (int i = 0; i < owner.tabIds.length; i++) {
-            if (v.getId() == owner.tabIds[i]) {
+            boolean clicked = v.getId() == owner.tabIds[i];
+            if (clicked) {
                 owner.scrollLayout.snapToScreen(i);
-                ((TextView) owner.rootView.findViewById(owner.tabIds[i])).setTextColor(owner.context.getResources().getColor(R.color.tagview_title_selector));
-            } else {
-                ((TextView) owner.rootView.findViewById(owner.tabIds[i])).setTextColor(owner.context.getResources().getColor(R.color.tagview_title));
             }
+            ((TextView) owner.rootView.findViewById(owner.tabIds[i])).setTextColor(owner.context.getResources()
+                    .getColor(clicked ? R.color.tagview_title_selector : R.color.tagview_title));
         }
     }
 }

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.widget.TextView;
 
+import com.jalnorix.player.adapter.GameAdapter;
+import com.jalnorix.player.adapter.HotPluginAdapter2;
+import com.jalnorix.player.cache.GameRepository;
 import com.jalnorix.player.widget.PageChangeListener;
 import com.jalnorix.player.widget.ScrollLayout;
 
@@ -23,11 +25,10 @@ public class PluginPagerView {
     int[] tabIds = {R.id.chajian_headtitle1, R.id.chajian_headtitle2, R.id.chajian_headtitle3};
     View cursorView;
     int tabWidth;
-    Animation cursorAnimation = null;
 
-    MyPluginsPage myPluginsPage;
+    PluginListPage myPluginsPage;
     NewPluginsPage newPluginsPage;
-    HotPluginsPage hotPluginsPage;
+    PluginListPage hotPluginsPage;
 
     public PluginPagerView(Context context) {
         this.context = context;
@@ -40,9 +41,15 @@ public class PluginPagerView {
         scrollLayout = (ScrollLayout) rootView.findViewById(R.id.chajian_scrolllayout);
         scrollLayout.setOnPageChangeListener(pageChangeListener);
 
-        myPluginsPage = new MyPluginsPage(context);
+        GameRepository dataStore = AppContext.getInstance().cacheManager;
+        // A row of my plugins is an installed game and opens its plugins.
+        myPluginsPage = new PluginListPage(context, R.layout.activity_home_view_chajian_my,
+                dataStore.getToolGames(), new GameAdapter(context, dataStore.getToolGames()),
+                new MyPluginsItemClickListener(), "没有匹配到手机游戏对应的插件");
         newPluginsPage = new NewPluginsPage(context);
-        hotPluginsPage = new HotPluginsPage(context);
+        hotPluginsPage = new PluginListPage(context, R.layout.activity_home_view_chajian_hot,
+                dataStore.getHotTools(), new HotPluginAdapter2(context, dataStore.getHotTools()),
+                new HotPluginItemClickListener(), "暂无推荐插件");
 
         scrollLayout.addView(myPluginsPage.getView());
         scrollLayout.addView(newPluginsPage.getView());
@@ -52,13 +59,12 @@ public class PluginPagerView {
     }
 
     public void setupTabs() {
-        int len = tabIds.length;
         ((TextView)rootView.findViewById(tabIds[0])).setTextColor(context.getResources().getColor(R.color.tagview_title_selector));
         for (int i = 0; i < tabIds.length; i++) {
             rootView.findViewById(tabIds[i]).setOnClickListener(tabClickListener);
         }
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        this.tabWidth = dm.widthPixels / len;
+        this.tabWidth = dm.widthPixels / tabIds.length;
 
         cursorView = rootView.findViewById(R.id.chajian_headcursor);
         ViewGroup.LayoutParams lp = cursorView.getLayoutParams();

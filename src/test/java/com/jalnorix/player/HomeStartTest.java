@@ -1,5 +1,6 @@
 package com.jalnorix.player;
 
+import static com.jalnorix.player.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -32,13 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.time.Duration;
 
 /**
  * The app as Android starts it (launcher intent, AppStart, HomeActivity) with the stub server up
@@ -54,7 +52,7 @@ public class HomeStartTest {
 
 	@Test
 	public void startSetsUpTheAppAndFillsEveryPageFromTheServer() throws Exception {
-		HomeActivity home = StartApp.launch();
+		HomeActivity home = launchHome();
 		Application app = RuntimeEnvironment.getApplication();
 		assertEquals("default", AppContext.umengChannel);
 		assertFalse(AppContext.openUdid.isEmpty());
@@ -73,7 +71,7 @@ public class HomeStartTest {
 
 	@Test
 	public void leftMenuSwitchesPagesOpensLinksAndMarksChatNews() throws Exception {
-		HomeActivity home = StartApp.launch();
+		HomeActivity home = launchHome();
 		ScrollLayout pages = (ScrollLayout) home.findViewById(R.id.home_scrolllayout);
 		int[] items = { R.id.sml_item_gonglue, R.id.sml_item_cundang, R.id.sml_item_chajian, R.id.sml_item_anjian, R.id.sml_item_pojie, R.id.sml_item_home };
 		int[] titles = { R.string.homepage_title_02, R.string.homepage_title_03, R.string.homepage_title_04, R.string.homepage_title_06, R.string.homepage_title_07, R.string.app_name };
@@ -84,7 +82,7 @@ public class HomeStartTest {
 		}
 		for (int id : new int[] { R.id.sml_item_data, R.id.sml_item_meinv, R.id.sml_item_fujin }) {
 			click(home, id);
-			assertEquals("即将开放该功能", ShadowToast.getTextOfLatestToast());
+			assertEquals("即将开放该功能", toast());
 			assertEquals(0, pages.getScrollX());
 		}
 		click(home, R.id.sml_item_libao);
@@ -99,7 +97,7 @@ public class HomeStartTest {
 
 		// the next start of the process finds the room stored and joins it; a push about it marks chat
 		AppContext.getInstance().onCreate();
-		home = StartApp.open();
+		home = openHome();
 		assertEquals(View.GONE, home.findViewById(R.id.sml_item_liaotian_msg).getVisibility());
 		push("chatroom:" + AppContext.getInstance().chatroomInfo.ID);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.sml_item_liaotian_msg).getVisibility());
@@ -108,7 +106,7 @@ public class HomeStartTest {
 
 	@Test
 	public void rightMenuShowsTheGuestThenTheUserAsTheServerHasIt() throws Exception {
-		HomeActivity home = StartApp.launch();
+		HomeActivity home = launchHome();
 		assertEquals(View.VISIBLE, home.findViewById(R.id.smr_v_user_space_login).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.smr_v_user_space_info).getVisibility());
 		click(home, R.id.smr_iv_user_space_login);
@@ -128,9 +126,7 @@ public class HomeStartTest {
 		assertEquals("0", text(home, R.id.smr_tv_user_space_point));
 		assertEquals("0", text(home, R.id.smr_tv_user_space_coin));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.smr_civ_user_checkin).getVisibility());
-		for (int i = 0; i < 100 && !(((ImageView) home.findViewById(R.id.smr_civ_user_avatar)).getDrawable() instanceof BitmapDrawable); i++)
-			settle(home, 100);
-		assertTrue(((ImageView) home.findViewById(R.id.smr_civ_user_avatar)).getDrawable() instanceof BitmapDrawable);
+		waitUntil(() -> ((ImageView) home.findViewById(R.id.smr_civ_user_avatar)).getDrawable() instanceof BitmapDrawable);
 		click(home, R.id.sm_user_fatie);
 		assertEquals("http://portal.example/Forum/Posts?u=" + account.userInfo.UserId, next(home).getDataString());
 
@@ -138,15 +134,13 @@ public class HomeStartTest {
 		HttpURLConnection checkin = (HttpURLConnection) new URL("http://portal.example/Account/Checkin?key=" + account.userInfo.AccessKey).openConnection();
 		checkin.getInputStream().close();
 		resume(home);
-		for (int i = 0; i < 100 && !"5".equals(text(home, R.id.smr_tv_user_space_point)); i++)
-			settle(home, 100);
-		assertEquals("5", text(home, R.id.smr_tv_user_space_point));
+		waitUntil(() -> "5".equals(text(home, R.id.smr_tv_user_space_point)));
 		assertEquals(View.GONE, home.findViewById(R.id.smr_civ_user_checkin).getVisibility());
 	}
 
 	@Test
 	public void homePageToolsAndLocalGamesOpenWhatTheyShow() throws Exception {
-		HomeActivity home = StartApp.launch();
+		HomeActivity home = launchHome();
 		GameRepository repo = AppContext.getInstance().cacheManager;
 		assertEquals(3, repo.getSliders().size());
 		assertEquals(repo.getSliders().get(0).title, text(home, R.id.bannerview_viewflowtitle));
@@ -160,14 +154,14 @@ public class HomeStartTest {
 		click(home, R.id.home_tabbutton_bbs);
 		assertEquals("http://portal.example/Forum/" + id, next(home).getDataString());
 
-		clickRow(home, R.id.homepage_listview1);
+		tap((ListView) home.findViewById(R.id.homepage_listview1), 0);
 		assertEquals(repo.getHotActivities().get(0).url, next(home).getDataString());
 		String[] titles = { "插件简介", "存档简介", "汉化破解简介" };
 		String[] urls = { repo.getNewTools().get(0).detail_url, repo.getNewArchives().get(0).detail_url, repo.getNewCracks().get(0).detail_url };
 		int[] lists = { R.id.homepage_listview2, R.id.homepage_listview3, R.id.homepage_listview4 };
 		int[] types = { 1, 0, 2 };
 		for (int i = 0; i < 3; i++) {
-			clickRow(home, lists[i]);
+			tap((ListView) home.findViewById(lists[i]), 0);
 			Intent detail = next(home);
 			assertEquals(CundangDetailActivity.class.getName(), detail.getComponent().getClassName());
 			assertEquals(titles[i], detail.getStringExtra("title"));
@@ -176,20 +170,20 @@ public class HomeStartTest {
 		}
 
 		click(home, R.id.home_headtitle2);
-		settle(home, 500);
+		idleFor(500);
 		assertEquals(home.getResources().getColor(R.color.tagview_title_selector), ((TextView) home.findViewById(R.id.home_headtitle2)).getCurrentTextColor());
-		assertEquals(repo.getMainGames().get(0).name, StartApp.texts(row(home.homeGamePage.gameView.listView)).split(" \\| ")[0]);
+		assertEquals(repo.getMainGames().get(0).name, texts(row(home.homeGamePage.gameView.listView, 0)).split(" \\| ")[0]);
 	}
 
 	@Test
 	public void headerOpensBothMenusAndSearch() throws Exception {
-		HomeActivity home = StartApp.launch();
+		HomeActivity home = launchHome();
 		click(home, R.id.home_headmenu);
-		settle(home, 500);
+		idleFor(500);
 		assertTrue(home.findViewById(R.id.sml_item_home).isShown());
 		home.slidingMenu.c(false);
 		click(home, R.id.home_headuser);
-		settle(home, 500);
+		idleFor(500);
 		assertTrue(home.findViewById(R.id.smr_v_user_space_login).isShown());
 		assertFalse(home.findViewById(R.id.sml_item_home).isShown());
 		home.slidingMenu.c(false);
@@ -199,7 +193,7 @@ public class HomeStartTest {
 
 	@Test
 	public void backClosesTheMenuThenShowsTheExitPanelThenLeaves() throws Exception {
-		HomeActivity home = StartApp.launch();
+		HomeActivity home = launchHome();
 		click(home, R.id.home_headmenu);
 		home.onBackPressed();
 		assertFalse(home.slidingMenu.c());
@@ -233,7 +227,7 @@ public class HomeStartTest {
 				{ "http://portal.example/Schedule", null, null, "http://portal.example/Schedule" } };
 		for (String[] c : cases) {
 			push(URLEncoder.encode(c[0], "utf-8"));
-			Intent opened = next(StartApp.launch());
+			Intent opened = next(launchHome());
 			assertEquals(c[1], c[1] == null ? null : opened.getComponent().getClassName());
 			assertEquals(c[3], c[2] == null ? opened.getDataString() : opened.getStringExtra(c[2]));
 		}
@@ -246,7 +240,7 @@ public class HomeStartTest {
 		closed.close();
 		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		try {
-			HomeActivity home = StartApp.open();
+			HomeActivity home = openHome();
 			assertFalse(AppContext.initialized);
 			assertEquals("没有找到游戏", home.homeGamePage.gameView.loadMsg.getText().toString());
 			assertEquals("没有安装游戏", text(home, R.id.launch_single));
@@ -256,46 +250,11 @@ public class HomeStartTest {
 		}
 	}
 
-	private static void push(String payload) {
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.igexin.sdk.action.MESSAGE").putExtra("payload", payload));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The first row of a list, as its adapter makes it. */
-	private static View row(ListView list) {
-		return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-	}
-
-	private static void clickRow(Activity activity, int id) {
-		ListView list = (ListView) activity.findViewById(id);
-		list.performItemClick(row(list), list.getHeaderViewsCount(), 0);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static Intent next(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Leaves the screen and comes back to it. */
 	private static void resume(Activity activity) {
 		ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
 		ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Lets the main looper run for ms (animations, answers of other threads). */
-	private static void settle(Activity activity, long ms) throws InterruptedException {
-		Thread.sleep(ms);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		idle();
 	}
 
 	/** The rows that the shown lists under view hold. */
@@ -303,7 +262,7 @@ public class HomeStartTest {
 		if (view.getVisibility() != View.VISIBLE)
 			return 0;
 		if (view instanceof ListView)
-			return ((ListView) view).getCount() - ((ListView) view).getHeaderViewsCount() - ((ListView) view).getFooterViewsCount();
+			return rowCount((ListView) view);
 		if (view instanceof AdapterView)
 			return ((AdapterView<?>) view).getCount();
 		int n = 0;

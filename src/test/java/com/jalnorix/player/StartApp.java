@@ -3,23 +3,17 @@ package com.jalnorix.player;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -44,53 +38,9 @@ public class StartApp {
 		TestServer.start();
 	}
 
-	/**
-	 * As Android starts the app: the launcher intent's activity, then the one it starts; the
-	 * stub server is up and the catalogue's games installed. Returns once the first load ended.
-	 */
-	static <T extends Activity> T launch() throws Exception {
-		TestServer.startWithGames(RuntimeEnvironment.getApplication());
-		return open();
-	}
-
-	/** launch() without starting the server or installing the games. */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T open() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity start = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-		Intent next = shadowOf(start).getNextStartedActivity();
-		Activity shown = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-		waitForLoad();
-		return (T) shown;
-	}
-
-	/** Runs the main looper until the first load has ended (at most 10 s). */
-	static void waitForLoad() throws InterruptedException {
-		for (int i = 0; i < 100 && AppContext.initialized; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The texts a view shows, joined by " | ". */
-	static String texts(View view) {
-		if (view instanceof TextView)
-			return ((TextView) view).getText().toString();
-		StringBuilder out = new StringBuilder();
-		if (view instanceof ViewGroup && !(view instanceof ListView))
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				String t = texts(((ViewGroup) view).getChildAt(i));
-				if (t.length() > 0)
-					out.append(out.length() > 0 ? " | " : "").append(t);
-			}
-		return out.toString();
-	}
-
 	@Test
 	public void start() throws Exception {
-		Activity shown = launch();
+		Activity shown = Screens.launchHome();
 		// Gives the image loader time to bring the pictures.
 		for (int i = 0; i < 30; i++) {
 			Thread.sleep(100);
@@ -100,10 +50,9 @@ public class StartApp {
 		System.out.println("Tabs: " + ((TextView) shown.findViewById(R.id.home_headtitle1)).getText() + " | " + ((TextView) shown.findViewById(R.id.home_headtitle2)).getText());
 		for (int id : new int[] { R.id.games_listview, R.id.homepage_listview1, R.id.homepage_listview2, R.id.homepage_listview3, R.id.homepage_listview4 }) {
 			ListView list = (ListView) shown.findViewById(id);
-			Adapter adapter = list.getAdapter();
-			System.out.println(shown.getResources().getResourceEntryName(id) + ": " + (list.isShown() || id == R.id.games_listview && list.getVisibility() == View.VISIBLE ? "" : "(hidden) ") + (adapter.getCount() - ((ListView) list).getHeaderViewsCount() - list.getFooterViewsCount()) + " rows");
-			for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++)
-				System.out.println("  " + texts(adapter.getView(i, null, list)));
+			System.out.println(shown.getResources().getResourceEntryName(id) + ": " + (list.isShown() || id == R.id.games_listview && list.getVisibility() == View.VISIBLE ? "" : "(hidden) ") + Screens.rowCount(list) + " rows");
+			for (int i = 0; i < Screens.rowCount(list); i++)
+				System.out.println("  " + Screens.texts(Screens.row(list, i)));
 		}
 		View screen = shown.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

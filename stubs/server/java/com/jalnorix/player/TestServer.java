@@ -45,23 +45,33 @@ public class TestServer {
 
 	/** Installs every catalogue game (package, version, label) with a launcher activity. */
 	public static void installGames(Context context) throws Exception {
-		ShadowPackageManager packages = shadowOf(context.getPackageManager());
 		for (JsonElement e : start().getGames()) {
 			JsonObject game = e.getAsJsonObject();
-			String pkg = game.get("pkgname").getAsString();
-			PackageInfo info = new PackageInfo();
-			info.packageName = pkg;
+			PackageInfo info = packageInfo(game.get("pkgname").getAsString());
 			info.versionName = game.get("version").getAsString();
 			info.setLongVersionCode(game.get("versionCode").getAsLong());
-			info.applicationInfo = new ApplicationInfo();
-			info.applicationInfo.packageName = pkg;
 			info.applicationInfo.nonLocalizedLabel = game.get("name").getAsString();
-			packages.installPackage(info);
-			ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
-			packages.addActivityIfNotPresent(main);
-			IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-			filter.addCategory(Intent.CATEGORY_LAUNCHER);
-			packages.addIntentFilterForActivity(main, filter);
+			install(context, info);
 		}
+	}
+
+	/** A package of that name, as install takes it. */
+	public static PackageInfo packageInfo(String pkg) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		return info;
+	}
+
+	/** Installs the package in Robolectric's package manager, with a launcher activity. */
+	public static void install(Context context, PackageInfo info) {
+		ShadowPackageManager packages = shadowOf(context.getPackageManager());
+		packages.installPackage(info);
+		ComponentName main = new ComponentName(info.packageName, info.packageName + ".MainActivity");
+		packages.addActivityIfNotPresent(main);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		packages.addIntentFilterForActivity(main, filter);
 	}
 }

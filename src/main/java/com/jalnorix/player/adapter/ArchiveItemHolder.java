@@ -154,15 +154,15 @@ public class ArchiveItemHolder {
 			String gamename = archive.gamename;
 			if (AppContext.getInstance().getPackageInfoOrNull(pkgname) == null) {
 				MessageDialog dialog = new MessageDialog(context);
-				dialog.setTitleText("温馨提示");
-				dialog.setMessageText("请先安装'" + gamename + "'游戏");
-				dialog.setPositiveButtonText("确定", new ShareDismissListener(this));
+				dialog.setTitle("温馨提示");
+				dialog.setMessage("请先安装'" + gamename + "'游戏");
+				dialog.setPositiveButton("确定", new ShareDismissListener(this));
 				dialog.show();
 			} else if (PackageUtils.isAppRunning(context, pkgname)) {
 				MessageDialog dialog = new MessageDialog(context);
-				dialog.setTitleText("温馨提示");
-				dialog.setMessageText("请先退出'" + gamename + "'游戏，才能覆盖存档");
-				dialog.setPositiveButtonText("确定", new ShareCancelListener(this));
+				dialog.setTitle("温馨提示");
+				dialog.setMessage("请先退出'" + gamename + "'游戏，才能覆盖存档");
+				dialog.setPositiveButton("确定", new ShareCancelListener(this));
 				dialog.show();
 			} else {
 				// Type 1 rows show the warning for restoring another user's archive.
@@ -191,8 +191,8 @@ public class ArchiveItemHolder {
 	 */
 	void onCollectClick(GameInfo.Archive archive, int position) {
 		MessageDialog dialog = new MessageDialog(context);
-		dialog.setTitleRes(R.string.warm_tip)
-		.setLoadingMessageRes(R.string.cundang_operate_tip)
+		dialog.title(R.string.warm_tip)
+		.setMessage(R.string.cundang_operate_tip).setProgressMode()
 		.show();
 		
 		ShareResultHandler handler = new ShareResultHandler(this, dialog, position);
@@ -205,9 +205,9 @@ public class ArchiveItemHolder {
 		
 		MessageDialog dialog = new MessageDialog(context);
 		dialog.setTitle(R.string.warm_tip);
-		dialog.setMessageText(info);
-		dialog.setPositiveButtonRes(R.string.continue_str, new RestoreConfirmListener(this, archive));
-		dialog.setNegativeButtonRes(R.string.cancel, new RestoreCancelListener(this));
+		dialog.setMessage(info);
+		dialog.setPositiveButton(R.string.continue_str, new RestoreConfirmListener(this, archive));
+		dialog.setNegativeButton(R.string.cancel, new RestoreCancelListener(this));
 		dialog.show();
 	}
 	
@@ -237,7 +237,7 @@ public class ArchiveItemHolder {
 		} else {
 			
 			MessageDialog dialog = new MessageDialog(context);
-			dialog.setMessageRes(R.string.cundang_huifu_ing).setDialogCancelable(false).showLoading().show();
+			dialog.setMessage(R.string.cundang_huifu_ing).setDialogCancelable(false).setProgressMode().show();
 			
 			RestoreResultHandler restoreHandler = new RestoreResultHandler(this, dialog);
 			AppContext.getInstance().restoreArchive(archive, restoreHandler);

@@ -88,7 +88,7 @@ public class ArchiveViewHolder {
 	void checkAccessAndInstall(final Archive archive) {
 		if (adapter.user != null && adapter.user.userInfo != null && !StringUtils.isEmpty(adapter.user.userInfo.AccessKey)) {
 			MessageDialog dialog = new MessageDialog(context);
-			dialog.setTitleRes(R.string.warm_tip).setMessageRes(R.string.cundang_operate_tip).show();
+			dialog.title(R.string.warm_tip).setMessage(R.string.cundang_operate_tip).show();
 			transferArchive(archive, true, new CollectResultHandler(this, dialog));
 		} else {
 			adapter.context.startActivity(new Intent(adapter.context, CenterLoginActivity.class));
@@ -112,23 +112,23 @@ public class ArchiveViewHolder {
 			}
 			if (!isInstalled) {
 				MessageDialog warmDialog = new MessageDialog(context);
-				warmDialog.setTitleText("温馨提示");
-				warmDialog.setMessageText("请先安装'" + apkName + "'游戏");
+				warmDialog.setTitle("温馨提示");
+				warmDialog.setMessage("请先安装'" + apkName + "'游戏");
 				warmDialog.setPositiveButton("确定", new DismissDialogListener(this));
 				warmDialog.show();
 			} else {
 				boolean isRunning = PackageUtils.isAppRunning(context, reference);
 				if (isRunning) {
 					MessageDialog warmDialog = new MessageDialog(context);
-					warmDialog.setTitleText("温馨提示");
-					warmDialog.setMessageText("请先退出'" + apkName + "'游戏，才能覆盖存档");
+					warmDialog.setTitle("温馨提示");
+					warmDialog.setMessage("请先退出'" + apkName + "'游戏，才能覆盖存档");
 					warmDialog.setPositiveButton("确定", new CancelDialogListener(this));
 					warmDialog.show();
 				} else {
 					if(adapter.tabType==1){
 						MessageDialog warmDialog = new MessageDialog(context);
-						warmDialog.setTitleText("温馨提示");
-						warmDialog.setMessageText("该存档与游戏版本不匹配，是否继续覆盖存档?");
+						warmDialog.setTitle("温馨提示");
+						warmDialog.setMessage("该存档与游戏版本不匹配，是否继续覆盖存档?");
 						warmDialog.setPositiveButton("继续", new ArchiveConfirmListener(this, archive));
 						warmDialog.setNegativeButton("取消", new CloseDialogListener(this));
 						warmDialog.show();

@@ -81,9 +81,9 @@ public class BackupsAdapter extends BaseAdapter{
     void showRestoreTip(Backups backups){
     	MessageDialog dialog=new MessageDialog(context);
     	dialog.setTitle(R.string.warm_tip);
-    	dialog.message(R.string.cundang_huifu_use_tip);
-    	dialog.positiveButton(R.string.continue_str,new RestoreConfirmCallback(this,backups));
-    	dialog.negativeButton(R.string.cancel, new CancelDialogCallback(this));
+    	dialog.setMessage(R.string.cundang_huifu_use_tip);
+    	dialog.setPositiveButton(R.string.continue_str,new RestoreConfirmCallback(this,backups));
+    	dialog.setNegativeButton(R.string.cancel, new CancelDialogCallback(this));
     	dialog.show();
     }
 	/**
@@ -92,10 +92,10 @@ public class BackupsAdapter extends BaseAdapter{
 	 */
 	final void showMissingDialog(final Backups backups,final int position){
     	MessageDialog dialog=new MessageDialog(context);
-    	dialog.title(context.getString(R.string.warm_tip));
-    	dialog.message(String.format(context.getString(R.string.cundang_huifu_noexist), backups.getBkname()));
-    	dialog.positiveButton(context.getString(R.string.confim),new DeleteConfirmCallback(this, backups, position));
-    	dialog.negativeButton(context.getString(R.string.cancel), new DeleteCancelCallback(this));
+    	dialog.setTitle(context.getString(R.string.warm_tip));
+    	dialog.setMessage(String.format(context.getString(R.string.cundang_huifu_noexist), backups.getBkname()));
+    	dialog.setPositiveButton(context.getString(R.string.confim),new DeleteConfirmCallback(this, backups, position));
+    	dialog.setNegativeButton(context.getString(R.string.cancel), new DeleteCancelCallback(this));
     	dialog.show();
     }
 	/**

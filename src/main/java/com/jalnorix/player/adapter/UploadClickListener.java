@@ -37,9 +37,9 @@ class UploadClickListener implements View.OnClickListener {
 			// Off Wi-Fi the upload waits for the answer: WifiContinueCallback starts it.
 			if (1 != AppContext.getInstance().getNetworkType()) {//wifi提示
 				new MessageDialog(owner.context)
-						.title(R.string.warm_tip).message(R.string.cundang_upload_tip_wifi)
-						.positiveButton(R.string.continue_str,new WifiContinueCallback(this))
-						.negativeButton(R.string.cancel,	new WifiCancelCallback(this))
+						.title(R.string.warm_tip).setMessage(R.string.cundang_upload_tip_wifi)
+						.setPositiveButton(R.string.continue_str,new WifiContinueCallback(this))
+						.setNegativeButton(R.string.cancel,	new WifiCancelCallback(this))
 						.show();
 			} else {
 				upload(backups);
@@ -48,9 +48,9 @@ class UploadClickListener implements View.OnClickListener {
 			//提示登录token
 			new MessageDialog(owner.context)
 					.title(R.string.warm_tip)
-					.message(R.string.cundang_tip_login)
-					.positiveButton(R.string.usercenter_txt_login,new LoginConfirmCallback(this))
-					.negativeButton(R.string.cancel, new LoginCancelCallback(this))
+					.setMessage(R.string.cundang_tip_login)
+					.setPositiveButton(R.string.usercenter_txt_login,new LoginConfirmCallback(this))
+					.setNegativeButton(R.string.cancel, new LoginCancelCallback(this))
 					.show();
 		}
 		
@@ -66,7 +66,7 @@ class UploadClickListener implements View.OnClickListener {
 					dialog.show();
 				}else {//获取远程存档信息
 					final	MessageDialog dialog=new MessageDialog(owner.context);
-					dialog.title(R.string.warm_tip).progressMessage(R.string.cundang_upload_get).show();
+					dialog.title(R.string.warm_tip).setMessage(R.string.cundang_upload_get).setProgressMode().show();
 					// The progress dialog goes to the handler, which dismisses it when the result
 					// arrives.
 					UploadResultHandler uploadResultHandler=new UploadResultHandler(this,backups,dialog);

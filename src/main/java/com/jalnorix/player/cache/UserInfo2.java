@@ -8,6 +8,7 @@ import com.jalnorix.player.AppContext;
 import com.jalnorix.player.json.GameInfo;
 import com.jalnorix.player.json.OpenLogin;
 import com.jalnorix.player.json.UserInfo;
+import com.jalnorix.player.util.FileUtils;
 import com.jalnorix.player.util.StringUtils;
 import com.jalnorix.player.util.network.ApiClient;
 
@@ -49,6 +50,17 @@ public class UserInfo2 {
 		boolean more;
 	}
 
+	/** Where the paging of one archive list ("Mine" or "Collects") stands. */
+	static class Paging {
+		final String name;
+		int page;
+		boolean more;
+
+		Paging(String name) {
+			this.name = name;
+		}
+	}
+
 	public UserInfo userInfo = new UserInfo();
 	public Config config = new Config();
 	public List<GameInfo.Archive> internetArchives = new ArrayList<GameInfo.Archive>();
@@ -58,10 +70,8 @@ public class UserInfo2 {
 	/** New items of the last refreshCollects. */
 	public int newCount;
 
-	private int archivePage;
-	private boolean archiveMore;
-	private int collectPage;
-	private boolean collectMore;
+	private final Paging archivePaging = new Paging("Mine");
+	private final Paging collectPaging = new Paging("Collects");
 	private final SharedPreferences prefs;
 	private final Gson gson = new Gson();
 
@@ -77,11 +87,6 @@ public class UserInfo2 {
 	}
 
 	// ---- account
-
-	/** Logs in again with the remembered login. */
-	public UserInfo.Message login() {
-		return autoLogin();
-	}
 
 	public UserInfo.Message login(String udid, String user, String pass, boolean remember) {
 		Map<String, Object> params = params(udid);
@@ -131,7 +136,7 @@ public class UserInfo2 {
 	public Boolean checkNickname(String udid, String nick) {
 		Map<String, Object> params = params(udid);
 		params.put("Nickname", nick);
-		UserInfo.Message message = parse(new ApiClient().post(ACCOUNT_API + "CheckNickname", params), UserInfo.Message.class);
+		UserInfo.Message message = FileUtils.parseJson(new ApiClient().post(ACCOUNT_API + "CheckNickname", params), UserInfo.Message.class);
 		return Boolean.valueOf(message != null && message.ResultCode == 0);
 	}
 
@@ -140,7 +145,7 @@ public class UserInfo2 {
 	}
 
 	public void uploadAvatar(File file) throws IOException {
-		UserInfo.Message message = parse(new ApiClient().upload(ACCOUNT_API + "Avatar", params(AppContext.openUdid), file), UserInfo.Message.class);
+		UserInfo.Message message = FileUtils.parseJson(new ApiClient().upload(ACCOUNT_API + "Avatar", params(AppContext.openUdid), file), UserInfo.Message.class);
 		if (message == null || message.ResultCode != 0)
 			throw new IOException(message == null ? "avatar upload failed" : message.ResultDescripts);
 	}
@@ -152,7 +157,7 @@ public class UserInfo2 {
 	}
 
 	public boolean refreshUserInfo() {
-		UserInfo user = parse(new ApiClient().post(ACCOUNT_API + "UserInfo", params(AppContext.openUdid)), UserInfo.class);
+		UserInfo user = FileUtils.parseJson(new ApiClient().post(ACCOUNT_API + "UserInfo", params(AppContext.openUdid)), UserInfo.class);
 		if (user == null || StringUtils.isEmpty(user.AccessKey))
 			return false;
 		setUser(user, config.isAutoLogin);
@@ -202,11 +207,6 @@ public class UserInfo2 {
 		return page("Account/Redirect") + "&url=" + encode(redirect);
 	}
 
-	/** The page to go back to without logging in. */
-	public String getRedirectUrl() {
-		return getHomeUrl();
-	}
-
 	// ---- uploads
 
 	/** Uploads pictures for the page's upload id; the server's JSON reply, null on failure. */
@@ -236,7 +236,7 @@ public class UserInfo2 {
 	public GameInfo.Archive getArchive(int id) throws IOException {
 		Map<String, Object> params = params(AppContext.openUdid);
 		params.put("id", id);
-		GameInfo.Archive archive = parse(new ApiClient().request(ARCHIVE_API + "Detail", params), GameInfo.Archive.class);
+		GameInfo.Archive archive = FileUtils.parseJson(new ApiClient().request(ARCHIVE_API + "Detail", params), GameInfo.Archive.class);
 		if (archive == null)
 			throw new IOException("no archive " + id);
 		return archive;
@@ -244,37 +244,31 @@ public class UserInfo2 {
 
 	/** The first page of the user's uploaded archives; throws when it can't be had. */
 	public List<GameInfo.Archive> fetchInternetArchives(int cat) throws IOException {
-		ArchivePage page = archivePage("Mine", cat, 0);
-		if (page == null)
+		List<GameInfo.Archive> list = fetchPage(archivePaging, cat, false);
+		if (list == null)
 			throw new IOException("archives not loaded");
-		archivePage = 0;
-		archiveMore = page.more;
-		return page.list;
+		return list;
 	}
 
 	public boolean loadMoreInternetArchives(int cat) {
-		ArchivePage page = archivePage("Mine", cat, archivePage + 1);
-		if (page == null)
+		List<GameInfo.Archive> list = fetchPage(archivePaging, cat, true);
+		if (list == null)
 			return false;
-		archivePage++;
-		archiveMore = page.more;
-		internetArchives.addAll(page.list);
+		internetArchives.addAll(list);
 		return true;
 	}
 
 	public boolean refreshInternetArchives(int cat) {
-		ArchivePage page = archivePage("Mine", cat, 0);
-		if (page == null)
+		List<GameInfo.Archive> list = fetchPage(archivePaging, cat, false);
+		if (list == null)
 			return false;
-		refreshCount = countNew(internetArchives, page.list);
-		archivePage = 0;
-		archiveMore = page.more;
-		internetArchives = page.list;
+		refreshCount = countNew(internetArchives, list);
+		internetArchives = list;
 		return true;
 	}
 
 	public boolean hasMorePages() {
-		return archiveMore;
+		return archivePaging.more;
 	}
 
 	public boolean deleteInternetArchive(int id) {
@@ -293,42 +287,31 @@ public class UserInfo2 {
 
 	/** The first page of the collected archives; throws when it can't be had. */
 	public List<GameInfo.Archive> loadCollects(int cat) throws IOException {
-		ArchivePage page = archivePage("Collects", cat, 0);
-		if (page == null)
+		List<GameInfo.Archive> list = fetchPage(collectPaging, cat, false);
+		if (list == null)
 			throw new IOException("collects not loaded");
-		collectPage = 0;
-		collectMore = page.more;
-		return page.list;
+		return list;
 	}
 
 	public boolean loadMoreCollects(int cat) {
-		ArchivePage page = archivePage("Collects", cat, collectPage + 1);
-		if (page == null)
+		List<GameInfo.Archive> list = fetchPage(collectPaging, cat, true);
+		if (list == null)
 			return false;
-		collectPage++;
-		collectMore = page.more;
-		collectList.addAll(page.list);
+		collectList.addAll(list);
 		return true;
 	}
 
 	public boolean refreshCollects(int cat) {
-		ArchivePage page = archivePage("Collects", cat, 0);
-		if (page == null)
+		List<GameInfo.Archive> list = fetchPage(collectPaging, cat, false);
+		if (list == null)
 			return false;
-		newCount = countNew(collectList, page.list);
-		collectPage = 0;
-		collectMore = page.more;
-		collectList = page.list;
+		newCount = countNew(collectList, list);
+		collectList = list;
 		return true;
 	}
 
 	public boolean hasMore() {
-		return collectMore;
-	}
-
-	/** Drops an archive from the collects. */
-	public boolean removeArchive(int id) {
-		return archiveCall("Collect", id, false);
+		return collectPaging.more;
 	}
 
 	// ---- helpers
@@ -349,7 +332,7 @@ public class UserInfo2 {
 
 	/** A call that logs in: on ResultCode 0 its account becomes userInfo. */
 	private UserInfo.Message accountCall(String name, Map<String, Object> params, boolean remember) {
-		Reply reply = parse(new ApiClient().post(ACCOUNT_API + name, params), Reply.class);
+		Reply reply = FileUtils.parseJson(new ApiClient().post(ACCOUNT_API + name, params), Reply.class);
 		if (reply != null && reply.ResultCode == 0 && reply.User != null)
 			setUser(reply.User, remember);
 		return reply;
@@ -374,14 +357,21 @@ public class UserInfo2 {
 			prefs.edit().clear().commit();
 	}
 
-	private ArchivePage archivePage(String name, int cat, int page) {
+	/**
+	 * The list's first page, or its next one; null when it can't be had, and the paging then
+	 * stays where it was.
+	 */
+	private List<GameInfo.Archive> fetchPage(Paging paging, int cat, boolean next) {
+		int page = next ? paging.page + 1 : 0;
 		Map<String, Object> params = params(AppContext.openUdid);
 		params.put("cat", cat);
 		params.put("page", page);
-		ArchivePage result = parse(new ApiClient().request(ARCHIVE_API + name, params), ArchivePage.class);
-		if (result != null && result.list == null)
-			result.list = new ArrayList<GameInfo.Archive>();
-		return result;
+		ArchivePage result = FileUtils.parseJson(new ApiClient().request(ARCHIVE_API + paging.name, params), ArchivePage.class);
+		if (result == null)
+			return null;
+		paging.page = page;
+		paging.more = result.more;
+		return result.list != null ? result.list : new ArrayList<GameInfo.Archive>();
 	}
 
 	private boolean archiveCall(String name, int id, Boolean on) {
@@ -389,7 +379,7 @@ public class UserInfo2 {
 		params.put("id", id);
 		if (on != null)
 			params.put("on", on);
-		UserInfo.Message message = parse(new ApiClient().post(ARCHIVE_API + name, params), UserInfo.Message.class);
+		UserInfo.Message message = FileUtils.parseJson(new ApiClient().post(ARCHIVE_API + name, params), UserInfo.Message.class);
 		return message != null && message.ResultCode == 0;
 	}
 
@@ -415,17 +405,6 @@ public class UserInfo2 {
 			return URLEncoder.encode(s == null ? "" : s, "UTF-8");
 		} catch (java.io.UnsupportedEncodingException e) {
 			return s;
-		}
-	}
-
-	private <T> T parse(byte[] data, Class<T> type) {
-		if (data == null)
-			return null;
-		try {
-			return gson.fromJson(new String(data, "UTF-8"), type);
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
 		}
 	}
 }

@@ -127,23 +127,25 @@ public class CenterHomeActivity extends BaseArticleActivity {
 	/** The head bar for the logged-in user (u) or a guest (login: the page's login link). */
 	void refreshUserInfo() {
 		UserInfo user = AppContext.getInstance().settingsStore.userInfo;
+		boolean loggedIn = !StringUtils.isEmpty(user.AccessKey);
+		boolean unread = loggedIn && user.Profile.UnreadCount > 0;
 		userInfo = new UserCenterInfo();
-		userInfo.u = StringUtils.isEmpty(user.AccessKey) ? null : user;
+		userInfo.u = loggedIn ? user : null;
 		try {
 			userInfo.login = URLEncoder.encode("tq://login/" + (webView.getUrl() == null ? "" : webView.getUrl()), "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		loginView.setVisibility(userInfo.u == null ? View.VISIBLE : View.GONE);
-		checkinView.setVisibility(userInfo.u != null && !user.Profile.HasCheckin ? View.VISIBLE : View.GONE);
-		blinkText.setText(userInfo.u == null ? "" : "LV " + user.Profile.Level + " " + user.Profile.Point);
-		altBlinkText.setText(userInfo.u != null && user.Profile.UnreadCount > 0 ? "消息 " + user.Profile.UnreadCount : "");
-		if (userInfo.u != null && user.Profile.UnreadCount > 0)
+		loginView.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+		checkinView.setVisibility(loggedIn && !user.Profile.HasCheckin ? View.VISIBLE : View.GONE);
+		blinkText.setText(loggedIn ? "LV " + user.Profile.Level + " " + user.Profile.Point : "");
+		altBlinkText.setText(unread ? "消息 " + user.Profile.UnreadCount : "");
+		if (unread)
 			new AltColorBlinkHandler(this).sendEmptyMessage(0);
 	}
 
 	void playAudio(String fileName) {
-		if (fileName == null || fileName == "") return;
+		if (StringUtils.isEmpty(fileName)) return;
 
 		try {
 			if (mediaPlayer != null) {

@@ -18,7 +18,7 @@ class LoginRedirectClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Map<String,Object> params = new RedirectParamsMap(this);
 		params.put("action", 0);
-		params.put("redirect_url", AppContext.getInstance().settingsStore.getRedirectUrl());
+		params.put("redirect_url", AppContext.getInstance().settingsStore.getHomeUrl());
 		ToastUtil.sendBroadcast(v.getContext(),"tq.redirect_url",params);
 
 		activity.finish();

@@ -58,25 +58,12 @@ public class GameInfo {
 		public boolean isdownload;
 	}
 
-	/** A save archive of the game. status: -100 not shared, 0 shared, -10 awaiting review. */
-	public class Archive {
-		public int id;
-		public String name;
-		public String pkgname;
-		public String version;
-		public String icon;
-		public String url;
-		public String detail_url;
-		public String descript;
-		public String tag;
-		public String author;
-		public String time;
-		public String vlow;
-		public String vhigh;
-		public String gamename;
-		public String gamepkgname;
+	/**
+	 * A save archive of the game: a tool's fields, its props name and its status (-100 not shared,
+	 * 0 shared, -10 awaiting review).
+	 */
+	public class Archive extends Tool {
 		public String propsname;
-		public boolean isdownload;
 		public int status;
 	}
 

@@ -1,14 +1,7 @@
 package com.jalnorix.player.json;
 
 /**
- * A hot or new archive.
+ * A hot or new archive; it has a hot plugin's fields.
  */
-public class HotArchiveInfo {
-
-	public String name;
-	public String tag;
-	public String icon;
-	public String detail_url;
-	public String author;
-	public String time;
+public class HotArchiveInfo extends HotPluginInfo {
 }

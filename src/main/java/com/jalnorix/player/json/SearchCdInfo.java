@@ -1,21 +1,7 @@
 package com.jalnorix.player.json;
 
 /**
- * An archive found by search.
+ * An archive found by search; it has the fields of a plugin found by search.
  */
-public class SearchCdInfo {
-
-	public int id;
-	public String name;
-	public String pkgname;
-	public String version;
-	public String icon;
-	public String url;
-	public String detail_url;
-	public String descript;
-	public String tag;
-	public String author;
-	public String time;
-	public String vlow;
-	public String vhigh;
+public class SearchCdInfo extends SearchCjInfo {
 }

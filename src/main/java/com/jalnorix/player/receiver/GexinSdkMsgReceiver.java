@@ -35,7 +35,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 			return;
 		if (payload.startsWith("chatroom:")) {
 			String roomId = payload.substring("chatroom:".length());
-			if (StringUtils.toInt((Object) roomId) != joinedRoomId)
+			if (StringUtils.toInt(roomId) != joinedRoomId)
 				return;
 			Map<String, Object> extras = new HashMap<String, Object>();
 			extras.put("roomid", roomId);

@@ -9,18 +9,18 @@ import com.jalnorix.player.service.articlelist.RecordTask;
  * (the task then asks for the save panel, 324); otherwise it opens the window.
  */
 class FloatButtonClickListener implements View.OnClickListener {
-	final FloatViewService service;
+    final FloatViewService service;
 
-	FloatButtonClickListener(FloatViewService service) {
-		this.service = service;
-	}
+    FloatButtonClickListener(FloatViewService service) {
+        this.service = service;
+    }
 
-	@Override
-	public void onClick(View view) {
-		if (RecordTask.isRecording()) {
-			RecordTask.stopRecording();
-		} else {
-			service.openWindow();
-		}
-	}
+    @Override
+    public void onClick(View view) {
+        if (RecordTask.isRecording()) {
+            RecordTask.stopRecording();
+        } else {
+            service.showWindow(true);
+        }
+    }
 }

@@ -9,26 +9,26 @@ import android.os.Message;
  * to the button; 321 hides it while a key script is recorded.
  */
 class FloatServiceHandler extends Handler {
-	final FloatViewService service;
+    final FloatViewService service;
 
-	FloatServiceHandler(FloatViewService service) {
-		this.service = service;
-	}
+    FloatServiceHandler(FloatViewService service) {
+        this.service = service;
+    }
 
-	@Override
-	public void handleMessage(Message msg) {
-		switch (msg.what) {
-			case 0:
-			case 100:
-			case 321:
-				service.closeWindow();
-				break;
-			default:
-				if ((msg.what >= 310 && msg.what <= 319) || msg.what == 324) {
-					service.attachWindow();
-					service.floatingWindow.handleMessage(msg);
-				}
-				break;
-		}
-	}
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+            case 100:
+            case 321:
+                service.closeWindow();
+                break;
+            default:
+                if ((msg.what >= 310 && msg.what <= 319) || msg.what == 324) {
+                    service.showWindow(false);
+                    service.floatingWindow.handleMessage(msg);
+                }
+                break;
+        }
+    }
 }

@@ -18,139 +18,131 @@ import com.jalnorix.player.service.articlelist.FloatingWindow;
  */
 public class FloatViewService extends Service {
 
-	static final long CHECK_INTERVAL = 1000;
+    static final long CHECK_INTERVAL = 1000;
 
-	AppContext appContext;
-	FloatServiceHandler handler;
-	FloatingButton floatingButton;
-	FloatingWindow floatingWindow;
-	TopAppWatcher watcher;
-	String currentPackage = null;
-	boolean buttonShown = false;
-	boolean windowShown = false;
+    AppContext appContext;
+    FloatServiceHandler handler;
+    FloatingButton floatingButton;
+    FloatingWindow floatingWindow;
+    TopAppWatcher watcher;
+    String currentPackage = null;
+    boolean buttonShown = false;
+    boolean windowShown = false;
 
-	@Override
-	public void onCreate() {
-		super.onCreate();
-		appContext = AppContext.getInstance();
-		handler = new FloatServiceHandler(this);
-		appContext.handler = handler;
-		watcher = new TopAppWatcher(this);
-		handler.post(watcher);
-	}
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = AppContext.getInstance();
+        handler = new FloatServiceHandler(this);
+        appContext.handler = handler;
+        watcher = new TopAppWatcher(this);
+        handler.post(watcher);
+    }
 
-	@Override
-	public int onStartCommand(Intent intent, int flags, int startId) {
-		return START_STICKY;
-	}
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
 
-	@Override
-	public IBinder onBind(Intent intent) {
-		return null;
-	}
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
 
-	@Override
-	public void onDestroy() {
-		handler.removeCallbacks(watcher);
-		hideAll();
-		super.onDestroy();
-	}
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(watcher);
+        hideAll();
+        super.onDestroy();
+    }
 
-	/**
-	 * The matched game app of the package, or null when it is no catalogue game or its switch is
-	 * off.
-	 */
-	AppInfo findGame(String pkg) {
-		if (pkg == null || !SettingsStore.getInstance().getBoolean2("app_floatview_" + pkg, true))
-			return null;
-		for (AppInfo app : appContext.allApps) {
-			if (pkg.equals(app.getPackageName()) && app.getGameInfo() != null)
-				return app;
-		}
-		return null;
-	}
+    /**
+     * The matched game app of the package, or null when it is no catalogue game or its switch is
+     * off.
+     */
+    AppInfo findGame(String pkg) {
+        if (pkg == null || !SettingsStore.getInstance().getBoolean2("app_floatview_" + pkg, true))
+            return null;
+        for (AppInfo app : appContext.allApps) {
+            if (pkg.equals(app.getPackageName()) && app.getGameInfo() != null)
+                return app;
+        }
+        return null;
+    }
 
-	/**
-	 * Called by the watcher with the foreground package.
-	 */
-	void onTopPackage(String pkg) {
-		AppInfo game = findGame(pkg);
-		if (game == null) {
-			currentPackage = null;
-			hideAll();
-			return;
-		}
-		if (!pkg.equals(currentPackage)) {
-			hideAll();
-			currentPackage = pkg;
-			appContext.appInfo = game;
-			AppUseManager.getInstance(appContext).recordUse(game);
-		}
-		if (!buttonShown && !windowShown)
-			showButton();
-	}
+    /**
+     * Called by the watcher with the foreground package.
+     */
+    void onTopPackage(String pkg) {
+        AppInfo game = findGame(pkg);
+        if (game == null) {
+            currentPackage = null;
+            hideAll();
+            return;
+        }
+        if (!pkg.equals(currentPackage)) {
+            hideAll();
+            currentPackage = pkg;
+            appContext.appInfo = game;
+            AppUseManager.getInstance(appContext).recordUse(game);
+        }
+        if (!buttonShown && !windowShown)
+            showButton();
+    }
 
-	void showButton() {
-		if (floatingButton == null) {
-			floatingButton = new FloatingButton(this);
-			floatingButton.setOnClickListener(new FloatButtonClickListener(this));
-		}
-		if (!buttonShown) {
-			floatingButton.attach();
-			buttonShown = true;
-		}
-	}
+    void showButton() {
+        if (floatingButton == null) {
+            floatingButton = new FloatingButton(this);
+            floatingButton.setOnClickListener(new FloatButtonClickListener(this));
+        }
+        if (!buttonShown) {
+            floatingButton.attach();
+            buttonShown = true;
+        }
+    }
 
-	void hideButton() {
-		if (buttonShown) {
-			floatingButton.removeFromWindow();
-			buttonShown = false;
-		}
-	}
+    void hideButton() {
+        if (buttonShown) {
+            floatingButton.removeFromWindow();
+            buttonShown = false;
+        }
+    }
 
-	/**
-	 * Opens the window on its tool grid in place of the button.
-	 */
-	void openWindow() {
-		hideButton();
-		if (floatingWindow == null)
-			floatingWindow = new FloatingWindow(this, handler);
-		if (!windowShown) {
-			floatingWindow.show();
-			windowShown = true;
-		}
-	}
+    /**
+     * Shows the window in place of the button: opened afresh on its tool grid, or as it is (its
+     * panel picked by the caller).
+     */
+    void showWindow(boolean fresh) {
+        hideButton();
+        if (floatingWindow == null)
+            floatingWindow = new FloatingWindow(this, handler);
+        if (!windowShown) {
+            if (fresh)
+                floatingWindow.show();
+            else
+                floatingWindow.attach();
+            windowShown = true;
+        }
+    }
 
-	/**
-	 * Shows the window as it is (its panel picked by the caller) in place of the button.
-	 */
-	void attachWindow() {
-		hideButton();
-		if (floatingWindow == null)
-			floatingWindow = new FloatingWindow(this, handler);
-		if (!windowShown) {
-			floatingWindow.attach();
-			windowShown = true;
-		}
-	}
+    void hideWindow() {
+        if (windowShown) {
+            floatingWindow.dismiss();
+            windowShown = false;
+        }
+    }
 
-	/**
-	 * Closes the window back to the button.
-	 */
-	void closeWindow() {
-		if (windowShown) {
-			floatingWindow.dismiss();
-			windowShown = false;
-		}
-		if (currentPackage != null)
-			showButton();
-	}
+    /**
+     * Closes the window back to the button.
+     */
+    void closeWindow() {
+        hideWindow();
+        if (currentPackage != null)
+            showButton();
+    }
 
-	void hideAll() {
-		if (windowShown) {
-			floatingWindow.dismiss();
-			windowShown = false;
-		}
-		hideButton();
-	}
+    void hideAll() {
+        hideWindow();
+        hideButton();
+    }
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
  */
 public class ServiceManager {
 
-	public static void start(Context context) {
-		context.startService(new Intent(context, FloatViewService.class));
-	}
+    public static void start(Context context) {
+        context.startService(new Intent(context, FloatViewService.class));
+    }
 }

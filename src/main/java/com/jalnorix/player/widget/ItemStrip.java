@@ -10,10 +10,6 @@ import android.util.AttributeSet;
 public class ItemStrip extends ScrollLayout implements PageChangeListener {
     private ItemPositionCallback callback;
 
-    public ItemStrip(Context context) {
-        this(context, null);
-    }
-
     public ItemStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnPageChangeListener(this);

@@ -12,8 +12,9 @@ import android.widget.TextView;
 
 /**
  * The app's dialog: a title, a message (with a spinner in progress mode) and up to two buttons.
- * Setters return the dialog for chaining; a button hands this dialog to its DialogCallback, and
- * a button without a callback just closes the dialog.
+ * Its own setters return the dialog for chaining (title(int) is setTitle's chaining form); a
+ * button hands this dialog to its DialogCallback, and a button without a callback just closes
+ * the dialog.
  */
 public class MessageDialog extends Dialog implements View.OnClickListener {
     private final TextView titleView;
@@ -82,27 +83,9 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         titleView.setVisibility(View.VISIBLE);
     }
 
-    @Override
-    public void setTitle(int titleId) {
-        setTitle(getContext().getText(titleId));
-    }
-
     public MessageDialog title(int titleId) {
         setTitle(titleId);
         return this;
-    }
-
-    public MessageDialog title(String title) {
-        setTitle(title);
-        return this;
-    }
-
-    public MessageDialog setTitleText(String title) {
-        return title(title);
-    }
-
-    public MessageDialog setTitleRes(int titleId) {
-        return title(titleId);
     }
 
     public MessageDialog setMessage(String message) {
@@ -112,22 +95,6 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 
     public MessageDialog setMessage(int messageId) {
         return setMessage(getContext().getString(messageId));
-    }
-
-    public MessageDialog message(int messageId) {
-        return setMessage(messageId);
-    }
-
-    public MessageDialog message(String message) {
-        return setMessage(message);
-    }
-
-    public MessageDialog setMessageText(String message) {
-        return setMessage(message);
-    }
-
-    public MessageDialog setMessageRes(int messageId) {
-        return setMessage(messageId);
     }
 
     public TextView getMessageView() {
@@ -150,27 +117,6 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         return setPositiveButton(getContext().getString(textId), callback);
     }
 
-    public MessageDialog positiveButton(int textId, DialogCallback callback) {
-        return setPositiveButton(textId, callback);
-    }
-
-    public MessageDialog positiveButton(String text, DialogCallback callback) {
-        return setPositiveButton(text, callback);
-    }
-
-    public MessageDialog setPositiveButtonText(String text, DialogCallback callback) {
-        return setPositiveButton(text, callback);
-    }
-
-    public MessageDialog setPositiveButtonRes(int textId, DialogCallback callback) {
-        return setPositiveButton(textId, callback);
-    }
-
-    /** A single button, e.g. "确定" on a notice. */
-    public MessageDialog setButton(String text, DialogCallback callback) {
-        return setPositiveButton(text, callback);
-    }
-
     public MessageDialog setNegativeButton(String text, DialogCallback callback) {
         negativeCallback = callback;
         return showButton(negativeButton, text);
@@ -180,34 +126,10 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         return setNegativeButton(getContext().getString(textId), callback);
     }
 
-    public MessageDialog negativeButton(int textId, DialogCallback callback) {
-        return setNegativeButton(textId, callback);
-    }
-
-    public MessageDialog negativeButton(String text, DialogCallback callback) {
-        return setNegativeButton(text, callback);
-    }
-
-    public MessageDialog setNegativeButtonRes(int textId, DialogCallback callback) {
-        return setNegativeButton(textId, callback);
-    }
-
     /** Shows the spinner beside the message; the message may still change while shown. */
     public MessageDialog setProgressMode() {
         progressBar.setVisibility(View.VISIBLE);
         return this;
-    }
-
-    public MessageDialog showLoading() {
-        return setProgressMode();
-    }
-
-    public MessageDialog progressMessage(int messageId) {
-        return setMessage(messageId).setProgressMode();
-    }
-
-    public MessageDialog setLoadingMessageRes(int messageId) {
-        return progressMessage(messageId);
     }
 
     public MessageDialog setDialogCancelable(boolean cancelable) {

@@ -34,10 +34,6 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
     private int state = STATE_NORMAL;
     private float pullStartY = -1;
 
-    public MyListView(Context context) {
-        this(context, null);
-    }
-
     public MyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         rowHeight = (int) (50 * context.getResources().getDisplayMetrics().density);

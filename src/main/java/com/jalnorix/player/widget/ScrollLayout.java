@@ -24,10 +24,6 @@ public class ScrollLayout extends ViewGroup {
     private float downX, downY, lastX;
     private PageChangeListener pageChangeListener;
 
-    public ScrollLayout(Context context) {
-        this(context, null);
-    }
-
     public ScrollLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context);

@@ -35,10 +35,6 @@ public class ViewFlow extends ViewGroup implements Handler.Callback {
     private boolean dragging;
     private float downX, downY, lastX;
 
-    public ViewFlow(Context context) {
-        this(context, null);
-    }
-
     public ViewFlow(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context);

@@ -16,10 +16,6 @@ public class ViewFlowCircleIndicator extends View {
     private int count;
     private int current;
 
-    public ViewFlowCircleIndicator(Context context) {
-        this(context, null);
-    }
-
     public ViewFlowCircleIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 4 * context.getResources().getDisplayMetrics().density;

@@ -1,9 +1,9 @@
 package com.jalnorix.player.archives;
 
+import static com.jalnorix.player.Screens.*;
 import static com.jalnorix.player.archives.ArchivesScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -44,21 +44,18 @@ public class ArchivesBackupTest {
 	static Activity backUp(String remark) throws Exception {
 		Activity home = launchHome();
 		archivePage(home).findViewById(R.id.cundang_ll_beifeng).performClick();
-		Activity games = next(home);
+		Activity games = open(home);
 		ListView list = games.findViewById(R.id.cundang_lv_list);
-		int row = 0;
-		while (!text(row(list, row), R.id.item_beifeng_txt_title).equals("星际农场"))
-			row++;
+		int row = texts(list, R.id.item_beifeng_txt_title).indexOf("星际农场");
 		assertEquals("暂无备份", text(row(list, row), R.id.item_beifeng_txt_state));
 		row(list, row).findViewById(R.id.item_beifeng_btn_bf).performClick();
 		((EditText) dialog().findViewById(R.id.backup_describe)).setText(remark);
 		press("开始备份");
 		waitUntil(() -> dialogText().contains("备份成功"));
-		assertTrue(dialogText(), dialogText().contains("备份成功"));
 		press("确定");
 		assertEquals("已备份1个", text(row(list, row), R.id.item_beifeng_txt_state));
-		tapRow(list, row);
-		return next(games);
+		tap(list, row);
+		return open(games);
 	}
 
 	@Test
@@ -93,7 +90,6 @@ public class ArchivesBackupTest {
 		row(list, 0).findViewById(R.id.itemAction).performClick();
 		press("继续");
 		waitUntil(() -> dialogText().contains("恢复成功"));
-		assertTrue(dialogText(), dialogText().contains("恢复成功"));
 		assertEquals("<map>mine</map>", read(new File(DATA, "shared_prefs/save.xml")));
 		assertEquals("level=7", read(sd("Android/data/" + STARFARM + "/saves/farm.dat")));
 		press("确定");
@@ -113,7 +109,7 @@ public class ArchivesBackupTest {
 		row(list, 0).findViewById(R.id.itemCollect).performClick();
 		assertTrue(dialogText(), dialogText().contains("上传存档需要先登录"));
 		press("登录");
-		assertEquals("com.jalnorix.player.center.CenterLoginActivity", shadowOf(backups).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("com.jalnorix.player.center.CenterLoginActivity", next(backups).getComponent().getClassName());
 
 		login();
 		row(list, 0).findViewById(R.id.itemCollect).performClick();
@@ -124,7 +120,6 @@ public class ArchivesBackupTest {
 		row(list, 0).findViewById(R.id.itemCollect).performClick();
 		press("继续");
 		waitUntil(() -> dialogText().contains("上传成功"));
-		assertTrue(dialogText(), dialogText().contains("上传成功"));
 		press("确定");
 		Backups record = new BackupManager(backups).getBackups().get(0);
 		assertTrue(record.getInternetid() > 0);
@@ -134,6 +129,5 @@ public class ArchivesBackupTest {
 		row(list, 0).findViewById(R.id.itemCollect).performClick();
 		press("继续");
 		waitUntil(() -> string(R.string.cundang_upload_exist_internet).equals(toast()));
-		assertEquals(string(R.string.cundang_upload_exist_internet), toast());
 	}
 }

@@ -1,5 +1,6 @@
 package com.jalnorix.player.archives;
 
+import static com.jalnorix.player.Screens.*;
 import static com.jalnorix.player.archives.ArchivesScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,8 +51,8 @@ public class ArchivesDetailTest {
 		write(new File(data, "shared_prefs/save.xml"), "<map />");
 		Activity game = ArchivesGameTest.openGame(launchHome());
 		ListView thisVersion = game.findViewById(R.id.cundang_listview1);
-		tapRow(thisVersion, 0);
-		Activity detail = next(game);
+		tap(thisVersion, 0);
+		Activity detail = open(game);
 		WebView web = detail.findViewById(R.id.webview);
 		assertEquals("http://portal.gamebox.example/detail/archives/201", shadowOf(web).getLastLoadedUrl());
 
@@ -59,7 +60,6 @@ public class ArchivesDetailTest {
 		assertEquals(R.drawable.selector_footbtn_down, footer(detail));
 		detail.findViewById(R.id.footbtn_02).performClick();
 		waitUntil(() -> footer(detail) == R.drawable.selector_footbtn_use);
-		assertEquals(R.drawable.selector_footbtn_use, footer(detail));
 		detail.findViewById(R.id.footbtn_02).performClick();
 		waitUntil(() -> string(R.string.txt_covercundangsuccess).equals(toast()));
 		assertTrue(read(new File(data, "shared_prefs/save.xml")).contains("990000"));
@@ -71,7 +71,7 @@ public class ArchivesDetailTest {
 		page(detail, "tq://clipboard/abc");
 		assertEquals("已复制: abc", toast());
 		page(detail, "tq://launch/com.samplegames.bladelegend/?url=http://www.gamesite.example/x.html");
-		assertEquals("com.samplegames.bladelegend", shadowOf(detail).getNextStartedActivity().getComponent().getPackageName());
+		assertEquals("com.samplegames.bladelegend", next(detail).getComponent().getPackageName());
 		page(detail, "tq://launch/com.example.absent/?url=http://www.gamesite.example/x.html");
 		assertEquals("http://www.gamesite.example/x.html", shadowOf(web).getLastLoadedUrl());
 		page(detail, "tq://close");
@@ -86,7 +86,7 @@ public class ArchivesDetailTest {
 		pluginInfo(detail, "星际农场汉化版", "http://dl.gamebox.example/apk/starfarm_cn.apk", STARFARM);
 		assertEquals(R.drawable.selector_footbtn_open, footer(detail));
 		detail.findViewById(R.id.footbtn_02).performClick();
-		assertEquals(STARFARM, shadowOf(detail).getNextStartedActivity().getComponent().getPackageName());
+		assertEquals(STARFARM, next(detail).getComponent().getPackageName());
 
 		pluginInfo(detail, "星际农场汉化版", "http://dl.gamebox.example/apk/starfarm_cn.apk", "com.example.absent");
 		assertEquals(R.drawable.selector_footbtn_setup, footer(detail));

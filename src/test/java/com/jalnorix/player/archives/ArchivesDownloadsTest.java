@@ -1,5 +1,6 @@
 package com.jalnorix.player.archives;
 
+import static com.jalnorix.player.Screens.*;
 import static com.jalnorix.player.archives.ArchivesScreens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -67,14 +68,16 @@ public class ArchivesDownloadsTest {
 		Activity downloads = Robolectric.buildActivity(SettingDownloadActivity.class).setup().get();
 		for (String name : APKS)
 			ToastUtil.startDownload(downloads, info(name, apk(name)));
-		// the main thread takes the answers of the address checks, one task at a time
-		Thread.sleep(300);
+		// the address checks' answers are all posted (their threads ended) before the main thread
+		// takes them, one task at a time, so no download ends in between
+		for (int i = 0; i < 1000 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getSimpleName().equals("RedirectCheckThread")); i++)
+			Thread.sleep(10);
 		for (int i = 0; i < 50 && AppContext.downloadingList.size() + AppContext.waitingList.size() < 4; i++)
 			shadowOf(Looper.getMainLooper()).runOneTask();
 		assertEquals(3, AppContext.downloadingList.size());
 		ListView running = tab(downloads, 0);
 		assertEquals(4, rowCount(running));
-		assertEquals("下载中(4)", text(downloads.getWindow().getDecorView(), R.id.games_headtitle2));
+		assertEquals("下载中(4)", text(downloads, R.id.games_headtitle2));
 		// the one taken last waits: the newest row
 		String waiting = AppContext.waitingList.get(0).getName();
 		assertEquals(waiting, text(row(running, 0), R.id.item_mygame_txt_title));
@@ -92,12 +95,14 @@ public class ArchivesDownloadsTest {
 		downloads.findViewById(R.id.games_headtitle3).performClick();
 		ListView finished = tab(downloads, 1);
 		assertEquals(3, rowCount(finished));
-		assertEquals("已完成(3)", text(downloads.getWindow().getDecorView(), R.id.games_headtitle3));
+		assertEquals("已完成(3)", text(downloads, R.id.games_headtitle3));
 		DownloadInfo first = AppContext.archivedDownloads.get(0);
 		assertArrayEquals(fetch(first.getUrl()), Files.readAllBytes(new File(first.getPath()).toPath()));
-		tapRow(finished, 0);
-		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the installer offered at each end
+		tap(finished, 0);
+		Intent open = next(downloads);
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals("file://" + first.getPath(), open.getDataString());
 		assertEquals("application/vnd.android.package-archive", open.getType());
 
 		longPress(finished, 0);
@@ -154,7 +159,6 @@ public class ArchivesDownloadsTest {
 			String url = "http://127.0.0.1:" + chunked.getAddress().getPort() + "/pack.apk";
 			ToastUtil.startDownload(RuntimeEnvironment.getApplication(), info("pack", url));
 			waitUntil(() -> AppContext.archivedDownloads.size() == 1);
-			assertEquals(1, AppContext.archivedDownloads.size());
 			assertArrayEquals(body, Files.readAllBytes(sd("game_helpers/download/pack.apk").toPath()));
 		} finally {
 			chunked.stop(0);

@@ -1,5 +1,6 @@
 package com.jalnorix.player.archives;
 
+import static com.jalnorix.player.Screens.*;
 import static com.jalnorix.player.archives.ArchivesScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Intent;
 
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
-import com.jalnorix.player.json.DownloadInfo;
 import com.jalnorix.player.util.ToastUtil;
 
 import org.junit.Test;
@@ -18,12 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: what a finished download leads to, by its kind. */
+/** Job 10: what a finished download leads to, by its kind (an archive's, unpacked: ArchivesGameTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ArchivesFinishedDownloadTest {
 
 	@Test
-	public void apkGoesToTheInstallerDataPacketAndArchiveAreUnpacked() throws Exception {
+	public void apkGoesToTheInstallerDataPacketIsUnpacked() throws Exception {
 		launchHome();
 		Application app = RuntimeEnvironment.getApplication();
 		String apk = "http://dl.gamebox.example/apk/com.samplegames.starfarm.speed.apk";
@@ -38,12 +38,5 @@ public class ArchivesFinishedDownloadTest {
 		ToastUtil.startDownload(app, ArchivesDownloadsTest.info("一键收菜", "http://dl.gamebox.example/script/starfarm_harvest.zip"));
 		waitUntil(() -> string(R.string.txt_datapacket_success).equals(toast()));
 		assertEquals("tap 540 1600\nwait 300000\nloop", read(sd("18touch_helpers/datapacket/starfarm_harvest/starfarm_harvest.rel")));
-
-		DownloadInfo archive = ArchivesDownloadsTest.info("星际农场满级存档", FULL_URL);
-		archive.setType(2);
-		ToastUtil.startDownload(app, archive);
-		waitUntil(() -> string(R.string.txt_usecundang).equals(toast()));
-		assertEquals(string(R.string.txt_usecundang), toast());
-		assertTrue(sd("18touch_helpers/archive/starfarm_full/starfarm_full.tar.gz").isFile());
 	}
 }

@@ -1,5 +1,6 @@
 package com.jalnorix.player.archives;
 
+import static com.jalnorix.player.Screens.*;
 import static com.jalnorix.player.archives.ArchivesScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,11 +41,8 @@ public class ArchivesGameTest {
 
 	/** Opens 星际农场's archive list from the archive page. */
 	static Activity openGame(Activity home) throws Exception {
-		ListView mine = ((ViewGroup) archivePage(home).findViewById(R.id.cundang_scrolllayout)).getChildAt(0).findViewById(R.id.cundang_listview);
-		for (int i = 0; i < rowCount(mine); i++)
-			if (text(row(mine, i), R.id.itemName).equals("星际农场"))
-				tapRow(mine, i);
-		return next(home);
+		tap((ListView) ((ViewGroup) archivePage(home).findViewById(R.id.cundang_scrolllayout)).getChildAt(0).findViewById(R.id.cundang_listview), "星际农场");
+		return open(home);
 	}
 
 	static String action(ListView list) {
@@ -67,13 +65,11 @@ public class ArchivesGameTest {
 
 		tapAction(thisVersion);
 		waitUntil(() -> action(thisVersion).equals("使用"));
-		assertEquals("使用", action(thisVersion));
 		assertTrue(sd("18touch_helpers/archive/starfarm_full/starfarm_full.properties").isFile());
 		assertEquals(string(R.string.txt_usecundang), toast());
 
 		tapAction(thisVersion);
 		waitUntil(() -> string(R.string.txt_covercundangsuccess).equals(toast()));
-		assertEquals(string(R.string.txt_covercundangsuccess), toast());
 		assertEquals(LEVEL_99, read(new File(DATA, "shared_prefs/save.xml")));
 		assertEquals("level=99;gold=990000", read(sd("Android/data/" + STARFARM + "/saves/farm.dat")));
 	}
@@ -86,7 +82,7 @@ public class ArchivesGameTest {
 		PackageInfo old = app.getPackageManager().getPackageInfo(STARFARM, 0);
 		old.versionName = "2.0.0";
 		shadowOf(app.getPackageManager()).installPackage(old);
-		Activity game = openGame(launchApp());
+		Activity game = openGame(openHome());
 		ListView otherVersions = game.findViewById(R.id.cundang_listview2);
 		assertEquals("星际农场满级存档", text(row(otherVersions, 0), R.id.itemName));
 		tapAction(otherVersions);
@@ -117,12 +113,11 @@ public class ArchivesGameTest {
 		Activity game = openGame(launchHome());
 		ListView thisVersion = game.findViewById(R.id.cundang_listview1);
 		row(thisVersion, 0).findViewById(R.id.itemCollect).performClick();
-		assertEquals("com.jalnorix.player.center.CenterLoginActivity", shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("com.jalnorix.player.center.CenterLoginActivity", next(game).getComponent().getClassName());
 
 		login();
 		row(thisVersion, 0).findViewById(R.id.itemCollect).performClick();
 		waitUntil(() -> string(R.string.cundang_collect_succ).equals(toast()));
-		assertEquals(string(R.string.cundang_collect_succ), toast());
 		assertEquals(201, AppContext.getInstance().settingsStore.loadCollects(3).get(0).id);
 	}
 }

@@ -1,5 +1,6 @@
 package com.jalnorix.player.archives;
 
+import static com.jalnorix.player.Screens.*;
 import static com.jalnorix.player.archives.ArchivesScreens.*;
 import static org.junit.Assert.assertEquals;
 
@@ -14,20 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** Job 1: the archive page (home page 2) with its three lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchivesPageTest {
-
-	static List<String> names(ListView list) {
-		List<String> out = new ArrayList<>();
-		for (int i = 0; i < rowCount(list); i++)
-			out.add(text(row(list, i), R.id.itemName));
-		return out;
-	}
 
 	@Test
 	public void archivePageListsMyGamesNewestAndRecommendedArchives() throws Exception {
@@ -47,19 +40,17 @@ public class ArchivesPageTest {
 		assertEquals(Arrays.asList("剑影传说毕业存档", "星际农场满级存档", "方块跑酷全关卡存档", "星际农场开局存档"), names(newest));
 		pull(newest);
 		waitUntil(() -> string(R.string.new_data_toast_none).equals(toast()));
-		assertEquals(string(R.string.new_data_toast_none), toast());
 		loadMore(newest);
 		waitUntil(() -> footer(newest).equals("没有更多了"));
-		assertEquals("没有更多了", footer(newest));
 
 		// the recommended archives: most downloaded first
 		ListView hot = pages.getChildAt(2).findViewById(R.id.cundang_listview);
 		assertEquals(Arrays.asList("剑影传说毕业存档", "星际农场满级存档", "方块跑酷全关卡存档", "星际农场开局存档"), names(hot).subList(0, 4));
 
 		// a game row opens that game's archives
-		tapRow(mine, starfarm);
-		Activity list = next(home);
+		tap(mine, starfarm);
+		Activity list = open(home);
 		assertEquals("com.samplegames.starfarm", AppContext.getInstance().currentGame.pkgname);
-		assertEquals("星际农场存档", text(list.getWindow().getDecorView(), R.id.headview_title));
+		assertEquals("星际农场存档", text(list, R.id.headview_title));
 	}
 }

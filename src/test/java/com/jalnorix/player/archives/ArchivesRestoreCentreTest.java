@@ -1,5 +1,6 @@
 package com.jalnorix.player.archives;
 
+import static com.jalnorix.player.Screens.*;
 import static com.jalnorix.player.archives.ArchivesScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +28,7 @@ public class ArchivesRestoreCentreTest {
 	/** The restore centre as the archive page's header opens it, for a logged-in user. */
 	static ViewGroup openCentre(Activity home, int tab) throws Exception {
 		archivePage(home).findViewById(R.id.cundang_ll_huifu).performClick();
-		Activity centre = next(home);
+		Activity centre = open(home);
 		centre.findViewById(new int[] { R.id.cundang_headtitle1, R.id.cundang_headtitle2, R.id.cundang_headtitle3 }[tab]).performClick();
 		return (ViewGroup) centre.getWindow().getDecorView();
 	}
@@ -74,7 +75,6 @@ public class ArchivesRestoreCentreTest {
 		assertEquals("丙", text(row(mine, 0), R.id.itemName));
 		loadMore(mine);
 		waitUntil(() -> footer(mine).equals("没有更多了"));
-		assertEquals("没有更多了", footer(mine));
 
 		deleteRow(centre, mine, 1);
 		waitUntil(() -> "删除成功1个，失败0个".equals(toast()));
@@ -104,7 +104,6 @@ public class ArchivesRestoreCentreTest {
 		assertTrue(dialogText(), dialogText().contains(string(R.string.cundang_huifu_use_other_tip)));
 		press("继续");
 		waitUntil(() -> string(R.string.txt_covercundangsuccess).equals(toast()));
-		assertEquals(string(R.string.txt_covercundangsuccess), toast());
 		assertEquals("<map><int name=\"level\" value=\"5\" /></map>", read(new File(data, "shared_prefs/save.xml")));
 		assertEquals("level=5", read(sd("Android/data/" + STARFARM + "/saves/farm.dat")));
 

@@ -1,5 +1,6 @@
 package com.jalnorix.player.center;
 
+import static com.jalnorix.player.Screens.*;
 import static com.jalnorix.player.center.CenterScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import com.jalnorix.player.cache.UserInfo2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: log in with nickname and password, auto-login with the stored key, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,14 +26,14 @@ public class CenterLoginTest {
 		account("alice", "pw1", false);
 		CenterLoginActivity login = start(CenterLoginActivity.class, new Intent());
 		click(login, R.id.center_login_submit);
-		assertEquals("请输入昵称！", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入昵称！", toast());
 		type(login, R.id.center_login_name, "alice");
 		click(login, R.id.center_login_submit);
-		assertEquals("请输入密码！", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入密码！", toast());
 
 		type(login, R.id.center_login_password, "wrong");
 		click(login, R.id.center_login_submit);
-		waitFor(() -> "昵称或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> "昵称或密码错误".equals(toast()));
 		assertEquals("", login.passwordEdit.getText().toString());
 		assertFalse(login.isFinishing());
 
@@ -46,7 +46,7 @@ public class CenterLoginTest {
 		assertEquals("alice", store().userInfo.Nickname);
 		// the center opens on the logged-in home page, with no login button
 		CenterHomeActivity center = start(CenterHomeActivity.class, home);
-		waitFor(() -> loaded(center.webView) != null);
+		waitUntil(() -> loaded(center.webView) != null);
 		assertTrue(loaded(center.webView).contains("/Center/Home?") && loaded(center.webView).contains(store().userInfo.AccessKey));
 		assertFalse(center.loginView.isShown());
 	}
@@ -75,7 +75,7 @@ public class CenterLoginTest {
 		CenterHomeActivity center = start(CenterHomeActivity.class, new Intent());
 		String key = store().userInfo.AccessKey;
 		command(center.webView, "http://hub.gameportal.example/Account/Logout?key=" + key);
-		waitFor(() -> store().userInfo.AccessKey == null);
+		waitUntil(() -> store().userInfo.AccessKey == null);
 		assertFalse(new UserInfo2(AppContext.getInstance()).config.isAutoLogin);
 		assertNotEquals(0, restarted.autoLogin().ResultCode);
 

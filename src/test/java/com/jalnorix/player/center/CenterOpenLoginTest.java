@@ -1,5 +1,6 @@
 package com.jalnorix.player.center;
 
+import static com.jalnorix.player.Screens.*;
 import static com.jalnorix.player.center.CenterScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ public class CenterOpenLoginTest {
 		assertTrue(store().refreshUserInfo());
 		assertTrue(store().userInfo.Nickname.startsWith("PlatformTwo用户"));
 		String avatar = store().userInfo.Profile.Avatar;
-		waitFor(() -> new File(login.getFilesDir(), FileNameUtils.toFileName(avatar)).exists());
+		waitUntil(() -> new File(login.getFilesDir(), FileNameUtils.toFileName(avatar)).exists());
 
 		// the same platform account logs in to the same user next time
 		int id = store().userInfo.UserId;
@@ -67,13 +67,13 @@ public class CenterOpenLoginTest {
 		Intent bindIntent = next(center);
 		assertEquals(1, bindIntent.getIntExtra("action", 0));
 		CenterLoginActivity bind = start(CenterLoginActivity.class, bindIntent);
-		assertEquals("绑定账号", ((android.widget.TextView) bind.findViewById(R.id.center_head_bar_title)).getText());
+		assertEquals("绑定账号", text(bind, R.id.center_head_bar_title));
 		click(bind, R.id.center_login_platform_one);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertFalse(bind.loadingDialog.isShowing());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> "绑定成功".equals(toast()));
 		assertTrue(bind.isFinishing());
 		Intent reload = shadowOf(AppContext.getInstance()).getBroadcastIntents().stream()
 				.filter(i -> "tq.redirect_url".equals(i.getAction())).reduce((a, b) -> b).get();

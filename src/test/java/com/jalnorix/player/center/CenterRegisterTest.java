@@ -1,5 +1,6 @@
 package com.jalnorix.player.center;
 
+import static com.jalnorix.player.Screens.*;
 import static com.jalnorix.player.center.CenterScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -51,7 +51,7 @@ public class CenterRegisterTest {
 		// a taken nickname: the check says so and submit goes on refusing
 		type(register, R.id.center_register_name, "taken");
 		submitUnchecked(register);
-		waitFor(() -> "该昵称已被使用！".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> "该昵称已被使用！".equals(toast()));
 		type(register, R.id.center_register_password, "pw");
 		type(register, R.id.center_register_confirm, "pw");
 		click(register, R.id.center_register_submit);
@@ -60,7 +60,7 @@ public class CenterRegisterTest {
 		// a new nickname is checked again after the edit
 		type(register, R.id.center_register_name, "carol");
 		submitUnchecked(register);
-		waitFor(() -> "该昵称可用！".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> "该昵称可用！".equals(toast()));
 		type(register, R.id.center_register_confirm, "other");
 		click(register, R.id.center_register_submit);
 		assertEquals(0xffff0000, background(register, R.id.center_register_confirm));
@@ -83,7 +83,7 @@ public class CenterRegisterTest {
 		assertEquals(Intent.ACTION_PICK, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 		picture(done.portraitUrl);
 		shadowOf(done).receiveResult(pick, Activity.RESULT_OK, new Intent());
-		waitFor(() -> "上传头像成功！".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> "上传头像成功！".equals(toast()));
 		String avatar = store().userInfo.Profile.Avatar;
 		assertTrue(avatar.startsWith("http://portal.example/avatar/"));
 		assertTrue(new File(done.getFilesDir(), FileNameUtils.toFileName(avatar)).exists());

@@ -1,17 +1,15 @@
 package com.jalnorix.player.center;
 
-import static org.junit.Assert.assertTrue;
+import static com.jalnorix.player.Screens.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.jalnorix.player.AppContext;
-import com.jalnorix.player.TestServer;
 import com.jalnorix.player.cache.UserInfo2;
 
 import org.robolectric.Robolectric;
@@ -21,9 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-/** What the user center tests share: the stub server, typing, waiting for the app's threads. */
+/** What the user center tests share: accounts, typing, the screens started, page commands. */
 class CenterScreens {
 
 	static UserInfo2 store() {
@@ -33,7 +30,7 @@ class CenterScreens {
 	/** Starts each test: the server up, no screens of an earlier test. */
 	static void server() throws Exception {
 		screens.clear();
-		TestServer.startWithGames(AppContext.getInstance());
+		serverUp();
 	}
 
 	/** A registered account (made through the store), logged in or not. */
@@ -44,29 +41,8 @@ class CenterScreens {
 			store().logout();
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Runs the main looper until the condition holds (at most 10 s). */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			idle();
-			if (condition.getAsBoolean())
-				return;
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-		}
-	}
-
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		idle();
 	}
 
 	static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
@@ -86,14 +62,9 @@ class CenterScreens {
 			}
 	}
 
-	/** The next screen the activity started, or null. */
-	static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
-
 	static Intent waitForNext(Activity a) throws InterruptedException {
 		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = next(a)) != null);
+		waitUntil(() -> (next[0] = next(a)) != null);
 		closeFinished();
 		return next[0];
 	}

@@ -1,5 +1,6 @@
 package com.jalnorix.player.center;
 
+import static com.jalnorix.player.Screens.*;
 import static com.jalnorix.player.center.CenterScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.jalnorix.player.R;
@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -37,13 +36,13 @@ public class CenterSettingTest {
 		CenterWebCenterActivity web = start(CenterWebCenterActivity.class, new Intent());
 		command(web.webView, "tq://profile");
 		CenterSettingActivity settings = start(CenterSettingActivity.class, next(web));
-		assertEquals("frank", ((EditText) settings.findViewById(R.id.center_setting_name)).getText().toString());
+		assertEquals("frank", text(settings, R.id.center_setting_name));
 		assertTrue(((RadioButton) settings.findViewById(R.id.center_setting_sex_men)).isChecked());
 
 		// a nickname taken by another user is refused with the server's word
 		type(settings, R.id.center_setting_name, "erin");
 		click(settings, R.id.center_setting_save);
-		waitFor(() -> "该昵称已被使用！".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> "该昵称已被使用！".equals(toast()));
 
 		type(settings, R.id.center_setting_name, "frankie");
 		type(settings, R.id.center_setting_email, "f@mail.example");
@@ -68,7 +67,7 @@ public class CenterSettingTest {
 		picture(settings.portraitUrl);
 		String before = store().userInfo.Profile.Avatar;
 		shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, new Intent());
-		waitFor(() -> "上传头像成功！".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> "上传头像成功！".equals(toast()));
 		String avatar = store().userInfo.Profile.Avatar;
 		assertFalse(avatar.equals(before));
 		assertTrue(new File(settings.getFilesDir(), FileNameUtils.toFileName(avatar)).exists());
@@ -76,6 +75,6 @@ public class CenterSettingTest {
 		click(settings, R.id.center_setting_logout);
 		assertEquals(CenterLoginActivity.class.getName(), next(settings).getComponent().getClassName());
 		assertTrue(settings.isFinishing());
-		waitFor(() -> store().userInfo.AccessKey == null);
+		waitUntil(() -> store().userInfo.AccessKey == null);
 	}
 }

@@ -1,5 +1,6 @@
 package com.jalnorix.player.center;
 
+import static com.jalnorix.player.Screens.*;
 import static com.jalnorix.player.center.CenterScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class CenterWebPagesTest {
 	public void pageCommandsOpenScreensPlayAudioAndHandTheInstalledGamesToThePage() throws Exception {
 		account("gina", "pw", true);
 		CenterHomeActivity center = start(CenterHomeActivity.class, new Intent().putExtra("url_type", 1));
-		waitFor(() -> loaded(center.webView) != null);
+		waitUntil(() -> loaded(center.webView) != null);
 		assertEquals(store().getGameUrl(), loaded(center.webView));
 
 		command(center.webView, "api://" + enc("http://www.gameportal.example/api/g/post/?n=3"));
@@ -53,7 +53,7 @@ public class CenterWebPagesTest {
 		command(center.webView, "img://" + enc("http://portal.example/pictures/1.jpg"));
 		assertEquals(ImageActivity.class.getName(), next(center).getComponent().getClassName());
 		command(center.webView, "tq://toast/" + enc("你好"));
-		assertEquals("你好", ShadowToast.getTextOfLatestToast());
+		assertEquals("你好", toast());
 
 		Uri song = Uri.parse("http://portal.example/music/a.mp3");
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(center.getBaseContext(), song), new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -63,7 +63,7 @@ public class CenterWebPagesTest {
 		assertNull(center.mediaPlayer);
 
 		command(center.webView, "tq://installed-packages");
-		waitFor(() -> loaded(center.webView).startsWith("javascript:installed_packages("));
+		waitUntil(() -> loaded(center.webView).startsWith("javascript:installed_packages("));
 		assertTrue(loaded(center.webView).contains("\"pkgname\":\"com.samplegames.starfarm\""));
 
 		// the tabs and the redirect broadcast load pages; a script is refused
@@ -105,7 +105,7 @@ public class CenterWebPagesTest {
 		text.getParentFile().mkdirs();
 		java.nio.file.Files.write(text.toPath(), "x".getBytes());
 		shadowOf(center).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
-		waitFor(() -> "请选择图片文件！".equals(ShadowToast.getTextOfLatestToast()) && !center.progressDialog.isShowing());
+		waitUntil(() -> "请选择图片文件！".equals(toast()) && !center.progressDialog.isShowing());
 
 		// a photo from the camera is uploaded for the page's id and handed back to the page
 		command(center.webView, "tq://uploadimage/?g=12");
@@ -114,7 +114,7 @@ public class CenterWebPagesTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		picture(center.imagePath);
 		shadowOf(center).receiveResult(capture, Activity.RESULT_OK, null);
-		waitFor(() -> "上传图片成功！".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> "上传图片成功！".equals(toast()));
 		assertFalse(center.progressDialog.isShowing());
 		String reply = loaded(center.webView);
 		assertTrue(reply, reply.startsWith("javascript:upload_finished({\"Id\":") && reply.contains("\"g\":\"12\""));

@@ -1,5 +1,6 @@
 package com.jalnorix.player.guides;
 
+import static com.jalnorix.player.Screens.*;
 import static com.jalnorix.player.guides.GuidesScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URLEncoder;
 
-/** The article reader: the page from the server, its links, share; and which channel a read article marks. */
+/** The article reader: the page from the server, its links (its share: SearchShareEditorTest); which channel a read article marks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GuidesArticleTest {
@@ -40,7 +41,7 @@ public class GuidesArticleTest {
 	}
 
 	@Test
-	public void articleShowsThePageItsLinksAndShares() throws Exception {
+	public void articleShowsThePageAndItsLinks() throws Exception {
 		Activity article = hotArticle(launchHome(), 2);
 		WebView web = (WebView) article.findViewById(R.id.webView);
 		ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
@@ -52,25 +53,19 @@ public class GuidesArticleTest {
 		// links: api:// another article, img:// the picture, tq:// the community, video:// the player, others the browser
 		WebViewClient links = shadowOf(web).getWebViewClient();
 		assertTrue(links.shouldOverrideUrlLoading(web, "api://" + URLEncoder.encode(POST + "3012", "utf-8")));
-		assertEquals(POST + "3012", shadowOf(article).getNextStartedActivity().getStringExtra("url"));
+		assertEquals(POST + "3012", next(article).getStringExtra("url"));
 		links.shouldOverrideUrlLoading(web, "img://" + URLEncoder.encode("http://dl.gamebox.example/icon/p3011.png", "utf-8"));
-		Intent image = shadowOf(article).getNextStartedActivity();
+		Intent image = next(article);
 		assertEquals("com.jalnorix.player.ImageActivity", image.getComponent().getClassName());
 		assertEquals("http://dl.gamebox.example/icon/p3011.png", image.getStringExtra("url"));
 		links.shouldOverrideUrlLoading(web, "tq://" + URLEncoder.encode("http://tq.community.example/Forum/103", "utf-8"));
-		assertEquals("http://tq.community.example/Forum/103", shadowOf(article).getNextStartedActivity().getStringExtra("redirect_url"));
+		assertEquals("http://tq.community.example/Forum/103", next(article).getStringExtra("redirect_url"));
 		links.shouldOverrideUrlLoading(web, "video://" + URLEncoder.encode("http://v.example/a.m3u8", "utf-8"));
-		Intent video = shadowOf(article).getNextStartedActivity();
+		Intent video = next(article);
 		assertEquals("http://v.example/a.m3u8", video.getDataString());
 		assertEquals("video/*", video.getType());
 		links.shouldOverrideUrlLoading(web, "http://www.example.com/x");
-		assertEquals("http://www.example.com/x", shadowOf(article).getNextStartedActivity().getDataString());
-
-		// share: the share editor with the article's share text and link
-		article.findViewById(R.id.headview_share).performClick();
-		Intent share = shadowOf(article).getNextStartedActivity();
-		assertEquals("com.jalnorix.player.ShareEditerActivity", share.getComponent().getClassName());
-		assertEquals("方块跑酷第十关 http://www.gamesite.example/3011.html", share.getStringExtra("share_content"));
+		assertEquals("http://www.example.com/x", next(article).getDataString());
 	}
 
 	/** An article opened by its url (not from a channel list) marks no channel read, not the list opened before. */

@@ -1,10 +1,10 @@
 package com.jalnorix.player.guides;
 
+import static com.jalnorix.player.Screens.*;
 import static com.jalnorix.player.guides.GuidesScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -49,7 +48,7 @@ public class GuidesGamePagesTest {
 	@Test
 	public void guidePageShowsChannelsAndFirstChannelList() throws Exception {
 		Activity page = guidePageOf("方块跑酷");
-		assertEquals("方块跑酷攻略", text(page.getWindow().getDecorView(), R.id.headview_title));
+		assertEquals("方块跑酷攻略", text(page, R.id.headview_title));
 		ListView list = (ListView) page.findViewById(R.id.gonglue_listview1);
 		waitUntil(() -> page.findViewById(R.id.gonglue_loadview).getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.gonglue_view).getVisibility());
@@ -59,7 +58,7 @@ public class GuidesGamePagesTest {
 		GridView channels = (GridView) page.findViewById(R.id.gonglue_gridView1);
 		assertEquals(Arrays.asList("技巧合集", "玩家心得", "本周推荐"), texts(channels, R.id.itemButton));
 		row(channels, 1).findViewById(R.id.itemButton).performClick();
-		Intent channel = shadowOf(page).getNextStartedActivity();
+		Intent channel = next(page);
 		assertEquals("com.jalnorix.player.ArticleListActivity", channel.getComponent().getClassName());
 		assertEquals(103002, channel.getIntExtra("channel_id", 0));
 		assertEquals("玩家心得", channel.getStringExtra("channel_name"));
@@ -67,7 +66,7 @@ public class GuidesGamePagesTest {
 
 		// a row opens its article from the list
 		tap(list, 1);
-		Intent article = shadowOf(page).getNextStartedActivity();
+		Intent article = next(page);
 		assertEquals("com.jalnorix.player.ArticleActivity", article.getComponent().getClassName());
 		assertEquals(1, article.getIntExtra("position", -1));
 		assertEquals("方块跑酷周赛", AppContext.getInstance().articleStore.getArticle(1).title);
@@ -78,7 +77,7 @@ public class GuidesGamePagesTest {
 		Activity guide = guidePageOf("方块跑酷");
 		row((GridView) guide.findViewById(R.id.gonglue_gridView1), 0).findViewById(R.id.itemButton).performClick();
 		Activity channel = open(guide);
-		assertEquals("技巧合集", text(channel.getWindow().getDecorView(), R.id.headview_title));
+		assertEquals("技巧合集", text(channel, R.id.headview_title));
 		ListView list = (ListView) channel.findViewById(R.id.article_list_listview);
 		waitUntil(() -> rowCount(list) == 10);
 		assertEquals(View.VISIBLE, list.getVisibility());
@@ -88,24 +87,21 @@ public class GuidesGamePagesTest {
 
 		// pull to refresh says whether anything is new; load more adds the next page, then there is no more
 		pull(list);
-		waitUntil(() -> "暂无新内容".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("暂无新内容", ShadowToast.getTextOfLatestToast());
-		tapFooter(list);
+		waitUntil(() -> "暂无新内容".equals(toast()));
+		loadMore(list);
 		waitUntil(() -> rowCount(list) == 11);
 		assertEquals("跑酷技巧第11期", text(row(list, 10), R.id.textViewTitle));
-		tapFooter(list);
-		waitUntil(() -> "没有更多了".equals(footer(list).getText().toString()));
-		assertEquals("没有更多了", footer(list).getText().toString());
+		loadMore(list);
+		waitUntil(() -> "没有更多了".equals(footer(list)));
 
 		// a video row plays; an article row opens, and once read shows in the read colour
 		tap(list, 0);
-		assertEquals("video/*", shadowOf(channel).getNextStartedActivity().getType());
+		assertEquals("video/*", next(channel).getType());
 		assertEquals(UNREAD, ((TextView) row(list, 2).findViewById(R.id.textViewTitle)).getCurrentTextColor());
 		tap(list, 2);
 		Activity article = open(channel);
 		startPage((WebView) article.findViewById(R.id.webView));
 		waitUntil(() -> shownTitle(list, 2).getCurrentTextColor() == READ);
-		assertEquals(READ, shownTitle(list, 2).getCurrentTextColor());
 		assertEquals(UNREAD, shownTitle(list, 3).getCurrentTextColor());
 	}
 
@@ -117,7 +113,7 @@ public class GuidesGamePagesTest {
 		row(games, texts(games, R.id.itemName).indexOf("方块跑酷")).findViewById(R.id.itemMoreSubZq).performClick();
 		Activity zone = open(home);
 		assertEquals("方块跑酷", AppContext.getInstance().currentGame.name);
-		assertEquals("方块跑酷专区", text(zone.getWindow().getDecorView(), R.id.headview_title));
+		assertEquals("方块跑酷专区", text(zone, R.id.headview_title));
 
 		// four channel tabs; the list channels show their five newest, the post channel only its tab
 		// (the four lists load one after another, each changing its list before telling it: with a
@@ -125,9 +121,9 @@ public class GuidesGamePagesTest {
 		waitForTasks();
 		waitUntil(() -> zone.findViewById(R.id.gonglue_loadview).getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, zone.findViewById(R.id.zone_view).getVisibility());
-		assertEquals("关卡攻略 技巧合集 玩家心得 本周推荐", text(zone.getWindow().getDecorView(), R.id.zone_txt_tip01) + " "
-				+ text(zone.getWindow().getDecorView(), R.id.zone_txt_tip02) + " " + text(zone.getWindow().getDecorView(), R.id.zone_txt_tip03)
-				+ " " + text(zone.getWindow().getDecorView(), R.id.zone_txt_tip04));
+		assertEquals("关卡攻略 技巧合集 玩家心得 本周推荐", text(zone, R.id.zone_txt_tip01) + " "
+				+ text(zone, R.id.zone_txt_tip02) + " " + text(zone, R.id.zone_txt_tip03)
+				+ " " + text(zone, R.id.zone_txt_tip04));
 		ListView list2 = (ListView) zone.findViewById(R.id.zone_listview2);
 		ListView list3 = (ListView) zone.findViewById(R.id.zone_listview3);
 		waitUntil(() -> rowCount(list2) == 5 && rowCount(list3) == 2);
@@ -136,7 +132,7 @@ public class GuidesGamePagesTest {
 		assertEquals("2023-11-05", text(row(list3, 0), R.id.itemTime));
 		assertEquals(View.GONE, zone.findViewById(R.id.zone_layout_tag04).getVisibility());
 		tap(list3, 1);
-		assertEquals(1, shadowOf(zone).getNextStartedActivity().getIntExtra("position", -1));
+		assertEquals(1, next(zone).getIntExtra("position", -1));
 		assertEquals("跑酷心得两则", AppContext.getInstance().articleStore.getArticle(1).title);
 
 		// a channel's "more" shows its whole list: pull to refresh, load more until there is no more
@@ -145,20 +141,18 @@ public class GuidesGamePagesTest {
 		assertEquals(View.VISIBLE, zone.findViewById(R.id.zone_layout_more).getVisibility());
 		waitUntil(() -> rowCount(more) == 10);
 		pull(more);
-		waitUntil(() -> "暂无新内容".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("暂无新内容", ShadowToast.getTextOfLatestToast());
-		tapFooter(more);
+		waitUntil(() -> "暂无新内容".equals(toast()));
+		loadMore(more);
 		waitUntil(() -> rowCount(more) == 11);
 		assertEquals("跑酷技巧第11期", text(row(more, 10), R.id.itemTitle));
-		tapFooter(more);
-		waitUntil(() -> "没有更多了".equals(footer(more).getText().toString()));
-		assertEquals("没有更多了", footer(more).getText().toString());
+		loadMore(more);
+		waitUntil(() -> "没有更多了".equals(footer(more)));
 		tap(more, 0);
-		assertEquals("video/*", shadowOf(zone).getNextStartedActivity().getType());
+		assertEquals("video/*", next(zone).getType());
 
 		// the post channel's tab opens its article; the first tab goes back to the overview
 		zone.findViewById(R.id.zone_txt_tip04).performClick();
-		Intent post = shadowOf(zone).getNextStartedActivity();
+		Intent post = next(zone);
 		assertEquals(POST + "3011", post.getStringExtra("url"));
 		zone.findViewById(R.id.zone_txt_tip).performClick();
 		assertEquals(View.GONE, zone.findViewById(R.id.zone_layout_more).getVisibility());

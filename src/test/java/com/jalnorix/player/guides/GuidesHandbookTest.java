@@ -1,5 +1,6 @@
 package com.jalnorix.player.guides;
 
+import static com.jalnorix.player.Screens.*;
 import static com.jalnorix.player.guides.GuidesScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,7 +64,7 @@ public class GuidesHandbookTest {
 		AppContext.getInstance().downloadDatapacket(packet().getPath());
 		Intent[] next = new Intent[1];
 		waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-		assertEquals("数据包解压完成", ShadowToast.getTextOfLatestToast());
+		assertEquals("数据包解压完成", toast());
 		assertEquals("com.jalnorix.player.PageHandBookActivity", next[0].getComponent().getClassName());
 		String dir = FileUtils.getRootPath() + "/datapacket/blockrun_book";
 		assertEquals(dir, next[0].getStringExtra("DataPacketUrl"));
@@ -90,13 +90,13 @@ public class GuidesHandbookTest {
 
 		// links: an article, a data page, back to the index, the user center's questions
 		links.shouldOverrideUrlLoading(web, "postlink://" + POST + "3012");
-		assertEquals(POST + "3012", shadowOf(book).getNextStartedActivity().getStringExtra("url"));
+		assertEquals(POST + "3012", next(book).getStringExtra("url"));
 		links.shouldOverrideUrlLoading(web, "datalink://book/map.html");
 		assertEquals("file://" + dir + "/data/map.html", shadowOf(web).getLastLoadedUrl());
 		links.shouldOverrideUrlLoading(web, "tq://close");
 		assertEquals("file://" + dir + "/index.html", shadowOf(web).getLastLoadedUrl());
 		links.shouldOverrideUrlLoading(web, "familylink://book/qa");
-		Intent qa = shadowOf(book).getNextStartedActivity();
+		Intent qa = next(book);
 		assertEquals("com.jalnorix.player.center.CenterHomeActivity", qa.getComponent().getClassName());
 		assertEquals(1, qa.getIntExtra("url_type", 0));
 	}

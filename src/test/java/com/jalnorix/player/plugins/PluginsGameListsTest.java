@@ -1,28 +1,23 @@
 package com.jalnorix.player.plugins;
 
+import static com.jalnorix.player.Screens.*;
 import static com.jalnorix.player.plugins.PluginsScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.ChajianActivity;
 import com.jalnorix.player.PojieActivity;
 import com.jalnorix.player.R;
-import com.jalnorix.player.json.DownloadInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPackageManager;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 /** One game's plugins and cracks, opened from the home pages' "my" lists. */
@@ -46,39 +38,12 @@ public class PluginsGameListsTest {
 		return (Button) row(list, i).findViewById(R.id.itemAction);
 	}
 
-	/** The download of that url, queued, running or finished. */
-	static DownloadInfo download(String url) {
-		List<DownloadInfo> all = new ArrayList<>(AppContext.downloadingList);
-		all.addAll(AppContext.archivedDownloads);
-		for (DownloadInfo info : all)
-			if (url.equals(info.getUrl()))
-				return info;
-		return null;
-	}
-
-	/** Installs a package as the system would, with its launcher activity, and says so. */
-	static void install(String pkg) {
-		ShadowPackageManager packages = shadowOf(AppContext.getInstance().getPackageManager());
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		packages.installPackage(info);
-		ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
-		packages.addActivityIfNotPresent(main);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		packages.addIntentFilterForActivity(main, filter);
-		AppContext.getInstance().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
-		idle();
-	}
-
 	@Test
 	public void gamePluginsInstallThenLaunchAndOpenDetail() throws Exception {
 		Activity home = launchHome();
-		tapRow(tabList(openPage(home, R.id.sml_item_chajian, 3), 0), "剑影传说");
-		ChajianActivity plugins = Robolectric.buildActivity(ChajianActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-		assertEquals("剑影传说插件", ((TextView) plugins.findViewById(R.id.headview_title)).getText().toString());
+		tap(tabList(openPage(home, R.id.sml_item_chajian, 3), 0), "剑影传说");
+		ChajianActivity plugins = open(home);
+		assertEquals("剑影传说插件", text(plugins, R.id.headview_title));
 
 		// this version's plugins, then the other versions'
 		ListView list = (ListView) plugins.findViewById(R.id.chajian_listview1);
@@ -87,13 +52,12 @@ public class PluginsGameListsTest {
 		assertEquals(Arrays.asList("剑影传说旧版修改器"), names(more));
 		assertEquals(View.GONE, plugins.findViewById(R.id.tabview_msg1).getVisibility());
 
-		// not installed: the button downloads the plugin
+		// not installed: the button downloads the plugin, which goes to the installer
 		Button button = action(list, 0);
 		assertEquals("安装", button.getText().toString());
 		button.performClick();
-		String apk = "http://dl.gamebox.example/apk/com.samplegames.bladelegend.drops.apk";
-		waitUntil(() -> download(apk) != null);
-		assertEquals(1, download(apk).getType());
+		assertEquals(1, downloaded("http://dl.gamebox.example/apk/com.samplegames.bladelegend.drops.apk").getType());
+		assertEquals("application/vnd.android.package-archive", next(plugins).getType());
 
 		// once the system has installed it, the list says so and the button launches it
 		install("com.samplegames.bladelegend.drops");
@@ -101,19 +65,19 @@ public class PluginsGameListsTest {
 		assertEquals("启动", button.getText().toString());
 		assertEquals("安装", action(more, 0).getText().toString());
 		button.performClick();
-		assertEquals("com.samplegames.bladelegend.drops", shadowOf(plugins).getNextStartedActivity().getComponent().getPackageName());
+		assertEquals("com.samplegames.bladelegend.drops", next(plugins).getComponent().getPackageName());
 
-		tapRow(more, "剑影传说旧版修改器");
-		assertDetail(shadowOf(plugins).getNextStartedActivity(), "插件简介", PluginsPagesTest.DETAIL + "tools/312", 1);
+		tap(more, "剑影传说旧版修改器");
+		assertDetail(next(plugins), "插件简介", PluginsPagesTest.DETAIL + "tools/312", 1);
 	}
 
 	@Test
 	public void gameCracksLaunchThenReinstallAfterRemovalAndOpenDetail() throws Exception {
 		Activity home = launchHome();
-		tapRow(tabList(openPage(home, R.id.sml_item_pojie, 5), 0), "星际农场");
-		ActivityController<PojieActivity> controller = Robolectric.buildActivity(PojieActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		tap(tabList(openPage(home, R.id.sml_item_pojie, 5), 0), "星际农场");
+		ActivityController<PojieActivity> controller = Robolectric.buildActivity(PojieActivity.class, next(home)).setup();
 		PojieActivity cracks = controller.get();
-		assertEquals("星际农场汉化破解", ((TextView) cracks.findViewById(R.id.headview_title)).getText().toString());
+		assertEquals("星际农场汉化破解", text(cracks, R.id.headview_title));
 
 		ListView list = (ListView) cracks.findViewById(R.id.chajian_listview1);
 		assertEquals(Arrays.asList("星际农场汉化版"), names(list));
@@ -125,7 +89,7 @@ public class PluginsGameListsTest {
 		Button button = action(list, 0);
 		assertEquals("启动", button.getText().toString());
 		button.performClick();
-		assertEquals("com.samplegames.starfarm", shadowOf(cracks).getNextStartedActivity().getComponent().getPackageName());
+		assertEquals("com.samplegames.starfarm", next(cracks).getComponent().getPackageName());
 
 		// removed by the system: the list says so
 		shadowOf(cracks.getPackageManager()).deletePackage("com.samplegames.starfarm");
@@ -133,8 +97,8 @@ public class PluginsGameListsTest {
 		idle();
 		assertEquals("安装", action(list, 0).getText().toString());
 
-		tapRow(list, "星际农场汉化版");
-		assertDetail(shadowOf(cracks).getNextStartedActivity(), "汉化破解简介", PluginsPagesTest.DETAIL + "cracks/501", 2);
+		tap(list, "星际农场汉化版");
+		assertDetail(next(cracks), "汉化破解简介", PluginsPagesTest.DETAIL + "cracks/501", 2);
 
 		// a closed screen no longer listens
 		controller.destroy();

@@ -1,11 +1,13 @@
 package com.jalnorix.player.search;
 
-import static com.jalnorix.player.search.SearchScreens.toast;
+import static com.jalnorix.player.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import com.jalnorix.player.BaseArticleActivity;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: Back twice within 1.5 s leaves a screen that asks for it; no screen of the app does yet. */
@@ -34,9 +37,11 @@ public class SearchDoubleBackTest {
 		screen.onBackPressed();
 		assertEquals("再按一次退出程序", toast());
 		assertFalse(screen.isFinishing());
-		// after the window the next Back only warns again
+		// after the window (the helper's own thread clears it) the next Back only warns again
 		SystemClock.sleep(1600);
-		Thread.sleep(300);
+		for (Looper looper : ShadowLooper.getAllLoopers())
+			if (looper.getThread().getName().equals("doTask") && looper.getThread().isAlive())
+				shadowOf(looper).idle();
 		ShadowToast.reset();
 		screen.onBackPressed();
 		assertEquals("再按一次退出程序", toast());

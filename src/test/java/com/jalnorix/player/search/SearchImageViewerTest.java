@@ -1,6 +1,6 @@
 package com.jalnorix.player.search;
 
-import static com.jalnorix.player.search.SearchScreens.*;
+import static com.jalnorix.player.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

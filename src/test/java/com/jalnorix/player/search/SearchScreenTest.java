@@ -1,6 +1,6 @@
 package com.jalnorix.player.search;
 
-import static com.jalnorix.player.search.SearchScreens.*;
+import static com.jalnorix.player.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +74,7 @@ public class SearchScreenTest {
 
 		// a tag: into the box, and its guides, a page at a time
 		tap(tags, 0);
-		assertEquals("剑影传说", ((EditText) search.findViewById(R.id.et_search_keyword)).getText().toString());
+		assertEquals("剑影传说", text(search, R.id.et_search_keyword));
 		waitUntil(() -> results.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, search.findViewById(R.id.ll_search_hottag).getVisibility());
 		assertEquals(3, rowCount(results));
@@ -85,7 +85,7 @@ public class SearchScreenTest {
 		waitUntil(() -> footer(results).equals("没有更多了"));
 		assertEquals(6, rowCount(results));
 		tap(results, 4);
-		Intent article = shadowOf(search).getNextStartedActivity();
+		Intent article = next(search);
 		assertEquals(".ArticleActivity", article.getComponent().getShortClassName());
 		assertTrue(article.getStringExtra("url").startsWith("http://www.gamesite.example/api/g/post/?n="));
 		assertTrue(titles(results).contains(article.getStringExtra("title")));
@@ -106,7 +106,7 @@ public class SearchScreenTest {
 		assertTrue(titles(results).startsWith(first));
 		assertEquals(4, distinct(results));
 		tap(results, 3);
-		Intent detail = shadowOf(search).getNextStartedActivity();
+		Intent detail = next(search);
 		assertEquals(".CundangDetailActivity", detail.getComponent().getShortClassName());
 		assertEquals("存档简介", detail.getStringExtra("title"));
 		assertEquals(0, detail.getIntExtra("type", -1));
@@ -117,14 +117,14 @@ public class SearchScreenTest {
 		type(search, "汉化");
 		waitUntil(() -> rowCount(results) == 1);
 		tap(results, 0);
-		detail = shadowOf(search).getNextStartedActivity();
+		detail = next(search);
 		assertEquals("汉化破解简介", detail.getStringExtra("title"));
 		assertEquals(1, detail.getIntExtra("type", -1));
 		pickType(search, R.id.iv_search_type_btn_4);
 		type(search, "方块");
 		waitUntil(() -> rowCount(results) == 1);
 		tap(results, 0);
-		assertEquals("http://portal.gamebox.example/detail/game/103", started(search));
+		assertEquals("http://portal.gamebox.example/detail/game/103", next(search).getDataString());
 	}
 
 	@Test

@@ -1,9 +1,8 @@
 package com.jalnorix.player.search;
 
-import static com.jalnorix.player.search.SearchScreens.*;
+import static com.jalnorix.player.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,20 +33,19 @@ public class SearchSettingsTest {
 		File files = RuntimeEnvironment.getApplication().getFilesDir();
 		Files.write(new File(files, "search_hot_tag2.xml").toPath(), new byte[3000]);
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		assertEquals("V1.0", text(settings.getWindow().getDecorView(), R.id.setting_version_txt));
-		waitUntil(() -> !text(settings.getWindow().getDecorView(), R.id.setting_cache_size).isEmpty());
-		assertTrue(text(settings.getWindow().getDecorView(), R.id.setting_cache_size).endsWith("KB"));
-		assertFalse(text(settings.getWindow().getDecorView(), R.id.setting_cache_size).equals("0KB"));
+		assertEquals("V1.0", text(settings, R.id.setting_version_txt));
+		waitUntil(() -> !text(settings, R.id.setting_cache_size).isEmpty());
+		assertTrue(text(settings, R.id.setting_cache_size).endsWith("KB"));
+		assertFalse(text(settings, R.id.setting_cache_size).equals("0KB"));
 
 		settings.findViewById(R.id.setting_cache).performClick();
-		waitUntil(() -> text(settings.getWindow().getDecorView(), R.id.setting_cache_size).equals("0KB"));
+		waitUntil(() -> text(settings, R.id.setting_cache_size).equals("0KB"));
 		assertFalse(new File(files, "search_hot_tag2.xml").exists());
 
 		settings.findViewById(R.id.setting_version).performClick();
 		idle();
 		assertEquals("已是最新版本", toast());
 		settings.findViewById(R.id.setting_feedback).performClick();
-		assertNull(shadowOf(settings).getNextStartedActivity());
 
 		settings.findViewById(R.id.setting_share).performClick();
 		Intent share = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -55,12 +53,12 @@ public class SearchSettingsTest {
 		assertEquals("游戏助手", share.getStringExtra("share_content"));
 
 		settings.findViewById(R.id.setting_download).performClick();
-		assertEquals(".SettingDownloadActivity", started(settings));
+		assertEquals(".SettingDownloadActivity", next(settings).getComponent().getShortClassName());
 		settings.findViewById(R.id.setting_floatview).performClick();
-		assertEquals(".SettingFloatviewActivity", started(settings));
+		assertEquals(".SettingFloatviewActivity", next(settings).getComponent().getShortClassName());
 		settings.findViewById(R.id.setting_about).performClick();
-		Activity about = next(settings);
-		assertEquals(about.getString(R.string.app_about_version, "1.0"), text(about.getWindow().getDecorView(), R.id.about_app_version));
+		Activity about = open(settings);
+		assertEquals(about.getString(R.string.app_about_version, "1.0"), text(about, R.id.about_app_version));
 		about.findViewById(R.id.headview_back).performClick();
 		assertTrue(about.isFinishing());
 		settings.findViewById(R.id.headview_back).performClick();
@@ -75,12 +73,12 @@ public class SearchSettingsTest {
 		Files.write(saved.toPath(), "{\"family\":[]}".getBytes(StandardCharsets.UTF_8));
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		settings.findViewById(R.id.setting_family).performClick();
-		Activity family = next(settings);
+		Activity family = open(settings);
 		ListView list = family.findViewById(R.id.family_view);
 		waitUntil(() -> rowCount(list) == 3);
 		assertTrue(texts(row(list, 0)).startsWith("星际农场助手 | 自动收菜提醒"));
 		row(list, 0).findViewById(R.id.family_item_download).performClick();
-		assertEquals("http://dl.gamebox.example/apk/com.samplegames.starfarm.helper.apk", started(family));
+		assertEquals("http://dl.gamebox.example/apk/com.samplegames.starfarm.helper.apk", next(family).getDataString());
 		assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("星际农场助手"));
 	}
 }

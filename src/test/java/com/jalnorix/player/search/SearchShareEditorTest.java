@@ -1,8 +1,7 @@
 package com.jalnorix.player.search;
 
-import static com.jalnorix.player.search.SearchScreens.*;
+import static com.jalnorix.player.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +50,6 @@ public class SearchShareEditorTest {
 		assertEquals("星际农场开局种什么 http://www.gamesite.example/1011.html", content.getText().toString());
 		ImageView image = editor.findViewById(R.id.share_editer_image);
 		waitUntil(() -> image.getDrawable() != null);
-		assertNotNull(image.getDrawable());
 
 		content.setText("开局就种土豆 http://www.gamesite.example/1011.html");
 		editor.findViewById(R.id.share_editer_pub).performClick();

@@ -1,5 +1,6 @@
 package com.jalnorix.player.service;
 
+import static com.jalnorix.player.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,12 +13,10 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Adapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,12 +24,10 @@ import android.widget.TextView;
 
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.AppUseManager;
-import com.jalnorix.player.HomeActivity;
 import com.jalnorix.player.R;
 import com.jalnorix.player.SettingActivity;
 import com.jalnorix.player.SettingFloatviewActivity;
 import com.jalnorix.player.SettingsStore;
-import com.jalnorix.player.TestServer;
 import com.jalnorix.player.json.AppInfo;
 import com.jalnorix.player.service.articlelist.FloatingButton;
 import com.jalnorix.player.util.FileUtils;
@@ -45,11 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -67,17 +62,13 @@ public class FloatToolboxTest {
 	public void setUp() throws Exception {
 		app = (AppContext) RuntimeEnvironment.getApplication();
 		AppUseManager.instance = null; // bound to an earlier test's files folder
-		TestServer.startWithGames(app);
+		serverUp();
 	}
 
 	/** The matched games, as the app loads them at start. */
 	void loadGames() throws Exception {
 		app.loadAppData(null);
-		for (int i = 0; i < 100 && app.allApps.isEmpty(); i++) {
-			Thread.sleep(100);
-			idle();
-		}
-		assertFalse(app.allApps.isEmpty());
+		waitUntil(() -> !app.allApps.isEmpty());
 		for (AppInfo a : app.allApps)
 			SettingsStore.getInstance().putBoolean2("app_floatview_" + a.getPackageName(), true);
 	}
@@ -95,11 +86,7 @@ public class FloatToolboxTest {
 		task.topActivity = new ComponentName(pkg, pkg + ".MainActivity");
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
 				.setTasks(Collections.singletonList(task));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		idleFor(1500);
 	}
 
 	List<View> overlays() {
@@ -126,24 +113,10 @@ public class FloatToolboxTest {
 		return ((android.view.ViewGroup) window().findViewById(R.id.float_mainframe)).getChildAt(0);
 	}
 
-	static void tap(View v) {
+	static void touch(View v) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
-		idle();
-	}
-
-	static void click(View root, int id) {
-		root.findViewById(id).performClick();
-		idle();
-	}
-
-	/** Taps data row pos of a list (after its header rows) as the user does. */
-	static void tapRow(AdapterView<?> list, int pos) {
-		if (list instanceof ListView)
-			pos += ((ListView) list).getHeaderViewsCount();
-		Adapter a = list.getAdapter();
-		list.performItemClick(a.getView(pos, null, list), pos, a.getItemId(pos));
 		idle();
 	}
 
@@ -159,14 +132,6 @@ public class FloatToolboxTest {
 		throw new AssertionError("no tool " + type);
 	}
 
-	static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100 && !done.call(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-		assertTrue(done.call());
-	}
-
 	@Test
 	public void buttonFloatsOverARunningGameOnlyAndOpensTheWindow() throws Exception {
 		FloatViewService service = startHost();
@@ -180,10 +145,10 @@ public class FloatToolboxTest {
 		assertEquals(GAME, app.appInfo.getPackageName());
 		assertTrue(FileUtils.readFile(app.getFilesDir() + "/appuseinfo.xml").contains(GAME));
 
-		tap(button);
+		touch(button);
 		assertNull(button());
 		View window = window();
-		assertEquals("星际农场", ((TextView) window.findViewById(R.id.float_title)).getText().toString());
+		assertEquals("星际农场", text(window, R.id.float_title));
 		AdapterView<?> grid = (AdapterView<?>) window.findViewById(R.id.gametool_gridView);
 		assertEquals(9, grid.getAdapter().getCount());
 
@@ -199,17 +164,17 @@ public class FloatToolboxTest {
 	public void windowPanelsSwitchThroughTheHostHandler() throws Exception {
 		startHost();
 		setTop(GAME);
-		tap(button());
+		touch(button());
 		AdapterView<?> grid = (AdapterView<?>) window().findViewById(R.id.gametool_gridView);
 
 		// guides -> channel -> article
-		tapRow(grid, tool(grid, 6));
+		tap(grid, tool(grid, 6));
 		final ListView channels = (ListView) panel().findViewById(R.id.gonglue_listview);
-		tapRow(channels, 0);
+		tap(channels, 0);
 		final ListView posts = (ListView) panel().findViewById(R.id.gonglue_articlelist_listview);
-		waitFor(() -> posts.getAdapter().getCount() > posts.getHeaderViewsCount() + posts.getFooterViewsCount());
-		tapRow(posts, 0);
-		assertEquals("星际农场开局种什么", ((TextView) panel().findViewById(R.id.loadview_text)).getText().toString());
+		waitUntil(() -> rowCount(posts) > 0);
+		tap(posts, 0);
+		assertEquals("星际农场开局种什么", text(panel(), R.id.loadview_text));
 		window().findViewById(R.id.float_back).performClick();
 		idle();
 		assertNotNull(panel().findViewById(R.id.gonglue_articlelist_listview));
@@ -217,49 +182,49 @@ public class FloatToolboxTest {
 		// settings lists the games with their switches
 		click(window(), R.id.float_close);
 		assertNull(window());
-		tap(button());
+		touch(button());
 		click(window(), R.id.float_setting);
 		ListView settings = (ListView) panel().findViewById(R.id.listview);
 		assertEquals(app.allApps.size(), settings.getAdapter().getCount());
 		click(window(), R.id.float_back);
 
 		// plugins: the row opens its detail and the window closes back to the button (0)
-		tapRow(grid, tool(grid, 5));
+		tap(grid, tool(grid, 5));
 		ListView plugins = (ListView) panel().findViewById(R.id.chajian_listview);
 		assertEquals(1, plugins.getAdapter().getCount());
-		tapRow(plugins, 0);
+		tap(plugins, 0);
 		Intent detail = shadowOf(app).getNextStartedActivity();
 		assertEquals("com.jalnorix.player.CundangDetailActivity", detail.getComponent().getClassName());
 		assertNull(window());
 		assertNotNull(button());
 
 		// speed-up closes the window (100) and tells the freed memory
-		tap(button());
-		tapRow(grid, tool(grid, 3));
+		touch(button());
+		tap(grid, tool(grid, 3));
 		assertNull(window());
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("本次优化"));
+		assertTrue(toast().startsWith("本次优化"));
 
 		// screenshot: the window closes first; without screencap on this host the root capture
 		// fails and says so
-		tap(button());
-		tapRow(grid, tool(grid, 2));
+		touch(button());
+		tap(grid, tool(grid, 2));
 		assertNull(window());
-		waitFor(() -> "屏幕截图失败".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> "屏幕截图失败".equals(toast()));
 	}
 
 	@Test
 	public void keyScriptsRecordSaveListImportCopyAndDelete() throws Exception {
 		startHost();
 		setTop(GAME);
-		tap(button());
+		touch(button());
 		AdapterView<?> grid = (AdapterView<?>) window().findViewById(R.id.gametool_gridView);
-		tapRow(grid, tool(grid, 7));
+		tap(grid, tool(grid, 7));
 		String records = FileUtils.getRootPath() + "/records";
 
 		// record: the window hides (321), a tap on the button stops it and asks for a name (324)
 		click(panel(), R.id.floatview_imgbtn_record);
-		waitFor(() -> window() == null && new File(records + "/record.tmp").exists());
-		tap(button());
+		waitUntil(() -> window() == null && new File(records + "/record.tmp").exists());
+		touch(button());
 		EditText name = (EditText) panel().findViewById(R.id.key_script_et_script_name);
 		name.setText("farm");
 		click(panel(), R.id.key_script_btn_ok);
@@ -275,7 +240,7 @@ public class FloatToolboxTest {
 			if (files.getAdapter().getView(i, null, files).findViewById(R.id.itemName) != null
 					&& "other.rel".equals(((TextView) files.getAdapter().getView(i, null, files).findViewById(R.id.itemName)).getText().toString()))
 				other = i;
-		tapRow(files, other);
+		tap(files, other);
 		click(panel(), R.id.key_script_btn_ok);
 		assertTrue(new File(records + "/other.rel").exists());
 
@@ -283,16 +248,16 @@ public class FloatToolboxTest {
 		click(panel(), R.id.floatview_imgbtn_script_list);
 		ListView list = (ListView) panel().findViewById(R.id.keysprite_listview);
 		assertEquals(2, list.getAdapter().getCount());
-		tapRow(list, 0);
+		tap(list, 0);
 		click(panel(), R.id.key_script_btn_ok);
-		assertTrue(ShadowToast.getTextOfLatestToast().contains("farm.rel"));
+		assertTrue(toast().contains("farm.rel"));
 		click(panel(), R.id.floatview_imgbtn_replay);
 		assertNull(window());
-		tap(button());
-		tapRow(grid, tool(grid, 7));
+		touch(button());
+		tap(grid, tool(grid, 7));
 		click(panel(), R.id.floatview_imgbtn_script_list);
 		list = (ListView) panel().findViewById(R.id.keysprite_listview);
-		tapRow(list, 1);
+		tap(list, 1);
 		click(panel(), R.id.key_script_btn_cancel);
 		assertFalse(new File(records + "/other.rel").exists());
 		assertEquals(1, list.getAdapter().getCount());
@@ -300,14 +265,13 @@ public class FloatToolboxTest {
 
 	@Test
 	public void floatViewPromptOnV5UntilNotRemindedAgain() throws Exception {
-		TestServer.start();
-		Robolectric.buildActivity(HomeActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		openHome();
+		idleFor(1000);
 		assertFalse(ShadowDialog.getLatestDialog() instanceof FloatViewDialog);
 
 		ShadowSystemProperties.override("ro.miui.ui.version.name", "V5");
-		Robolectric.buildActivity(HomeActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		openHome();
+		idleFor(1000);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof FloatViewDialog && dialog.isShowing());
 		((CheckBox) dialog.findViewById(R.id.floatview_dialog_noremind)).setChecked(true);
@@ -317,8 +281,8 @@ public class FloatToolboxTest {
 		assertFalse(SettingsStore.getInstance().getBoolean2("app_show_floatview_setting_dialog", true));
 
 		ShadowDialog.reset();
-		Robolectric.buildActivity(HomeActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		openHome();
+		idleFor(1000);
 		assertNull(ShadowDialog.getLatestDialog());
 		SettingsStore.getInstance().putBoolean2("app_show_floatview_setting_dialog", true);
 	}
@@ -327,19 +291,17 @@ public class FloatToolboxTest {
 	public void switchScreenStoresEachGamesSwitch() throws Exception {
 		loadGames();
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		settings.findViewById(R.id.setting_floatview).performClick();
-		Intent next = shadowOf(settings).getNextStartedActivity();
-		SettingFloatviewActivity screen = Robolectric.buildActivity(SettingFloatviewActivity.class, next).setup().get();
+		click(settings, R.id.setting_floatview);
+		SettingFloatviewActivity screen = open(settings);
 		ListView list = (ListView) screen.findViewById(R.id.listview);
 		assertEquals(app.allApps.size(), list.getAdapter().getCount());
-		View row = list.getAdapter().getView(0, null, list);
+		View row = row(list, 0);
 		String pkg = app.allApps.get(0).getPackageName();
-		assertEquals(app.allApps.get(0).getAppName(), ((TextView) row.findViewById(R.id.itemName)).getText().toString());
+		assertEquals(app.allApps.get(0).getAppName(), text(row, R.id.itemName));
 		CheckBox box = (CheckBox) row.findViewById(R.id.itemSwitch);
 		assertTrue(box.isChecked());
 		box.performClick();
 		assertFalse(SettingsStore.getInstance().getBoolean2("app_floatview_" + pkg, true));
-		View again = list.getAdapter().getView(0, null, list);
-		assertFalse(((CheckBox) again.findViewById(R.id.itemSwitch)).isChecked());
+		assertFalse(((CheckBox) row(list, 0).findViewById(R.id.itemSwitch)).isChecked());
 	}
 }

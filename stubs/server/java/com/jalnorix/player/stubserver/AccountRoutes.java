@@ -51,10 +51,8 @@ class AccountRoutes {
 		this.server = server;
 	}
 
-	/** The answer for an account, page or user archive URL; null for others. */
+	/** The answer for an account, page or user archive URL (of HOST or PAGES); null for others. */
 	synchronized Object route(StubServer.Request r) throws IOException {
-		if (!r.host.equals(HOST) && !r.host.equals(PAGES))
-			return null;
 		String url = "http://" + r.host + r.path;
 		if (files.containsKey(url))
 			return files.get(url);

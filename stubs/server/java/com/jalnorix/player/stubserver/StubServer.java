@@ -88,10 +88,6 @@ public class StubServer implements HttpHandler {
 		return new StubServer(dataDir);
 	}
 
-	public int getPort() {
-		return http.getAddress().getPort();
-	}
-
 	/** The catalogue's games as in the data file. */
 	public JsonArray getGames() {
 		return games;
@@ -100,22 +96,17 @@ public class StubServer implements HttpHandler {
 	/** Sends the JVM's plain HTTP requests to this server. */
 	public void useAsProxy() {
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(getPort()));
-	}
-
-	public void stop() {
-		http.stop(0);
+		System.setProperty("http.proxyPort", String.valueOf(http.getAddress().getPort()));
 	}
 
 	/** One request: host (from the absolute URI a proxy client sends, else the Host header), path, query, body. */
 	static class Request {
-		String method, host, path, rawQuery;
+		String host, path, rawQuery;
 		Map<String, String> query = new HashMap<>();
 		byte[] body;
 
 		Request(HttpExchange ex) throws IOException {
 			URI uri = ex.getRequestURI();
-			method = ex.getRequestMethod();
 			String h = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
 			host = h == null ? "" : h.replaceFirst(":\\d+$", "").toLowerCase();
 			path = uri.getPath();
@@ -148,7 +139,7 @@ public class StubServer implements HttpHandler {
 		}
 	}
 
-	/** A file answer; Range requests get the asked part. */
+	/** A file answer (its type and bytes). */
 	static class Blob {
 		final String type;
 		final byte[] bytes;
@@ -188,31 +179,16 @@ public class StubServer implements HttpHandler {
 		}
 		Headers headers = ex.getResponseHeaders();
 		headers.set("Content-Type", type);
+		// a resumed download (Range: bytes=N-) gets the rest from N
 		String range = ex.getRequestHeaders().getFirst("Range");
-		if (status == 200 && range != null && range.startsWith("bytes=")) {
-			String[] ends = (range.substring(6) + " ").split("-", 2);
-			int to = body.length - 1;
-			int from = ends[0].isEmpty() ? Math.max(0, body.length - Integer.parseInt(ends[1].trim())) : Integer.parseInt(ends[0]);
-			if (!ends[0].isEmpty() && !ends[1].trim().isEmpty())
-				to = Math.min(Integer.parseInt(ends[1].trim()), to);
-			if (from > to) {
-				headers.set("Content-Range", "bytes */" + body.length);
-				ex.sendResponseHeaders(416, -1);
-				ex.close();
-				return;
-			}
+		if (status == 200 && range != null && range.matches("bytes=\\d+-")) {
+			int from = Math.min(Integer.parseInt(range.substring(6, range.length() - 1)), body.length);
 			status = 206;
-			headers.set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
-			body = Arrays.copyOfRange(body, from, to + 1);
+			headers.set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+			body = Arrays.copyOfRange(body, from, body.length);
 		}
-		headers.set("Accept-Ranges", "bytes");
-		if ("HEAD".equals(ex.getRequestMethod())) {
-			headers.set("Content-Length", String.valueOf(body.length));
-			ex.sendResponseHeaders(status, -1);
-		} else {
-			ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-			ex.getResponseBody().write(body);
-		}
+		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		ex.getResponseBody().write(body);
 		ex.close();
 	}
 
@@ -222,7 +198,7 @@ public class StubServer implements HttpHandler {
 		if (at.startsWith("api.gamebox.example/api/Box/"))
 			return catalogue(r);
 		if (at.startsWith("api.gamebox.example/api/Game/"))
-			return gameByPackage(r.q("pkg", ""), r.q("version", null));
+			return gameByPackage(r.q("pkg", ""));
 		if (at.startsWith("api.gamebox.example/api/Search/") || at.startsWith("tq.gameportal.example/api/Search/"))
 			return r.num("hot", 0) == 1 ? hotTags(r.num("cat", 0), 8) : searchEntries(r);
 		if (at.startsWith("portal.gamebox.example/api/guideapp/searchstrategy/")
@@ -247,7 +223,6 @@ public class StubServer implements HttpHandler {
 			return detailPage(r.path.substring("/detail/".length()));
 		if (r.host.equals("dl.gamebox.example"))
 			return file("http://" + at);
-		// The account, per-user archive and chat routes (cache.UserInfo2, center/chat) go here.
 		// account server, user center pages and per-user archives (cache.UserInfo2): AccountRoutes
 		if (r.host.equals(AccountRoutes.HOST) || r.host.equals(AccountRoutes.PAGES))
 			return accounts.route(r);
@@ -312,11 +287,11 @@ public class StubServer implements HttpHandler {
 		return out;
 	}
 
-	/** GET /api/Game/?pkg=: one game; without a version every item is in the main lists. */
-	JsonObject gameByPackage(String pkg, String version) {
+	/** GET /api/Game/?pkg=: one game, every item in the main lists (no version is asked). */
+	JsonObject gameByPackage(String pkg) {
 		for (JsonObject game : gameList())
 			if (pkg.equals(str(game, "pkgname")))
-				return gameInfo(game, version);
+				return gameInfo(game, null);
 		return null;
 	}
 

@@ -63,7 +63,7 @@ class ImageSendThread extends Thread
 			String fileType = FileTypeUtils.getType(suffix);
 			// Non-image files are rejected before any decoding.
 			if (!"photo".equals(fileType)) {
-				activity.runOnUiThread(new ToastTask(activity, "请选择图片文件！"));
+				activity.showToast("请选择图片文件！");
 				return;
 			}
 			else if (Build.VERSION.SDK_INT > 7) {

@@ -17,7 +17,6 @@ import com.jalnorix.player.adapter.ToolAdapter2;
 public class PluginListPanel {
 
     private Context context;
-    private Handler handler;
     private ViewGroup container;
     private View rootView;
     private ToolAdapter2 adapter;
@@ -25,7 +24,6 @@ public class PluginListPanel {
 
     public PluginListPanel(Context context, ViewGroup container, Handler handler){
         this.context = context;
-        this.handler = handler;
         this.container = container;
         initView();
     }
@@ -36,7 +34,6 @@ public class PluginListPanel {
         listView = (ListView) rootView.findViewById(R.id.chajian_listview);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new TopicItemClickListener(this));
-        adapter.notifyDataSetChanged();
     }
 
     public void refresh() {

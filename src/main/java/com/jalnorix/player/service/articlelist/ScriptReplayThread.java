@@ -22,8 +22,6 @@ class ScriptReplayThread extends Thread {
 
     public void run() {
         String text = FileUtils.readFile(path);
-        if (text == null)
-            return;
         RootShell rs = RootShell.getInstance();
         double last = -1;
         for (String line : text.split("\n")) {

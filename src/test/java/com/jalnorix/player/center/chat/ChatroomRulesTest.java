@@ -1,5 +1,6 @@
 package com.jalnorix.player.center.chat;
 
+import static com.jalnorix.player.Screens.*;
 import static com.jalnorix.player.center.chat.ChatScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -94,8 +94,7 @@ public class ChatroomRulesTest {
 		File text = new File(chat.getCacheDir(), "notes.txt");
 		Files.write(text.toPath(), "no picture".getBytes());
 		pickFromGallery(chat, text);
-		waitUntil(() -> "请选择图片文件！".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("请选择图片文件！", ShadowToast.getTextOfLatestToast());
+		waitUntil(() -> "请选择图片文件！".equals(toast()));
 		assertEquals(20, rowCount(chat.listView));
 	}
 

@@ -1,5 +1,6 @@
 package com.jalnorix.player.center.chat;
 
+import static com.jalnorix.player.Screens.*;
 import static com.jalnorix.player.center.chat.ChatScreens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -38,6 +40,7 @@ public class ChatroomTest {
 
 	@Test
 	public void chatroomListsSendsTextPictureVoiceAndFollowsPushes() throws Exception {
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		Activity home = launchHome();
 		login();
 		UserInfo2 other = otherMember();
@@ -50,16 +53,16 @@ public class ChatroomTest {
 
 		// the left menu's chat item opens the room: its last page, oldest first; marks read
 		home.findViewById(R.id.sml_item_liaotian).performClick();
-		ChatroomActivity chat = next(home);
+		ChatroomActivity chat = open(home);
 		ListView list = chat.listView;
 		waitUntil(() -> rowCount(list) == 20);
-		assertEquals("玩家聊天室", ((android.widget.TextView) chat.findViewById(R.id.center_head_bar_title)).getText().toString());
+		assertEquals("玩家聊天室", text(chat, R.id.center_head_bar_title));
 		assertEquals("有新消息", text(lastRow(list), R.id.item_text));
 		assertEquals(View.GONE, AppContext.leftImageView.getVisibility());
 		assertEquals(View.GONE, AppContext.rightImageView.getVisibility());
 
 		// pulling down loads the older messages above, their faces shown as pictures
-		while (list.getFirstVisiblePosition() > 0)
+		for (int i = 0; i < 20 && list.getFirstVisiblePosition() > 0; i++)
 			list.scrollListBy(-list.getHeight());
 		pull(list);
 		waitUntil(() -> rowCount(list) == 23);
@@ -90,9 +93,7 @@ public class ChatroomTest {
 		waitUntil(() -> rowCount(list) == 25);
 		MessageInfo sent = chat.messageManager.getVisibleMessages().get(24);
 		waitUntil(() -> shownRow(list, sent) != null && shownRow(list, sent).findViewById(R.id.item_image4).getVisibility() == View.VISIBLE);
-		ImageView shown = shownRow(list, sent).findViewById(R.id.item_image4);
-		assertEquals(View.VISIBLE, shown.getVisibility());
-		assertNotNull(shown.getDrawable());
+		assertNotNull(((ImageView) shownRow(list, sent).findViewById(R.id.item_image4)).getDrawable());
 		String picture = sent.FileName;
 		assertTrue(picture.endsWith("thumb_photo.png"));
 		assertTrue(new File(ChatroomActivity.cacheDir + picture).length() > 0);
