@@ -39,7 +39,7 @@ public class GameViewHolder {
 		iconView = (ImageView) itemView.findViewById(R.id.itemIcon);
 	}
 
-	final void bind(int position) {
+	void bind(int position) {
 		if(position<adapter.getCount()){
 			this.position=position;
 			GameInfo game = (GameInfo)adapter.getItem(position);

@@ -3,65 +3,46 @@ package com.jalnorix.player.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
-import com.jalnorix.player.json.AppInfo;
 import com.jalnorix.player.json.GameInfo;
 
 /**
  * One installed game with key scripts: its name, its script names and their count. The scripts
  * run in the game, from the floating toolbox, so the row launches the game.
  */
-public class KeyspriteGameViewHolder {
-	final KeyspriteGameAdapter adapter;
+public class KeyspriteGameViewHolder extends GameViewHolder {
 	private Context context;
 
-	private TextView nameView;
 	private TextView countView;
 	private TextView descriptionView;
-	private ImageView iconView;
 
 	private int position;
 
 	public KeyspriteGameViewHolder(KeyspriteGameAdapter adapter, Context context, View itemView) {
-		super();
-		this.adapter = adapter;
+		super(adapter, context, itemView);
 		this.context = context;
 
-		nameView = (TextView) itemView.findViewById(R.id.itemName);
 		countView = (TextView) itemView.findViewById(R.id.itemCount);
 		descriptionView = (TextView) itemView.findViewById(R.id.itemDescript);
-		iconView = (ImageView) itemView.findViewById(R.id.itemIcon);
 	}
 
+	/**
+	 * GameViewHolder's row, with the script names as the description and their count.
+	 */
+	@Override
 	final void bind(int position) {
+		super.bind(position);
 		if(position<adapter.getCount()){
 			this.position=position;
 			GameInfo game = (GameInfo)adapter.getItem(position);
-			nameView.setText(game.name);
 			String names = "";
 			for (GameInfo.Keysprite k : game.keysprits) {
 				names = names.length() == 0 ? k.getScriptName() : names + " | " + k.getScriptName();
 			}
 			descriptionView.setText(names);
 			countView.setText((game.keysprits.size() + game.keysprits_more.size()) + "个");
-
-			AppInfo appInfo=null;
-			for(AppInfo app:AppContext.getInstance().allApps){
-				if(app.getPackageName().equals(game.pkgname)){
-					appInfo = app;
-					break;
-				}
-			}
-			if(appInfo!=null){
-				iconView.setImageDrawable(appInfo.getDrawable());
-			}else{
-				ImageLoader.getInstance().displayImage(game.icon, iconView, adapter.displayOptions);
-			}
 		}
 	}
 

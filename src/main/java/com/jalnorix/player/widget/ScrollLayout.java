@@ -15,12 +15,12 @@ import android.widget.Scroller;
 public class ScrollLayout extends ViewGroup {
     private static final int SNAP_VELOCITY = 600;
 
-    private final Scroller scroller;
+    protected final Scroller scroller;
     private final int touchSlop;
     private VelocityTracker velocityTracker;
     private int currentScreen;
     private boolean scrollEnabled = true;
-    private boolean dragging;
+    protected boolean dragging;
     private float downX, downY, lastX;
     private PageChangeListener pageChangeListener;
 
@@ -56,6 +56,16 @@ public class ScrollLayout extends ViewGroup {
         changeScreen(screen);
     }
 
+    /** The screen shown: the one layout scrolls to and a swipe's velocity is measured from. */
+    protected int getCurrentScreen() {
+        return currentScreen;
+    }
+
+    /** false lets a running scroll go on under a new touch instead of stopping it there. */
+    protected boolean stopsScrollOnTouch() {
+        return true;
+    }
+
     private int clamp(int screen) {
         return Math.max(0, Math.min(screen, getChildCount() - 1));
     }
@@ -86,7 +96,7 @@ public class ScrollLayout extends ViewGroup {
             getChildAt(i).layout(i * width, 0, (i + 1) * width, b - t);
         }
         if (scroller.isFinished() && !dragging) {
-            scrollTo(currentScreen * width, 0);
+            scrollTo(getCurrentScreen() * width, 0);
         }
     }
 
@@ -107,7 +117,7 @@ public class ScrollLayout extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = ev.getX();
                 downY = ev.getY();
-                dragging = !scroller.isFinished();
+                dragging = stopsScrollOnTouch() && !scroller.isFinished();
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dx = Math.abs(ev.getX() - downX);
@@ -135,7 +145,9 @@ public class ScrollLayout extends ViewGroup {
         velocityTracker.addMovement(ev);
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                scroller.forceFinished(true);
+                if (stopsScrollOnTouch()) {
+                    scroller.forceFinished(true);
+                }
                 lastX = ev.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -150,10 +162,11 @@ public class ScrollLayout extends ViewGroup {
                 velocityTracker.computeCurrentVelocity(1000);
                 float velocity = velocityTracker.getXVelocity();
                 int screen = (getScrollX() + width / 2) / width;
-                if (velocity > SNAP_VELOCITY && screen >= currentScreen) {
-                    screen = currentScreen - 1;
-                } else if (velocity < -SNAP_VELOCITY && screen <= currentScreen) {
-                    screen = currentScreen + 1;
+                int current = getCurrentScreen();
+                if (velocity > SNAP_VELOCITY && screen >= current) {
+                    screen = current - 1;
+                } else if (velocity < -SNAP_VELOCITY && screen <= current) {
+                    screen = current + 1;
                 }
                 dragging = false;
                 snapToScreen(screen);
