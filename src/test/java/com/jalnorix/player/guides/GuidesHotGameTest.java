@@ -40,8 +40,12 @@ public class GuidesHotGameTest {
 
 		// its game's zone, the game's download (offered to the installer), its installed helper launched
 		card.findViewById(R.id.itemButton1).performClick();
-		assertEquals("com.jalnorix.player.GonglueZoneActivity", next(cards).getComponent().getClassName());
+		Activity zone = open(cards);
 		assertEquals("剑影传说", AppContext.getInstance().currentGame.name);
+		assertEquals("剑影传说专区", text(zone, R.id.headview_title));
+		assertEquals("职业攻略 副本攻略", text(zone, R.id.zone_txt_tip01) + " " + text(zone, R.id.zone_txt_tip02));
+		assertEquals(View.GONE, zone.findViewById(R.id.zone_layout_tag03).getVisibility());
+		waitForTasks();
 		card.findViewById(R.id.itemButton2).performClick();
 		downloaded("http://dl.gamebox.example/apk/com.samplegames.bladelegend.apk");
 		assertEquals("application/vnd.android.package-archive", next(cards).getType());

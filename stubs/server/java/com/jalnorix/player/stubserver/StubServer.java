@@ -263,6 +263,7 @@ public class StubServer implements HttpHandler {
 			sliders.add(banner(str(game, "name"), str(game, "zone_image"), DETAIL_URL + "game/" + num(game, "id")));
 			JsonObject guide = summary(game);
 			guide.add("helper", game.get("helper").deepCopy()); // the hot game card offers the helper
+			guide.add("articles", channels(game)); // and opens the game's zone page, which reads its channels
 			hotGuides.add(guide);
 			for (JsonElement gift : game.getAsJsonArray("activities"))
 				activities.add(banner(str(gift.getAsJsonObject(), "title"), str(game, "icon"), str(gift.getAsJsonObject(), "url")));
@@ -300,6 +301,20 @@ public class StubServer implements HttpHandler {
 		JsonObject out = summary(game);
 		for (String key : new String[] { "helper", "tq", "activities" })
 			out.add(key, game.get(key).deepCopy());
+		out.add("articles", channels(game));
+		for (String kind : KINDS) {
+			JsonArray main = new JsonArray();
+			JsonArray more = new JsonArray();
+			for (JsonObject item : items(game, kind))
+				(version == null || !item.has("version") || version.equals(str(item, "version")) ? main : more).add(item);
+			out.add(kind, main);
+			out.add(kind + "_more", more);
+		}
+		return out;
+	}
+
+	/** A game's channels, each with its list URL. */
+	JsonArray channels(JsonObject game) {
 		JsonArray channels = new JsonArray();
 		for (JsonElement e : game.getAsJsonArray("articles")) {
 			JsonObject channel = e.getAsJsonObject();
@@ -311,16 +326,7 @@ public class StubServer implements HttpHandler {
 			c.addProperty("url", channel.has("url") ? str(channel, "url") : CHANNEL_URL + num(channel, "id"));
 			channels.add(c);
 		}
-		out.add("articles", channels);
-		for (String kind : KINDS) {
-			JsonArray main = new JsonArray();
-			JsonArray more = new JsonArray();
-			for (JsonObject item : items(game, kind))
-				(version == null || !item.has("version") || version.equals(str(item, "version")) ? main : more).add(item);
-			out.add(kind, main);
-			out.add(kind + "_more", more);
-		}
-		return out;
+		return channels;
 	}
 
 	/** A game's own fields without its lists (the hot games and search entries). */
