@@ -44,7 +44,7 @@ public class CundangCollectView implements RefreshListener{
             this.loadView.setVisibility(0);
             return;
         }
-        if (this.collectData.collectList != null && this.collectData.collectList.size() > 0) {
+        if (this.collectData != null && this.collectData.collectList != null && this.collectData.collectList.size() > 0) {
             this.listView.setVisibility(0);
             this.loadView.setVisibility(8);
             return;

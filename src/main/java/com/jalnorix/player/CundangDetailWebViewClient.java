@@ -161,7 +161,7 @@ class CundangDetailWebViewClient extends WebViewClient {
 			return true;
 		} else if (url.contains("bbs.gamesite.example")) {
 			if (url.startsWith("http://bbs.gamesite.example/Game/Plugin/")) {
-				return super.shouldOverrideUrlLoading(view,
+				view.loadUrl(
 						url.replace("http://bbs.gamesite.example/Game/Plugin/",
 								"http://bbs.gamesite.example/Game/PluginBox/"));
 			} else {

@@ -92,8 +92,8 @@ public class ArchiveItemHolder {
 				
 			} else {
 				
-				// status -100 offers sharing, 0 offers unsharing, -10 is awaiting review
-				int stringId = 0;
+				// status 0 offers unsharing, -10 is awaiting review, -100 and any other offer sharing
+				int stringId = R.string.share;
 				boolean inwaiting = false;
 				if (archive.status == -100) {
 					inwaiting = false;

@@ -106,10 +106,14 @@ public class BackupListAdapter extends BaseAdapter {
 				break;
 			}
 		}
-		// Title and icon are set only when the package is installed on the device.
+		// Title and icon come from the installed package; else the game's name and no icon, so a
+		// recycled row keeps neither of the previous game.
 		if (app != null) {
 			holder.titleView.setText(app.getAppName());
 			holder.iconView.setImageDrawable(app.getDrawable());
+		} else {
+			holder.titleView.setText(game.name);
+			holder.iconView.setImageDrawable(null);
 		}
 		// The shared listener tells rows apart by the position in the button's tag, so it is reset
 		// on every bind.

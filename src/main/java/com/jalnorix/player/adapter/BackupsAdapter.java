@@ -144,10 +144,13 @@ public class BackupsAdapter extends BaseAdapter{
 		Backups item=(Backups) backups.get(position);
 
 		 
-		// The icon loads only when it is non-empty and not the literal text "null".
+		// The icon loads only when it is non-empty and not the literal text "null"; else it is hidden.
 		if(!StringUtils.isEmpty(item.getIcon())&&!"null".equals(item.getIcon())){
 			holder.iconView.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(item.getIcon(), holder.iconView, imageOptions);
+		}else{
+			// A recycled row must not keep the previous backup's icon.
+			holder.iconView.setVisibility(View.GONE);
 		}
 		holder.nameView.setText(item.getBkname());
 		// getDescribe must not be null. An empty description shows the no-remarks text instead.

@@ -1,10 +1,12 @@
 package com.jalnorix.player.adapter;
 
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.json.Backups;
 import com.jalnorix.player.json.GameInfo;
+import com.jalnorix.player.util.ToastUtil;
 import com.jalnorix.player.widget.BackupTaskDialog;
 
 /**
@@ -24,13 +26,18 @@ class GameBackupClickListener implements View.OnClickListener {
         // unboxing.
         int position = (Integer) v.getTag();
         GameInfo backup = (GameInfo) owner.games.get(position);
+        // A game removed since the list was built has no data to back up.
+        PackageInfo installed = AppContext.getInstance().getPackageInfoOrNull(backup.pkgname);
+        if (installed == null) {
+            ToastUtil.showToast(owner.context, "请先安装'" + backup.name + "'游戏");
+            return;
+        }
         Backups info = new Backups();
         info.setName(backup.name);
         info.setIcon(backup.icon);
         info.setPkname(backup.pkgname);
-        // Expects the package to be installed; the version code is read directly from its package
-        // info.
-        info.setVersion(AppContext.getInstance().getPackageInfoOrNull(backup.pkgname).versionCode);
+        // The version code is read from the installed package's info.
+        info.setVersion(installed.versionCode);
         // The game id is stored as a string, e.g. 42 becomes "42".
         info.setGameid(backup.id + "");
         BackupTaskDialog dialog = new BackupTaskDialog(owner.context, info, 0);

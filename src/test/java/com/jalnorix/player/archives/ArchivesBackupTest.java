@@ -4,6 +4,7 @@ import static com.jalnorix.player.Screens.*;
 import static com.jalnorix.player.archives.ArchivesScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -79,6 +80,17 @@ public class ArchivesBackupTest {
 		assertEquals("星际农场", text(row(list, 0), R.id.itemName));
 		assertEquals("第一关", text(row(list, 0), R.id.itemDescript));
 		assertEquals(AppContext.formatFileTime(zips[0].getName()), text(row(list, 0), R.id.itemTime));
+	}
+
+	@Test
+	public void gameRemovedSinceTheListWasBuiltIsNotBackedUp() throws Exception {
+		Activity home = launchHome();
+		archivePage(home).findViewById(R.id.cundang_ll_beifeng).performClick();
+		ListView list = open(home).findViewById(R.id.cundang_lv_list);
+		int row = texts(list, R.id.item_beifeng_txt_title).indexOf("星际农场");
+		shadowOf(home.getPackageManager()).removePackage(STARFARM);
+		row(list, row).findViewById(R.id.item_beifeng_btn_bf).performClick();
+		assertEquals("请先安装'星际农场'游戏", toast());
 	}
 
 	@Test

@@ -74,6 +74,8 @@ public class ArchivesDetailTest {
 		assertEquals("com.samplegames.bladelegend", next(detail).getComponent().getPackageName());
 		page(detail, "tq://launch/com.example.absent/?url=http://www.gamesite.example/x.html");
 		assertEquals("http://www.gamesite.example/x.html", shadowOf(web).getLastLoadedUrl());
+		page(detail, "http://bbs.gamesite.example/Game/Plugin/7");
+		assertEquals("http://bbs.gamesite.example/Game/PluginBox/7", shadowOf(web).getLastLoadedUrl());
 		page(detail, "tq://close");
 		assertTrue(detail.isFinishing());
 	}

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
 import com.jalnorix.player.cache.UserInfo2;
+import com.jalnorix.player.data.BackupManager;
+import com.jalnorix.player.json.Backups;
 import com.jalnorix.player.util.ZipUtil;
 
 import org.junit.Test;
@@ -34,9 +37,13 @@ public class ArchivesRestoreCentreTest {
 	}
 
 	static int upload(String name) throws Exception {
+		return upload(name, -100);
+	}
+
+	static int upload(String name, int status) throws Exception {
 		File zip = sd("x.zip");
 		write(zip, "zip");
-		String json = "{\"cat\":3,\"name\":\"" + name + "\",\"pkgname\":\"" + STARFARM + "\",\"status\":-100}";
+		String json = "{\"cat\":3,\"name\":\"" + name + "\",\"pkgname\":\"" + STARFARM + "\",\"status\":" + status + "}";
 		return Integer.parseInt(AppContext.getInstance().settingsStore.upload(ZipUtil.compress(json), zip).replaceAll(".*\"id\":(\\d+).*", "$1"));
 	}
 
@@ -81,6 +88,29 @@ public class ArchivesRestoreCentreTest {
 		assertEquals(2, rowCount(mine));
 		assertFalse(unpacked.exists());
 		assertEquals(2, AppContext.getInstance().settingsStore.fetchInternetArchives(3).size());
+	}
+
+	@Test
+	public void rowsShowTheirOwnIconAndAShareButtonForAnyStatus() throws Exception {
+		Activity home = launchHome();
+		login();
+		upload("丁", 1);
+		for (String icon : new String[] { "", "http://dl.gamebox.example/icon/starfarm.png" }) {
+			Backups b = new Backups();
+			b.setPkname(STARFARM);
+			b.setIcon(icon);
+			b.setBkname("星际农场");
+			b.setPath(sd("backup" + icon.length() + ".zip").getPath());
+			new BackupManager(home).saveBackup(b);
+		}
+		ViewGroup pages = openCentre(home, 0).findViewById(R.id.cundang_scrolllayout);
+		ListView local = pages.getChildAt(0).findViewById(R.id.cundang_this_listview);
+		View recycled = local.getAdapter().getView(1, row(local, 0), local);
+		assertEquals(View.GONE, recycled.findViewById(R.id.itemIcon).getVisibility());
+
+		ListView mine = pages.getChildAt(1).findViewById(R.id.cundang_internet_listview);
+		waitUntil(() -> rowCount(mine) == 1);
+		assertEquals("分享", text(row(mine, 0), R.id.itemCollect));
 	}
 
 	@Test
