@@ -16,7 +16,7 @@ class CollectLoadTask extends AsyncTask<Void, Void, Integer> {
 		try {
 			// The list is swapped only on success; any exception keeps the old list.
 			this.host.collectData.collectList = this.host.collectData.loadCollects(3);
-			// 0 means loaded, 1 means failed; showLoaded handles both the same way.
+			// 0 means loaded, 1 means failed; showLoaded shows the failure text when no list is loaded.
 			return Integer.valueOf(0);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -27,7 +27,7 @@ class CollectLoadTask extends AsyncTask<Void, Void, Integer> {
 	protected void showLoaded(Integer result) {
 		this.host.adapter.setType(1);
 		this.host.adapter.notifyDataSetChanged();
-		this.host.showEmpty("暂无收藏", true);
+		this.host.showEmpty(result == 0 ? "暂无收藏" : this.host.context.getString(R.string.refresh_failed), true);
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class HomeViewCundangBeifen extends BaseArticleActivity {
         if (AppContext.initialized) {
             listView.setVisibility(View.GONE);
             loadView.setVisibility(View.VISIBLE);
-        } else if (cundangStore.getToolGames() != null && cundangStore.getMainGames().size() > 0) {
+        } else if (cundangStore.getMainGames() != null && cundangStore.getMainGames().size() > 0) {
             listView.setVisibility(View.VISIBLE);
             loadView.setVisibility(View.GONE);
         } else {

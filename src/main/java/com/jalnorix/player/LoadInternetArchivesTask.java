@@ -15,7 +15,8 @@ class LoadInternetArchivesTask extends AsyncTask<Void, Void, Integer> {
             owner.store.internetArchives = owner.store.fetchInternetArchives(3);
         } catch (Exception e) {
             e.printStackTrace();
-            // 1 means failure and 0 success. onLoaded ignores the code and redraws either way.
+            // 1 means failure and 0 success. onLoaded redraws either way; a failure with no list
+            // shows the failure text.
             return 1;
         }
         return 0;
@@ -26,7 +27,7 @@ class LoadInternetArchivesTask extends AsyncTask<Void, Void, Integer> {
         owner.adapter.notifyDataSetChanged();
 
         // This task is started only after the login check, hence isLogin is true.
-        owner.updateVisibility("暂无存档", true);
+        owner.updateVisibility(result == 0 ? "暂无存档" : owner.context.getString(R.string.refresh_failed), true);
     }
 
     @Override
