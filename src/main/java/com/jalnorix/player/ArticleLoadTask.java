@@ -19,13 +19,14 @@ class ArticleLoadTask extends AsyncTask<Void, Void, byte[]> {
 	}
 	
 	/**
-	 * A null result shows the network-error text, and unparsable JSON shows the exception message.
+	 * A null or empty result shows the network-error text, and unparsable JSON shows the exception
+	 * message.
 	 * articleInfo is updated only when the page parses.
 	 */
 	protected void showResult(byte[] result) {
 		// 返回结果为JSON格式
 		String baseURL = null, html = "网络不给力，请稍候再试！";
-		if (result != null) {
+		if (result != null && result.length > 0) {
 			String content = new String(result);
 
 			try {

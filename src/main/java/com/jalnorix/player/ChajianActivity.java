@@ -30,7 +30,7 @@ public class ChajianActivity extends BaseArticleActivity {
 		toolsEmptyView = (TextView) findViewById(R.id.tabview_msg1);
 		moreToolsEmptyView = (TextView) findViewById(R.id.tabview_msg2);
 
-		titleView.setText(gameInfo.name + "插件");
+		titleView.setText((gameInfo == null ? "" : gameInfo.name) + "插件");
 		backButton.setOnClickListener(clickListener);
 
 		// Type 0 feeds the first list, which updateVisibility ties to tools. Type 1 feeds the
@@ -90,8 +90,8 @@ public class ChajianActivity extends BaseArticleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chajian);
         context =this;
-		// currentGame must be set before this activity starts, because initViews reads
-		// gameInfo.name.
+		// Read before initViews; null when no game is set (e.g. after the process was
+		// recreated), which shows both empty messages.
 		gameInfo = AppContext.getInstance().currentGame;
 
 		refreshReceiver = new ChajianReceiver(this);

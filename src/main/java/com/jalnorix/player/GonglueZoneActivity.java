@@ -175,8 +175,10 @@ public class GonglueZoneActivity extends BaseArticleActivity implements
 		}
 
 		// Only channels whose type contains 'list' get a data source and a list view. The others
-		// keep just their tab title and hide their tag row.
-		if (gameInfo.articles.get(0).type.contains("list")) {
+		// keep just their tab title and hide their tag row, as does a game without channels.
+		if (gameInfo.articles.isEmpty()) {
+			tagLayout1.setVisibility(View.GONE);
+		} else if (gameInfo.articles.get(0).type.contains("list")) {
 			channelSource1 = new ChannelArticleCache(this, channel1);
 			listAdapter1 = new ZoneChannelAdapter(context, channelSource1);
 

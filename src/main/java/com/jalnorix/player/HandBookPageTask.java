@@ -32,10 +32,10 @@ class HandBookPageTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPostExecute(Boolean bl) {
 		for (int i = 0; i < owner.bookStore.getArticleCount(); i++) {
 			owner.article = owner.bookStore.getArticle(i);
-			// Times of 9 or more chars keep only the part before the first space, e.g. "abcde
-			// fghij" gives "abcde".
+			// Times of 9 or more chars with a space keep only the part before the first space,
+			// e.g. "abcde fghij" gives "abcde"; a plain date is kept whole.
 			if (owner.article.posttime != null
-					&& owner.article.posttime.length() >= 9) {
+					&& owner.article.posttime.length() >= 9 && owner.article.posttime.contains(" ")) {
 				html = owner.article.posttime.substring(0,
 						owner.article.posttime.indexOf(" "));
 			} else {

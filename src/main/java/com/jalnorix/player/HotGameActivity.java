@@ -73,7 +73,7 @@ public class HotGameActivity extends BaseArticleActivity {
             }
             //=========判断点击位置，并关联到正余数据
             for (int i = 0; i < gameInfoList.size(); i++) {
-                if (gameInfoList.get(i).id == currentGame.id) {
+                if (currentGame != null && gameInfoList.get(i).id == currentGame.id) {
                     position = i;
                 }
             }

@@ -39,8 +39,9 @@ public class PojieActivity extends BaseArticleActivity {
         titleView = (TextView) findViewById(R.id.headview_title);
         emptyView1 = (TextView) findViewById(R.id.tabview_msg1);
         emptyView2 = (TextView) findViewById(R.id.tabview_msg2);
-        // game comes from AppContext in onCreate and is read here before any null check.
-        titleView.setText(game.name + "汉化破解");
+        // game comes from AppContext in onCreate and is null when no game is set (e.g. after the
+        // process was recreated); the lists then stay empty.
+        titleView.setText((game == null ? "" : game.name) + "汉化破解");
         backButton.setOnClickListener(backClickListener);
         // The adapter's third argument, 0 or 1, selects the list. The two lists differ only in
         // that argument and their item listener.

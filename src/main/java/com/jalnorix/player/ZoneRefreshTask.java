@@ -7,9 +7,12 @@ import com.jalnorix.player.util.ToastUtil;
 class ZoneRefreshTask extends AsyncTask<Void, Void, Boolean> {
 
     final GonglueZoneActivity activity;
+    // The more-list shown when the task was started; its result goes to that list.
+    final int pageIndex;
 
     ZoneRefreshTask(GonglueZoneActivity activity) {
         this.activity = activity;
+        this.pageIndex = activity.pageIndex;
     }
 
     /**
@@ -19,13 +22,13 @@ class ZoneRefreshTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         boolean result = false;
-        if (this.activity.pageIndex == 1) {
+        if (this.pageIndex == 1) {
             result = this.activity.moreSource1.refresh();
-        } else if (this.activity.pageIndex == 2) {
+        } else if (this.pageIndex == 2) {
             result = this.activity.moreSource2.refresh();
-        } else if (this.activity.pageIndex == 3) {
+        } else if (this.pageIndex == 3) {
             result = this.activity.moreSource3.refresh();
-        } else if (this.activity.pageIndex == 4) {
+        } else if (this.pageIndex == 4) {
             result = this.activity.moreSource4.refresh();
         }
         return result;
@@ -33,9 +36,9 @@ class ZoneRefreshTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean result) {
-        // The refresh indicator is closed before any toast, whatever the result. pageIndex is read
-        // again here, not kept from the start.
-        switch (this.activity.pageIndex) {
+        // The refresh indicator is closed before any toast, whatever the result. pageIndex is kept
+        // from the start, so a tab switch during the refresh does not change the list.
+        switch (this.pageIndex) {
             case 1: {
                 this.activity.moreListView1.onRefreshComplete();
             }
@@ -56,7 +59,7 @@ class ZoneRefreshTask extends AsyncTask<Void, Void, Boolean> {
         if (!result) {
             ToastUtil.showToast(this.activity.context, this.activity.context.getString(R.string.refresh_failed));
         } else {
-            switch (this.activity.pageIndex) {
+            switch (this.pageIndex) {
                 case 1: {
                     // The adapter is redrawn only when newCount is positive. The count goes into
                     // the message, so 5 new items gives new_data_toast_message with 5. Zero gives

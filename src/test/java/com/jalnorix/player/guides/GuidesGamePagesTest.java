@@ -16,13 +16,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnorix.player.AppContext;
+import com.jalnorix.player.GonglueZoneActivity;
 import com.jalnorix.player.R;
+import com.jalnorix.player.json.GameInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /** A game's guide page, its channel lists and its zone page. */
@@ -158,5 +162,41 @@ public class GuidesGamePagesTest {
 		assertEquals(View.GONE, zone.findViewById(R.id.zone_layout_more).getVisibility());
 		assertTrue(zone.findViewById(R.id.zone_txt_tip).isSelected());
 		assertFalse(zone.findViewById(R.id.zone_txt_tip02).isSelected());
+	}
+
+	@Test
+	public void zoneMoreListsEndTheirLoadsAfterATabSwitch() throws Exception {
+		Activity home = launchHome();
+		ListView games = (ListView) ((ViewGroup) home.findViewById(R.id.home_scrolllayout)).getChildAt(0).findViewById(R.id.games_listview);
+		row(games, texts(games, R.id.itemName).indexOf("方块跑酷")).findViewById(R.id.itemMoreSubZq).performClick();
+		Activity zone = open(home);
+		waitForTasks();
+		zone.findViewById(R.id.zone_txt_more02).performClick();
+		ListView more = (ListView) zone.findViewById(R.id.zone_listview_more02);
+		waitUntil(() -> rowCount(more) == 10);
+
+		// load more, or pull to refresh, then another tab before it ends: the list that loads ends its load
+		loadMore(more);
+		zone.findViewById(R.id.zone_txt_more03).performClick();
+		waitForTasks();
+		assertEquals("点击加载更多", footer(more));
+		zone.findViewById(R.id.zone_txt_more02).performClick();
+		pull(more);
+		zone.findViewById(R.id.zone_txt_more03).performClick();
+		waitForTasks();
+		assertEquals(View.GONE, ((ViewGroup) more.getAdapter().getView(0, null, more)).getChildAt(0).getVisibility());
+	}
+
+	@Test
+	public void zonePageOfAGameWithoutChannelsShowsItsTitle() throws Exception {
+		serverUp();
+		GameInfo game = new GameInfo();
+		game.name = "无名游戏";
+		game.articles = new ArrayList<>();
+		AppContext.getInstance().currentGame = game;
+		Activity zone = start(new Intent(RuntimeEnvironment.getApplication(), GonglueZoneActivity.class));
+		waitForTasks();
+		assertEquals("无名游戏专区", text(zone, R.id.headview_title));
+		assertEquals(View.GONE, zone.findViewById(R.id.zone_layout_tag01).getVisibility());
 	}
 }

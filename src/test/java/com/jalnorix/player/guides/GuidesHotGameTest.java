@@ -5,16 +5,19 @@ import static com.jalnorix.player.guides.GuidesScreens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.jalnorix.player.AppContext;
+import com.jalnorix.player.HotGameActivity;
 import com.jalnorix.player.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The hot game cards, opened from the zones grid of the guide tab. */
@@ -60,5 +63,12 @@ public class GuidesHotGameTest {
 		other.findViewById(R.id.itemButton3).performClick();
 		downloaded("http://dl.gamebox.example/apk/com.samplegames.starfarm.helper.apk");
 		assertEquals("application/vnd.android.package-archive", next(cards).getType());
+	}
+
+	@Test
+	public void cardsOpenedAtAPlaceBeyondTheHotGamesShowThemAll() throws Exception {
+		launchHome();
+		Activity cards = start(new Intent(RuntimeEnvironment.getApplication(), HotGameActivity.class).putExtra("type", 2).putExtra("position", 3));
+		assertEquals(3, ((ViewGroup) cards.findViewById(R.id.games_scrolllayout)).getChildCount());
 	}
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -69,6 +70,18 @@ public class PluginsGameListsTest {
 
 		tap(more, "剑影传说旧版修改器");
 		assertDetail(next(plugins), "插件简介", PluginsPagesTest.DETAIL + "tools/312", 1);
+	}
+
+	@Test
+	public void gamePluginsAndCracksOpenedWithoutAGameShowTheirMessages() throws Exception {
+		serverUp();
+		String[] titles = { "插件", "汉化破解" };
+		for (int i = 0; i < 2; i++) {
+			Activity page = start(new Intent(RuntimeEnvironment.getApplication(), i == 0 ? ChajianActivity.class : PojieActivity.class));
+			assertEquals(titles[i], text(page, R.id.headview_title));
+			assertEquals(View.VISIBLE, page.findViewById(R.id.tabview_msg1).getVisibility());
+			assertEquals(View.VISIBLE, page.findViewById(R.id.tabview_msg2).getVisibility());
+		}
 	}
 
 	@Test

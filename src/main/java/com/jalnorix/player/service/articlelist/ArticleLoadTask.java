@@ -36,10 +36,10 @@ class ArticleLoadTask extends AsyncTask<Void, Void, byte[]> {
     }
 
     protected void parseResponse(byte[] bytes) {
-        // Shown when the fetch returns null, with a null base URL.
+        // Shown when the fetch returns null or an empty body, with a null base URL.
         String html = "网络不给力，请稍候再试！";
         String baseURL;
-        if (bytes != null) {
+        if (bytes != null && bytes.length > 0) {
             // Decoded with the platform default charset, which is UTF-8 on Android.
             String json = new String(bytes);
             baseURL = null;
