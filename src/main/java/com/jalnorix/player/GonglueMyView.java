@@ -80,6 +80,7 @@ public class GonglueMyView
 			// Null or empty list: the spinner is hidden and the load view shows the no-guides
 			// message.
 			listView.setVisibility(View.GONE);
+			loadView.setVisibility(View.VISIBLE);
 			loadProgressView.setVisibility(View.GONE);
 			loadMsg.setText("没有匹配到手机游戏对应的游戏攻略");
 		}

@@ -78,6 +78,7 @@ public class GonglueZoneView
 			// Null or empty list: the spinner is hidden and the load view shows the no-zones
 			// message.
 			gridView.setVisibility(View.GONE);
+			loadView.setVisibility(View.VISIBLE);
 			loadProgressView.setVisibility(View.GONE);
 			loadMsg.setText("暂无推荐专区");
 		}

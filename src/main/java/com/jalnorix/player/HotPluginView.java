@@ -62,6 +62,7 @@ public class HotPluginView {
         }
         else{
             pluginList.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.VISIBLE);
             progressLayout.setVisibility(View.GONE);
             messageView.setText("暂无推荐插件");
         }

@@ -82,6 +82,7 @@ public class MyGamesTabView
             // Null or empty list: the spinner is hidden and the load view shows the no-games
             // message.
             listView.setVisibility(View.GONE);
+            loadView.setVisibility(View.VISIBLE);
             loadProgressView.setVisibility(View.GONE);
             loadMsg.setText("没有找到游戏");
         }

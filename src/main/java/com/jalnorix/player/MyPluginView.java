@@ -62,6 +62,7 @@ public class MyPluginView {
         }
         else{
             pluginList.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.VISIBLE);
             progressLayout.setVisibility(View.GONE);
             messageView.setText("没有匹配到手机游戏对应的汉化破解");
         }

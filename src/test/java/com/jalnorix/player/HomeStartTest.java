@@ -250,6 +250,23 @@ public class HomeStartTest {
 		}
 	}
 
+	@Test
+	public void gamesLoadedAgainAfterTheyWereRemovedSayNoneOnEachPage() throws Exception {
+		HomeActivity home = launchHome();
+		for (String pkg : new String[] { "com.samplegames.starfarm", "com.samplegames.bladelegend", "com.samplegames.blockrun" })
+			shadowOf(home.getPackageManager()).deletePackage(pkg);
+		AppContext.getInstance().loadChannelList();
+		waitUntil(() -> home.homeGamePage.gameView.listView.getVisibility() == View.GONE);
+		ViewGroup pages = (ViewGroup) home.findViewById(R.id.home_scrolllayout);
+		View[] shown = { pages.getChildAt(0), ((ViewGroup) pages.getChildAt(1).findViewById(R.id.gonglue_scrolllayout)).getChildAt(0),
+				((ViewGroup) pages.getChildAt(5).findViewById(R.id.chajian_scrolllayout)).getChildAt(0) };
+		String[] messages = { "没有找到游戏", "没有匹配到手机游戏对应的游戏攻略", "没有匹配到手机游戏对应的汉化破解" };
+		for (int i = 0; i < 3; i++) {
+			assertEquals("page " + i, View.VISIBLE, shown[i].findViewById(R.id.loadview).getVisibility());
+			assertEquals(messages[i], text(shown[i], R.id.loadview_msg));
+		}
+	}
+
 	/** Leaves the screen and comes back to it. */
 	private static void resume(Activity activity) {
 		ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
