@@ -14,6 +14,8 @@ public class DoubleBackExitHelper {
 	
 	boolean exitPending = false;
 	private Runnable resetTask = new ExitResetRunnable(this);
+	// One looper thread serves every press.
+	private HandlerThread thread;
 	
 	public static void exitOnDoubleBack(Activity activity) {
 		// One shared instance keeps the pending flag across activities.
@@ -30,8 +32,10 @@ public class DoubleBackExitHelper {
 	
 	public void startExitTimer() {
 		exitPending = true;
-		HandlerThread thread = new HandlerThread("doTask");
-		thread.start();
+		if (thread == null) {
+			thread = new HandlerThread("doTask");
+			thread.start();
+		}
 		Handler handler = new Handler(thread.getLooper());
 		// A second back press within 1500 ms finishes the activity; after that the flag is
 		// cleared.

@@ -59,6 +59,12 @@ public class PageHandBookActivity extends BaseArticleActivity {
             e.printStackTrace();
         } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                ach.close();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         return da;
     }
