@@ -50,6 +50,7 @@ public class CundangCollectView implements RefreshListener{
             return;
         }
         this.listView.setVisibility(8);
+        this.loadView.setVisibility(0);
         this.progressView.setVisibility(8);
         // The text may hold HTML, such as the colored login link.
         this.msgView.setText(Html.fromHtml(text));

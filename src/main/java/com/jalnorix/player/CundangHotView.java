@@ -67,7 +67,8 @@ public class CundangHotView {
 				loadView.setVisibility(View.GONE);
 			}else{//无数据，显示提示
 				listView.setVisibility(View.GONE);
-				// Only the spinner is hidden here, so loadView stays visible to show the message.
+				// The load view is shown again (a list may have hidden it) with its spinner hidden.
+				loadView.setVisibility(View.VISIBLE);
 				progressView.setVisibility(View.GONE);
 				msgView.setText("暂无推荐存档");
 			}

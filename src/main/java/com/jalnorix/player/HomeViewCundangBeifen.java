@@ -65,6 +65,7 @@ public class HomeViewCundangBeifen extends BaseArticleActivity {
             loadView.setVisibility(View.GONE);
         } else {
             listView.setVisibility(View.GONE);
+            loadView.setVisibility(View.VISIBLE);
             loadProgressView.setVisibility(View.GONE);
             loadMsgView.setText("没有找到游戏");
         }

@@ -87,6 +87,7 @@ public class InternetArchiveView implements RefreshListener {
             boolean isEmpty = store.internetArchives == null || store.internetArchives.size() <= 0;
             if (isEmpty) {
                 listView.setVisibility(View.GONE);
+                progressLayout.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
 
                 messageView.setText(Html.fromHtml(text));

@@ -63,9 +63,10 @@ public class LocalArchiveView {
 
     //设置列表展示状态
     private void updateVisibility() {
-        // Empty: only the inner progress layout is hidden, and the message is shown.
+        // Empty: the load view shows the message, with its inner progress layout hidden.
         if (backups == null || backups.size() <= 0) {
             listView.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.VISIBLE);
             progressLayout.setVisibility(View.GONE);
 
             messageView.setText(context.getString(R.string.cundang_beifeng_nodata));

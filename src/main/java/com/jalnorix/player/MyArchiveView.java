@@ -61,6 +61,7 @@ public class MyArchiveView {
             boolean isEmpty = store.getArchiveGames() == null || store.getArchiveGames().size() <= 0;
             if (isEmpty) {
                 listView.setVisibility(View.GONE);
+                loadingLayout.setVisibility(View.VISIBLE);
                 progressLayout.setVisibility(View.GONE);
 
                 messageView.setText("没有匹配到手机游戏对应的游戏存档");

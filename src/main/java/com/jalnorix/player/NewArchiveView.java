@@ -55,6 +55,7 @@ public class NewArchiveView implements RefreshListener {
         // A null plugin list counts as empty.
         if (store.getPlugins() == null || store.getPlugins().size() <= 0) {
             listView.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.VISIBLE);
             progressLayout.setVisibility(View.GONE);
 
             messageView.setText("暂无最新存档");

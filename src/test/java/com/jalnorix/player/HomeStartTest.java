@@ -259,9 +259,10 @@ public class HomeStartTest {
 		waitUntil(() -> home.homeGamePage.gameView.listView.getVisibility() == View.GONE);
 		ViewGroup pages = (ViewGroup) home.findViewById(R.id.home_scrolllayout);
 		View[] shown = { pages.getChildAt(0), ((ViewGroup) pages.getChildAt(1).findViewById(R.id.gonglue_scrolllayout)).getChildAt(0),
-				((ViewGroup) pages.getChildAt(5).findViewById(R.id.chajian_scrolllayout)).getChildAt(0) };
-		String[] messages = { "没有找到游戏", "没有匹配到手机游戏对应的游戏攻略", "没有匹配到手机游戏对应的汉化破解" };
-		for (int i = 0; i < 3; i++) {
+				((ViewGroup) pages.getChildAt(5).findViewById(R.id.chajian_scrolllayout)).getChildAt(0),
+				((ViewGroup) pages.getChildAt(2).findViewById(R.id.cundang_scrolllayout)).getChildAt(0) };
+		String[] messages = { "没有找到游戏", "没有匹配到手机游戏对应的游戏攻略", "没有匹配到手机游戏对应的汉化破解", "没有匹配到手机游戏对应的游戏存档" };
+		for (int i = 0; i < 4; i++) {
 			assertEquals("page " + i, View.VISIBLE, shown[i].findViewById(R.id.loadview).getVisibility());
 			assertEquals(messages[i], text(shown[i], R.id.loadview_msg));
 		}
