@@ -29,14 +29,21 @@ import com.jalnorix.player.widget.ScrollLayout;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app as Android starts it (launcher intent, AppStart, HomeActivity) with the stub server up
@@ -230,6 +237,47 @@ public class HomeStartTest {
 			Intent opened = next(launchHome());
 			assertEquals(c[1], c[1] == null ? null : opened.getComponent().getClassName());
 			assertEquals(c[3], c[2] == null ? opened.getDataString() : opened.getStringExtra(c[2]));
+		}
+	}
+
+	@Test
+	public void homeTurnedWhileTheCatalogueLoadsStillShowsTheStoredGamesWhenTheLoadsFail() throws Exception {
+		HomeActivity home = launchHome();
+		String shown = texts(row((ListView) home.findViewById(R.id.cundang_listview), 0));
+		// the next start, whose server holds every request; the home screen is turned (made again)
+		// before the catalogue has come, so the catalogue is asked for twice
+		List<Socket> held = new CopyOnWriteArrayList<>(), catalogue = new CopyOnWriteArrayList<>();
+		ServerSocket server = new ServerSocket(0);
+		new Thread(() -> {
+			try {
+				while (true) {
+					Socket s = server.accept();
+					held.add(s);
+					if (new BufferedReader(new InputStreamReader(s.getInputStream())).readLine().contains("/api/Box/"))
+						catalogue.add(s);
+				}
+			} catch (Exception e) {
+				// the server is closed
+			}
+		}).start();
+		System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
+		try {
+			AppContext.getInstance().onCreate();
+			ActivityController<HomeActivity> turned = Robolectric.buildActivity(HomeActivity.class).setup();
+			turned.recreate();
+			waitUntil(() -> catalogue.size() == 2);
+			// the connection drops: the first load ends with the stored games, then the second
+			catalogue.get(0).close();
+			waitUntil(() -> !AppContext.initialized);
+			server.close();
+			for (Socket s : held)
+				s.close();
+			waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof AppListSaveThread));
+			assertEquals(3, AppContext.getInstance().allApps.size());
+			assertEquals(shown, texts(row((ListView) turned.get().findViewById(R.id.cundang_listview), 0)));
+		} finally {
+			server.close();
+			TestServer.start();
 		}
 	}
 

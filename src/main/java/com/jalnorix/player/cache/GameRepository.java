@@ -21,7 +21,6 @@ import com.jalnorix.player.json.HotZoneInfo;
 import com.jalnorix.player.json.OpenScreenInfo;
 import com.jalnorix.player.json.ZoneChannelInfo;
 import com.jalnorix.player.util.FileUtils;
-import com.jalnorix.player.util.StringUtils;
 import com.jalnorix.player.util.network.ApiClient;
 
 import java.util.ArrayList;
@@ -131,8 +130,9 @@ public class GameRepository {
 				game.label1 = game.label1 + a.tag + " | ";
 			}
 		}			
-		// Drops the trailing separator, so "PvP | Boss | " becomes "PvP | Boss".
-		if (!StringUtils.isEmpty( game.label1 ) ) {
+		// Drops the trailing separator, so "PvP | Boss | " becomes "PvP | Boss". A label built by
+		// an earlier call has none, and stays as it is.
+		if (game.label1.endsWith(" | ")) {
 			game.label1 = game.label1.substring( 0, game.label1.length() - 3 );
 		}
 		
@@ -142,7 +142,7 @@ public class GameRepository {
 			if ( !game.label2.contains( t.tag) && game.label2.split(" \\| ").length <= 4 )
 				game.label2 = game.label2 + t.tag + " | ";
 		}
-		if (!StringUtils.isEmpty(game.label2))
+		if (game.label2.endsWith(" | "))
 			game.label2 = game.label2.substring( 0, game.label2.length() - 3 );
 		
 		// With several channels the first one is left out of the label. With exactly one, its
@@ -153,7 +153,7 @@ public class GameRepository {
 				if ( !game.label3.contains( t.title ) && game.label3.split(" \\| ").length <= 4 )
 					game.label3 = game.label3 + t.title + " | ";
 			}
-			if (!StringUtils.isEmpty(game.label3))
+			if (game.label3.endsWith(" | "))
 				game.label3 = game.label3.substring( 0, game.label3.length() - 3 );
 		} else if (game.articles.size() == 1){
 			game.label3 = game.articles.get(0).title;
@@ -165,7 +165,7 @@ public class GameRepository {
 			if ( !game.label4.contains( c.tag ) && game.label4.split(" \\| ").length <= 4 )
 				game.label4 = game.label4 + c.tag + " | ";
 		}
-		if (!StringUtils.isEmpty(game.label4))
+		if (game.label4.endsWith(" | "))
 			game.label4 = game.label4.substring( 0, game.label4.length() - 3 );
 		
 		for ( GameInfo.Keysprite k : game.keysprits ) {
