@@ -78,6 +78,7 @@ public class ArticleRepository {
 			articles.addAll(channelJson.posts);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		page += 1;
@@ -116,6 +117,7 @@ public class ArticleRepository {
 			lastUpdated = new Date();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;

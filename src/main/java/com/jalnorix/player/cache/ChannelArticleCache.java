@@ -89,6 +89,7 @@ public class ChannelArticleCache {
 			articles.addAll(channelJson.posts);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		page++;
 		return true;
@@ -127,6 +128,7 @@ public class ChannelArticleCache {
 			lastUpdated = new Date();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

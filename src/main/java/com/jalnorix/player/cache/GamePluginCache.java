@@ -100,6 +100,7 @@ public class GamePluginCache {
 			lastUpdated = new Date();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -122,6 +123,7 @@ public class GamePluginCache {
 			plugins.addAll(pluginJson.list);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		pageIndex++;
 		return true;
