@@ -50,7 +50,7 @@ public class SearchCdConnector2 extends SearchConnectorBase {
     public boolean loadNextPage() {
         String format;
         if (this.category == 2) {
-            format = String.format("http://www.gameportal.example/api/mobileapp/searchstrategy/?s=%s&pages=%s", new Object[]{this.query, Integer.valueOf(this.page + 1)});
+            format = String.format("http://www.gameportal.example/api/mobileapp/searchstrategy/?s=%s&pages=%s", new Object[]{encode(this.query), Integer.valueOf(this.page + 1)});
         } else {
             // the server's next_url is the next page
             format = this.yxJson.next_url;
@@ -81,7 +81,7 @@ public class SearchCdConnector2 extends SearchConnectorBase {
     public boolean refresh() {
         boolean z = true;
         try {
-            String str = this.category == 2 ? String.format("http://www.gameportal.example/api/mobileapp/searchstrategy/?s=%s&pages=%s", new Object[]{this.query, Integer.valueOf(1)}) : String.format("http://tq.gameportal.example/api/Search/%s/%s?cat=%s&q=%s&channel=%s", new Object[]{AppContext.deviceId, AppContext.getInstance().settingsStore.getUserId(), Integer.valueOf(this.category), this.query, AppContext.umengChannel});
+            String str = this.category == 2 ? String.format("http://www.gameportal.example/api/mobileapp/searchstrategy/?s=%s&pages=%s", new Object[]{encode(this.query), Integer.valueOf(1)}) : String.format("http://tq.gameportal.example/api/Search/%s/%s?cat=%s&q=%s&channel=%s", new Object[]{AppContext.deviceId, AppContext.getInstance().settingsStore.getUserId(), Integer.valueOf(this.category), encode(this.query), AppContext.umengChannel});
             Logger.debug(this.logTag, str);
             byte[] b = new FileDownloader(str).download();
             if (b == null) {

@@ -64,8 +64,8 @@ public class SearchConnector extends SearchConnectorBase {
 	}
 
 	/**
-	 * Category 2 goes to the guide search with page + 1, while other categories send no page
-	 * number. New posts are appended to items.
+	 * Category 2 goes to the guide search with pages = page + 1, while other categories send
+	 * page = page + 1. New posts are appended to items.
 	 */
 	@Override
 	public boolean loadNextPage() {
@@ -77,8 +77,8 @@ public class SearchConnector extends SearchConnectorBase {
 		}
 		else
 		{			
-			url = String.format("http://api.gamebox.example/api/Search/%s/%s?cat=%s&q=%s&channel=%s", 
-					AppContext.deviceId, AppContext.getInstance().settingsStore.getPrefs(), category, encodeQuery(), AppContext.umengChannel);
+			url = String.format("http://api.gamebox.example/api/Search/%s/%s?cat=%s&q=%s&channel=%s&page=%s", 
+					AppContext.deviceId, AppContext.getInstance().settingsStore.getPrefs(), category, encodeQuery(), AppContext.umengChannel, page + 1);
 		}
 		byte[] data = null;
 		try {

@@ -1,5 +1,7 @@
 package com.jalnorix.player.cache;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Date;
 
 /**
@@ -24,4 +26,16 @@ public abstract class SearchConnectorBase {
 		public int newCount;
 		
 		protected Date lastUpdated = new Date();
+		
+		/**
+		 * The value URL-encoded as UTF-8, for a query parameter; null stays null.
+		 */
+		protected static String encode(String value) {
+			if (value == null) return null;
+			try {
+				return URLEncoder.encode(value, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				return value;
+			}
+		}
 }

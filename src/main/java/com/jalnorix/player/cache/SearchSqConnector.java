@@ -49,7 +49,7 @@ public class SearchSqConnector extends SearchConnectorBase {
     public boolean loadNextPage() {
         String format;
         if (this.category == 2) {
-            format = String.format("http://www.gameportal.example/api/mobileapp/searchstrategy/?s=%s&pages=%s", new Object[]{this.query, Integer.valueOf(this.page + 1)});
+            format = String.format("http://www.gameportal.example/api/mobileapp/searchstrategy/?s=%s&pages=%s", new Object[]{encode(this.query), Integer.valueOf(this.page + 1)});
         } else {
             // the server's next_url is the next page
             format = this.sqJson.next_url;
@@ -81,9 +81,9 @@ public class SearchSqConnector extends SearchConnectorBase {
         try {
             String str;
             if (this.category == 2) {
-                str = String.format("http://www.gameportal.example/api/mobileapp/searchstrategy/?s=%s&pages=%s", new Object[]{this.query, Integer.valueOf(1)});
+                str = String.format("http://www.gameportal.example/api/mobileapp/searchstrategy/?s=%s&pages=%s", new Object[]{encode(this.query), Integer.valueOf(1)});
             } else {
-                str = String.format("http://tq.gameportal.example/api/Search/%s/%s?cat=%s&q=%s&channel=%s", new Object[]{AppContext.deviceId, AppContext.getInstance().settingsStore.getUserId(), Integer.valueOf(this.category), this.query, AppContext.umengChannel});
+                str = String.format("http://tq.gameportal.example/api/Search/%s/%s?cat=%s&q=%s&channel=%s", new Object[]{AppContext.deviceId, AppContext.getInstance().settingsStore.getUserId(), Integer.valueOf(this.category), encode(this.query), AppContext.umengChannel});
             }
             Logger.debug(this.logTag, str);
             byte[] b = new FileDownloader(str).download();

@@ -128,6 +128,23 @@ public class SearchScreenTest {
 	}
 
 	@Test
+	public void aKeywordWithAnAmpersandIsSearchedWhole() throws Exception {
+		serverUp();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		ListView results = search.findViewById(R.id.mlv_search_result);
+		// games, communities, gifts and cracks: each lists 星际农场's entries, and none holds "星际农场&剑影"
+		for (int button : new int[] { R.id.iv_search_type_btn_4, R.id.iv_search_type_btn_5, R.id.iv_search_type_btn_6, R.id.iv_search_type_btn_8 }) {
+			pickType(search, button);
+			type(search, "星际农场");
+			waitUntil(() -> results.getVisibility() == View.VISIBLE);
+			assertTrue(rowCount(results) > 0);
+			type(search, "星际农场&剑影");
+			waitUntil(() -> results.getVisibility() == View.VISIBLE);
+			assertEquals(0, rowCount(results));
+		}
+	}
+
+	@Test
 	public void hotTagsComeFromTheirFileForADayThenFromTheServer() throws Exception {
 		serverUp();
 		File cache = new File(RuntimeEnvironment.getApplication().getFilesDir(), "search_hot_tag2.xml");
