@@ -118,17 +118,17 @@ class CenterWebViewClient extends WebViewClient {
 				} else if (url.startsWith("tq://share")) { // 分享
 					try {
 						String param = url.replace("tq://share/?", "");
-						param = URLDecoder.decode(param, "utf-8");
 						String[] params = param.split("&");
 						ArticleInfo articleInfo = new ArticleInfo();
 						for (String p : params) {
-							String[] mp = p.split("=");
+							String[] mp = p.split("=", 2);
+							String value = mp.length > 1 ? URLDecoder.decode(mp[1], "utf-8") : "";
 							if ("text".equals(mp[0])) {
-								articleInfo.weibotext = mp[1];
+								articleInfo.weibotext = value;
 							} else if ("img".equals(mp[0])) {
-								articleInfo.weiboimg = mp[1];
+								articleInfo.weiboimg = value;
 							} else if ("url".equals(mp[0])) {
-								articleInfo.visiturl = mp[1];
+								articleInfo.visiturl = value;
 							} 
 						}
 						ToastUtil.share(activity.context, articleInfo);

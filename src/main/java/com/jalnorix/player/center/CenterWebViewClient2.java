@@ -3,6 +3,7 @@ package com.jalnorix.player.center;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.ClipboardManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -94,17 +95,17 @@ class CenterWebViewClient2 extends WebViewClient {
 			} else if (url.startsWith("tq://share")) {
 				try {
 					url = url.replace("tq://share/?", "");
-					url = URLDecoder.decode(url, "utf-8");
 					String[] params = url.split("&");
 					ArticleInfo info = new ArticleInfo();
 					for (String _str : params) {
-						String[] values = _str.split("=");
+						String[] values = _str.split("=", 2);
+						String value = values.length > 1 ? URLDecoder.decode(values[1], "utf-8") : "";
 						if ("text".equals(values[0])) {
-							info.weibotext = values[1];
+							info.weibotext = value;
 						} else if ("img".equals(values[0])) {
-							info.weiboimg = values[1];
+							info.weiboimg = value;
 						} else if ("url".equals(values[0])) {
-							info.visiturl = values[1];
+							info.visiturl = value;
 						}
 					}
 					ToastUtil.share(activity.context, info);
@@ -137,7 +138,7 @@ class CenterWebViewClient2 extends WebViewClient {
 				activity.launchPlugin(url);
 			}
 			return true;
-		} else if (url.contains("hub.gameportal.example")) {
+		} else if ("hub.gameportal.example".equals(Uri.parse(url).getHost())) {
 			if (url.startsWith("http://hub.gameportal.example/Account/Logout")) {
 				new LogoutThread(this).start();
 			} else if (url.startsWith("http://hub.gameportal.example/Game/Plugin/")) {

@@ -83,6 +83,22 @@ public class CenterWebPagesTest {
 	}
 
 	@Test
+	public void sharedFieldsKeepTheirEncodedSeparatorsAndForeignLinksLeaveTheApp() throws Exception {
+		account("ines", "pw", true);
+		CenterHomeActivity center = start(CenterHomeActivity.class, new Intent());
+		CenterWebCenterActivity web = start(CenterWebCenterActivity.class, new Intent());
+		String share = "tq://share/?text=" + enc("A&B=C") + "&img&url=" + enc("http://www.gameportal.example/1.html?a=1&b=2");
+		for (Activity page : new Activity[] { center, web }) {
+			command(page == center ? center.webView : web.webView, share);
+			assertEquals("A&B=C http://www.gameportal.example/1.html?a=1&b=2", next(page).getStringExtra("share_content"));
+		}
+		// a foreign page naming the portal's host in its query goes to the browser, not the app's page
+		String foreign = "http://pages.example/?r=hub.gameportal.example";
+		command(center.webView, foreign);
+		assertEquals(foreign, next(center).getDataString());
+	}
+
+	@Test
 	public void checkinAndPictureUploadGoToTheServerAndBackToThePage() throws Exception {
 		account("hugo", "pw", true);
 		CenterHomeActivity center = start(CenterHomeActivity.class, new Intent());
