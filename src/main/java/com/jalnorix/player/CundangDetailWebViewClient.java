@@ -3,6 +3,7 @@ package com.jalnorix.player;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.ClipboardManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -120,18 +121,18 @@ class CundangDetailWebViewClient extends WebViewClient {
 				}
 			} else if (url.startsWith("tq://share")) {
 				try {
-					url = URLDecoder.decode(url.replace("tq://share/?", ""),
-							"utf-8");
+					url = url.replace("tq://share/?", "");
 					String[] arr = url.split("&");
 					ArticleInfo model = new ArticleInfo();
 					for (String item : arr) {
-						String[] itemArr = item.split("=");
+						String[] itemArr = item.split("=", 2);
+						String value = itemArr.length > 1 ? URLDecoder.decode(itemArr[1], "utf-8") : "";
 						if ("text".equals(itemArr[0])) {
-							model.weibotext = itemArr[1];
+							model.weibotext = value;
 						} else if ("img".equals(itemArr[0])) {
-							model.weiboimg = itemArr[1];
+							model.weiboimg = value;
 						} else if ("url".equals(itemArr[0])) {
-							model.visiturl = itemArr[1];
+							model.visiturl = value;
 						}
 					}
 					ToastUtil.share(activity.context, model);
@@ -159,7 +160,7 @@ class CundangDetailWebViewClient extends WebViewClient {
 				activity.handlePluginInfo(url);
 			}
 			return true;
-		} else if (url.contains("bbs.gamesite.example")) {
+		} else if ("bbs.gamesite.example".equals(Uri.parse(url).getHost())) {
 			if (url.startsWith("http://bbs.gamesite.example/Game/Plugin/")) {
 				return super.shouldOverrideUrlLoading(view,
 						url.replace("http://bbs.gamesite.example/Game/Plugin/",
