@@ -113,11 +113,12 @@ class ImageSendThread extends Thread
 				else {
 					// 生成缩略图.
 					try {
-						// A failed compression is only logged.
+						// A failed compression is logged and sends nothing, not an earlier thumbnail.
 						BitmapUtil.compressImage(activity.context, activity.imagePath, activity.thumbPath, 800, 80);
 						activity.thumbFile = new File(activity.thumbPath);
 					} catch (IOException e) {
 						e.printStackTrace();
+						activity.thumbFile = null;
 					}
 				}
 			}

@@ -16,12 +16,13 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener
 
 	/**
 	 * Runs when the prompt sound ends, so playRecord only starts after it has played, using the
-	 * name set on ACTION_DOWN.
+	 * name set on ACTION_DOWN. The prompt's player is then released.
 	 */
 	@Override
 	public void onCompletion(MediaPlayer mp)
 	{
 		// 开始录音.
 		this.it.activity.playRecord(this.it.activity.recordFileName);
+		mp.release();
 	}
 }

@@ -5,16 +5,19 @@ import static com.jalnorix.player.center.chat.ChatScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
 import com.jalnorix.player.TestServer;
+import com.jalnorix.player.json.ChatroomInfo;
 import com.jalnorix.player.json.MessageInfo;
 import com.jalnorix.player.receiver.GexinSdkMsgReceiver;
 
@@ -27,10 +30,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** The rules the chatroom rests on: its cache, the push's room, refused pictures, short voices. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +102,46 @@ public class ChatroomRulesTest {
 		pickFromGallery(chat, text);
 		waitUntil(() -> "请选择图片文件！".equals(toast()));
 		assertEquals(20, rowCount(chat.listView));
+	}
+
+	@Test
+	public void aPictureWhoseThumbnailCannotBeWrittenSendsNoEarlierOne() throws Exception {
+		TestServer.start();
+		login();
+		// the second room, whose messages the other tests don't count
+		AppContext.getInstance().chatroomInfo = new ChatroomInfo();
+		AppContext.getInstance().chatroomInfo.ID = 2;
+		ChatroomActivity chat = Robolectric.buildActivity(ChatroomActivity.class).setup().get();
+		waitUntil(() -> rowCount(chat.listView) == 1);
+		File png = new File(chat.getCacheDir(), "photo.png");
+		ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", png);
+		pickFromGallery(chat, png);
+		waitUntil(() -> rowCount(chat.listView) == 2);
+		// a name too long for its thumbnail's ("thumb_" + name) to be written
+		File longName = new File(chat.getCacheDir(), "p".repeat(246) + ".png");
+		Files.copy(png.toPath(), longName.toPath());
+		pickFromGallery(chat, longName);
+		waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof ImageSendThread));
+		assertEquals(2, rowCount(chat.listView));
+	}
+
+	@Test
+	public void eachVoicePressLetsGoOfItsPromptSound() throws Exception {
+		ChatroomActivity chat = openRoom();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + chat.getPackageName() + "/" + R.raw.notificationsound),
+				new ShadowMediaPlayer.MediaInfo(300, 0));
+		List<MediaPlayer> prompts = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> prompts.add(player));
+		chat.voiceSwitchView.performClick();
+		for (int i = 0; i < 2; i++) {
+			touch(chat.voiceButton, MotionEvent.ACTION_DOWN);
+			idleFor(500);
+			touch(chat.voiceButton, MotionEvent.ACTION_UP);
+			idleFor(1000);
+		}
+		assertEquals(2, prompts.size());
+		for (MediaPlayer prompt : prompts)
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(prompt).getState());
 	}
 
 	@Test
