@@ -98,7 +98,7 @@ public class DownloadedTabView implements AdapterView.OnItemClickListener,
     {
         DownloadInfo di = AppContext.archivedDownloads.get(position);
         showConfirmDialog(di, "确定要删除：" + di.getName() + "？");
-        // Returns false, so the long press is reported as not consumed.
-        return false;
+        // Returns true: the long press is consumed, so no item click follows it.
+        return true;
     }
 }

@@ -106,6 +106,25 @@ public class DownloadTask {
     
     private Handler refreshHandler=new RefreshHandler(this);
     
+    /**
+     * A failed download stops as the user's stop does (state 1, resumable), and the next queued
+     * download starts.
+     */
+    void reportFailure() {
+        refreshHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (AppContext.loaderMap.get(info.getUrl()) == DownloadTask.this) {
+                    AppContext.downloadingList.remove(info);
+                    AppContext.loaderMap.remove(info.getUrl());
+                    info.setDownloadState(1);
+                    refreshHandler.sendMessage(new Message());
+                    DownloadManager.getInstance(context).startNext();
+                }
+            }
+        });
+    }
+    
     public void start2(){
         new DownloadThread(this).start();
     }

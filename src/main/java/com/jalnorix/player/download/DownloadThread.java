@@ -65,7 +65,7 @@ class DownloadThread extends Thread {
             	return;
             } else {
 	            // 已下载完成
-	            if (task.downloadedBytes == task.totalSize) {
+	            if (task.totalSize > 0 && task.downloadedBytes == task.totalSize) {
 	                task.stopped = true;
 	                task.reportProgress(task.downloadedBytes);
 	                return;
@@ -127,6 +127,7 @@ class DownloadThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            task.reportFailure();
         } finally {
             task.stopped = true;
             if(input!=null) {

@@ -36,6 +36,8 @@ class RedirectCheckThread extends Thread {
 						info.getUrl()).openConnection();
 				urlConnection.setInstanceFollowRedirects(false);  // 不自动处理重定向
 				String redirectedUrl = urlConnection.getHeaderField("Location");  // Redirect
+				// No redirect keeps the address; a relative one is resolved against it.
+				redirectedUrl = redirectedUrl == null ? info.getUrl() : new URL(new URL(info.getUrl()), redirectedUrl).toString();
 				urlConnection = (HttpURLConnection) new URL(redirectedUrl).openConnection();
 				
                 String content_type = urlConnection.getContentType();

@@ -5,12 +5,16 @@ import static com.jalnorix.player.archives.ArchivesScreens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -162,6 +166,60 @@ public class ArchivesDownloadsTest {
 			assertArrayEquals(body, Files.readAllBytes(sd("game_helpers/download/pack.apk").toPath()));
 		} finally {
 			chunked.stop(0);
+		}
+	}
+
+	@Test
+	public void addressesWithoutAnExtensionAreCheckedABrokenOneStopsAndALongPressOnlyAsks() throws Exception {
+		byte[] body = new byte[3000];
+		Arrays.fill(body, (byte) 'q');
+		HttpServer files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		files.createContext("/", ex -> {
+			String path = ex.getRequestURI().getPath();
+			if (path.equals("/go"))
+				ex.getResponseHeaders().add("Location", "/pack.bin");
+			else
+				ex.getResponseHeaders().add("Content-Type", "application/octet-stream");
+			ex.sendResponseHeaders(path.equals("/go") ? 302 : 200, path.equals("/go") ? -1 : path.equals("/broken") ? 0 : body.length);
+			if (path.equals("/go"))
+				return;
+			OutputStream out = ex.getResponseBody();
+			out.write(body, 0, path.equals("/broken") ? 1000 : body.length);
+			out.flush();
+			if (path.equals("/broken"))
+				throw new RuntimeException("connection lost"); // the body ends before its last chunk
+			out.close();
+		});
+		files.start();
+		try {
+			launchHome();
+			String base = "http://127.0.0.1:" + files.getAddress().getPort();
+			// no known extension: the answer's type decides, after a relative redirect or none
+			ToastUtil.startDownload(RuntimeEnvironment.getApplication(), info("pack", base + "/go"));
+			ToastUtil.startDownload(RuntimeEnvironment.getApplication(), info("plain", base + "/plain"));
+			waitUntil(() -> AppContext.archivedDownloads.size() == 2);
+			assertArrayEquals(body, Files.readAllBytes(sd("game_helpers/download/pack.bin").toPath()));
+			assertArrayEquals(body, Files.readAllBytes(sd("game_helpers/download/plain").toPath()));
+			// a download whose connection breaks stops, to be resumed
+			ToastUtil.startDownload(RuntimeEnvironment.getApplication(), info("broken", base + "/broken"));
+			waitUntil(() -> AppContext.installedDownloads.size() == 1 && AppContext.downloadingList.isEmpty());
+			assertEquals(1, AppContext.installedDownloads.get(0).getDownloadState());
+
+			// a long press on a finished row asks about deleting it and opens nothing
+			Activity downloads = Robolectric.buildActivity(SettingDownloadActivity.class).setup().get();
+			downloads.findViewById(R.id.games_headtitle3).performClick();
+			idleFor(1000);
+			ListView finished = tab(downloads, 1);
+			View first = finished.getChildAt(0);
+			long t = SystemClock.uptimeMillis();
+			finished.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, first.getTop() + 5, 0));
+			idleFor(1000);
+			finished.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 20, first.getTop() + 5, 0));
+			idle();
+			assertTrue(dialogText(), dialogText().contains("确定要删除："));
+			assertNull(next(downloads));
+		} finally {
+			files.stop(0);
 		}
 	}
 }
