@@ -10,8 +10,6 @@ import com.jalnorix.player.util.Logger;
 import com.jalnorix.player.util.StringUtils;
 import com.jalnorix.player.util.network.FileDownloader;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -56,12 +54,7 @@ public class SearchCdConnector extends SearchConnectorBase {
 	 * so the raw-query fallback is not expected to run.
 	 */
 	private String encodeQuery() {
-		if (query == null) return null;
-		try {
-			return URLEncoder.encode(query, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return query;
-		}
+		return encode(query);
 	}
 
 	/**

@@ -9,8 +9,6 @@ import com.jalnorix.player.util.FileUtils;
 import com.jalnorix.player.util.Logger;
 import com.jalnorix.player.util.network.FileDownloader;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -55,12 +53,7 @@ public class SearchConnector extends SearchConnectorBase {
 	 * so the raw-query fallback is not expected to run.
 	 */
 	private String encodeQuery() {
-		if (query == null) return null;
-		try {
-			return URLEncoder.encode(query, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return query;
-		}
+		return encode(query);
 	}
 
 	/**
