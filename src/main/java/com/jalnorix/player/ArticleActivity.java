@@ -31,7 +31,7 @@ public class ArticleActivity extends BaseArticleActivity {
 		shareButton = (ImageView) findViewById(R.id.headview_share);
 		titleView = (TextView) findViewById(R.id.headview_title);
 
-		backButton.setOnClickListener(new ArticleFinishListener2(this));
+		backButton.setOnClickListener(new ArticleBackListener(this));
 		shareButton.setOnClickListener(new ArticleFavoriteListener(this));
 
 	}

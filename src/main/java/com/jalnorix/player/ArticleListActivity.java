@@ -24,7 +24,7 @@ public class ArticleListActivity extends  BaseArticleActivity implements
 	private ArticleRefreshReceiver refreshReceiver;
 
 	private void loadArticles() {
-		new ArticleLoadTask2(this).execute();
+		new ArticleListLoadTask(this).execute();
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class DownloadedTabView implements AdapterView.OnItemClickListener,
         md.setTitle("温馨提示");
         md.setMessage(message);
         md.setPositiveButton("确定", new DownloadedDeleteConfirm(this, di));
-        md.setNegativeButton("取消", new CancelDeleteListener2(this));
+        md.setNegativeButton("取消", new CancelDownloadedDeleteListener(this));
         md.show();
     }
 

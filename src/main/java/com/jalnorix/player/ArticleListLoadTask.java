@@ -3,10 +3,10 @@ package com.jalnorix.player;
 import android.os.AsyncTask;
 import android.view.View;
 
-class ArticleLoadTask2 extends AsyncTask<Void, Void, Void> {
+class ArticleListLoadTask extends AsyncTask<Void, Void, Void> {
 	final ArticleListActivity activity;
 	
-	ArticleLoadTask2(ArticleListActivity activity) {
+	ArticleListLoadTask(ArticleListActivity activity) {
 		this.activity = activity;
 	}
 	

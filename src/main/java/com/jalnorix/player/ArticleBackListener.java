@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * 关闭事件
  */
-class ArticleFinishListener2 implements OnClickListener {
+class ArticleBackListener implements OnClickListener {
 
 	final ArticleActivity activity;
 
-	ArticleFinishListener2(ArticleActivity activity) {
+	ArticleBackListener(ArticleActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,11 +7,11 @@ import com.jalnorix.player.widget.DialogCallback;
 /**
  * Negative-button action. It closes the dialog and deletes nothing.
  */
-class CancelDeleteListener2 implements DialogCallback
+class CancelDownloadedDeleteListener implements DialogCallback
 {
     final DownloadedTabView tabView;
 
-    CancelDeleteListener2(DownloadedTabView tabView)
+    CancelDownloadedDeleteListener(DownloadedTabView tabView)
     {
         super();
         this.tabView = tabView;
