@@ -460,7 +460,7 @@ public class AppContext extends Application {
 				+ "/18touch_helpers/archive/";
 		String partFilePath = filePath + FileUtils.getBaseName(paramString);
 		CundangResultHandler localT4Store = new CundangResultHandler(this);
-		new FileWriteThread(this, partFilePath, paramString,
+		new ArchiveUnzipThread(this, partFilePath, paramString,
 				localT4Store).start();
 	}
 

@@ -9,31 +9,31 @@ import java.io.File;
 /**
  * 解压到目录
  */
-class FileWriteThread extends Thread {
+class ArchiveUnzipThread extends Thread {
 
 	final AppContext context;
-	final String filePath;
-	final String content;
+	final String targetDir;
+	final String zipPath;
 	final Handler handler;
 
-	FileWriteThread(AppContext context, String filePath, String content,
+	ArchiveUnzipThread(AppContext context, String targetDir, String zipPath,
 			Handler handler) {
 		this.context = context;
-		this.filePath = filePath;
-		this.content = content;
+		this.targetDir = targetDir;
+		this.zipPath = zipPath;
 		this.handler = handler;
 	}
 
 	@Override
 	public void run() {
 		try {
-			File cacheDir = new File(filePath);
+			File cacheDir = new File(targetDir);
 			if (!cacheDir.exists()) {
 				cacheDir.mkdirs();
 			}
-			// content is passed as the unzip source, the argument a backup path fills elsewhere.
-			// filePath is created first as the target directory.
-			ZipUtil.unzip(content, filePath);
+			// zipPath is the unzip source.
+			// targetDir is created first as the target directory.
+			ZipUtil.unzip(zipPath, targetDir);
 			handler.sendEmptyMessage(1);
 		} catch (Exception e) {
 			e.printStackTrace();
