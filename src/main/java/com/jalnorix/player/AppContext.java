@@ -268,15 +268,14 @@ public class AppContext extends Application {
 	}
 
 	public void installApk(File paramFile) {
-		Intent localIntent = new Intent("android.intent.action.VIEW");
+		Intent localIntent = new Intent(Intent.ACTION_VIEW);
  
 			localIntent.setDataAndType(
 					Uri.parse("file://" + paramFile.toString()),
 					"application/vnd.android.package-archive");
  
-		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. An Application context has no task of its
-		// own to start the installer in.
-		localIntent.addFlags(268435456);
+		// An Application context has no task of its own to start the installer in.
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(localIntent);
 	}
 
@@ -479,7 +478,7 @@ public class AppContext extends Application {
 	}
 
 	public boolean isNetworkConnected() {
-		NetworkInfo info = ((ConnectivityManager) getSystemService("connectivity"))
+		NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 		return info != null && info.isConnectedOrConnecting() ;
 	}
@@ -491,12 +490,11 @@ public class AppContext extends Application {
 	public int getNetworkType() {
 		 
 		int j = 0;
-		NetworkInfo localNetworkInfo = ((ConnectivityManager) getSystemService("connectivity"))
+		NetworkInfo localNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 		if (localNetworkInfo != null) {
 			int i = localNetworkInfo.getType();
-			// The types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI.
-			if (i == 0) {
+			if (i == ConnectivityManager.TYPE_MOBILE) {
 				String extraInfo = localNetworkInfo.getExtraInfo();
 				if (!StringUtils.isEmpty(extraInfo)) {
 					if (extraInfo.toLowerCase().equals("cmnet")) {
@@ -505,7 +503,7 @@ public class AppContext extends Application {
 						j = 2;
 					}
 				}
-			} else if (i == 1) {
+			} else if (i == ConnectivityManager.TYPE_WIFI) {
 				j = 1;
 			}
 
@@ -524,8 +522,8 @@ public class AppContext extends Application {
 	}
 
 	public String getTopPackageName() {
-		return ((ActivityManager.RunningTaskInfo) ((ActivityManager) getSystemService("activity"))
-				.getRunningTasks(1).get(0)).topActivity.getPackageName();
+		return ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE))
+				.getRunningTasks(1).get(0).topActivity.getPackageName();
 	}
 
 	
@@ -592,7 +590,7 @@ public class AppContext extends Application {
 		try {
 			PackageManager pm =getPackageManager();
 			packageName = getPackageName();
-			PackageInfo pn = pm.getPackageInfo(packageName, 16384);
+			PackageInfo pn = pm.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
 			versionCode = pn.versionCode;
 			versionName = pn.versionName;
 			ApplicationInfo ai = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);

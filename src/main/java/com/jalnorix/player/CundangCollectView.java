@@ -36,22 +36,22 @@ public class CundangCollectView implements RefreshListener{
     }
     
     /**
-     * View.GONE is 8 and View.VISIBLE is 0; the checks mirror CundangHotView.updateVisibility.
+     * The checks mirror CundangHotView.updateVisibility.
      */
     final void showEmpty(String text, boolean showing) {
         if (AppContext.initialized) {
-            this.listView.setVisibility(8);
-            this.loadView.setVisibility(0);
+            this.listView.setVisibility(View.GONE);
+            this.loadView.setVisibility(View.VISIBLE);
             return;
         }
         if (this.collectData != null && this.collectData.collectList != null && this.collectData.collectList.size() > 0) {
-            this.listView.setVisibility(0);
-            this.loadView.setVisibility(8);
+            this.listView.setVisibility(View.VISIBLE);
+            this.loadView.setVisibility(View.GONE);
             return;
         }
-        this.listView.setVisibility(8);
-        this.loadView.setVisibility(0);
-        this.progressView.setVisibility(8);
+        this.listView.setVisibility(View.GONE);
+        this.loadView.setVisibility(View.VISIBLE);
+        this.progressView.setVisibility(View.GONE);
         // The text may hold HTML, such as the colored login link.
         this.msgView.setText(Html.fromHtml(text));
         // When showing is false, tapping the message opens the login screen.
