@@ -132,34 +132,34 @@ public class AppContext extends Application {
 	 * Sizes the view either as a square matching the screen's shorter side (both sizes 0) or as
 	 * the given dp sizes converted to pixels.
 	 */
-	public static void setViewSize(Activity paramActivity,
-			ImageView paramImageView, int paramInt1, int paramInt2) {
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		paramActivity.getWindowManager().getDefaultDisplay()
-				.getMetrics(localDisplayMetrics);
-		ViewGroup.LayoutParams localLayoutParams = paramImageView
+	public static void setViewSize(Activity activity,
+			ImageView imageView, int widthDp, int heightDp) {
+		DisplayMetrics metrics = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay()
+				.getMetrics(metrics);
+		ViewGroup.LayoutParams params = imageView
 				.getLayoutParams();
 		// Both 0 means a square. On a 720x1280 portrait screen the result is 720x720, and the same
 		// in landscape.
-		if ((paramInt1 == 0) && (paramInt2 == 0)) {
+		if ((widthDp == 0) && (heightDp == 0)) {
 			 
-			if (localDisplayMetrics.widthPixels <= localDisplayMetrics.heightPixels) {
-				localLayoutParams.width = localDisplayMetrics.widthPixels;
-				localLayoutParams.height = localDisplayMetrics.widthPixels;
+			if (metrics.widthPixels <= metrics.heightPixels) {
+				params.width = metrics.widthPixels;
+				params.height = metrics.widthPixels;
 			} else {
-				localLayoutParams.width = localDisplayMetrics.heightPixels;
-				localLayoutParams.height = localDisplayMetrics.heightPixels;
+				params.width = metrics.heightPixels;
+				params.height = metrics.heightPixels;
 			}
 
 		} else {
 			// The +0.5 rounds to the nearest pixel. For example, 33dp at density 1.5 gives 49.5,
 			// plus 0.5 makes 50.
-			localLayoutParams.width = (int) (paramInt1
-					* localDisplayMetrics.density + 0.5D);
-			localLayoutParams.height = (int) (paramInt2
-					* localDisplayMetrics.density + 0.5D);
+			params.width = (int) (widthDp
+					* metrics.density + 0.5D);
+			params.height = (int) (heightDp
+					* metrics.density + 0.5D);
 		}
-		paramImageView.setLayoutParams(localLayoutParams);
+		imageView.setLayoutParams(params);
 	}
 
 	/**
@@ -167,28 +167,28 @@ public class AppContext extends Application {
 	 * two dash-separated parts before the final dot. Any input that does not fit falls back to the
 	 * current time.
 	 */
-	public static String formatFileTime(String paramString) {
-		String str1;
+	public static String formatFileTime(String fileName) {
+		String result;
 		try {
-			String[] str2 = paramString.substring(0,
-					paramString.lastIndexOf(".")).split("-");
-			int j = str2.length - 1;
-			int k = str2.length - 2;
+			String[] parts = fileName.substring(0,
+					fileName.lastIndexOf(".")).split("-");
+			int timeIndex = parts.length - 1;
+			int dateIndex = parts.length - 2;
 			// both date and time parts must be numeric
-			Integer.parseInt(str2[k]);
-			Integer.parseInt(str2[j]);
+			Integer.parseInt(parts[dateIndex]);
+			Integer.parseInt(parts[timeIndex]);
 			// The date part needs at least 8 digits and the time part at least 6. Shorter parts
 			// throw and are caught by the fallback below.
-			str1 = str2[k].substring(0, 4) + "-"
-					+ str2[k].substring(4, 6) + "-"
-					+ str2[k].substring(6, 8) + " "
-					+ str2[j].substring(0, 2) + ":"
-					+ str2[j].substring(2, 4) + ":"
-					+ str2[j].substring(4, 6);
-		} catch (Exception localException) {
-			str1 = getCurrentTime();
+			result = parts[dateIndex].substring(0, 4) + "-"
+					+ parts[dateIndex].substring(4, 6) + "-"
+					+ parts[dateIndex].substring(6, 8) + " "
+					+ parts[timeIndex].substring(0, 2) + ":"
+					+ parts[timeIndex].substring(2, 4) + ":"
+					+ parts[timeIndex].substring(4, 6);
+		} catch (Exception e) {
+			result = getCurrentTime();
 		}
-		return str1;
+		return result;
 	}
 
 	public void initImageLoader(Context context) {
@@ -202,8 +202,8 @@ public class AppContext extends Application {
 		ImageLoader.getInstance().init(config);
 	}
 	
-	public void startRemoteTask(int paramInt, Handler paramHandler) {
-		new ArchiveLoadThread(this, paramInt, paramHandler).start();
+	public void startRemoteTask(int archiveId, Handler handler) {
+		new ArchiveLoadThread(this, archiveId, handler).start();
 	}
 
 	/**
@@ -220,68 +220,68 @@ public class AppContext extends Application {
 	 * Restores app data from a backup zip. The folder name is the zip's file name without its
 	 * extension.
 	 */
-	public void restoreBackup(Backups backups, Handler paramHandler) {
-		String str1 = "/data/data/" + backups.getPkname();
-		String str2 = FileUtils.getSdcardPath();
-		String str3 = backups.getPath().substring(backups.getPath().lastIndexOf("/") + 1);
-		String str4 = str3.substring(0, str3.lastIndexOf("."));
-		// A rejected name returns without starting the thread, so paramHandler gets no message.
-		if (!isSinglePathName(backups.getPkname()) || !isSinglePathName(str4)) {
+	public void restoreBackup(Backups backups, Handler handler) {
+		String dataDir = "/data/data/" + backups.getPkname();
+		String sdcardPath = FileUtils.getSdcardPath();
+		String zipName = backups.getPath().substring(backups.getPath().lastIndexOf("/") + 1);
+		String folderName = zipName.substring(0, zipName.lastIndexOf("."));
+		// A rejected name returns without starting the thread, so handler gets no message.
+		if (!isSinglePathName(backups.getPkname()) || !isSinglePathName(folderName)) {
 			return;
 		}
-		String str5 = str2 + "/18touch_helpers/temp";
+		String tempDir = sdcardPath + "/18touch_helpers/temp";
 		// Staging layout is temp/<name>/<pkg> for internal data and temp/<name>/.external.<pkg>
 		// for external data.
-		String str6 = str5 + "/" + str4 + "/" + backups.getPkname();
-		String str7 = str5 + "/" + str4 + "/.external." + backups.getPkname();
-		String str8 = str2 + "/Android/data/" + backups.getPkname();
-		new BackupImportThread(this, str6, str1, str7, str8, backups, str5,
-				str4, paramHandler).start();
+		String stagedData = tempDir + "/" + folderName + "/" + backups.getPkname();
+		String stagedExternal = tempDir + "/" + folderName + "/.external." + backups.getPkname();
+		String externalDir = sdcardPath + "/Android/data/" + backups.getPkname();
+		new BackupImportThread(this, stagedData, dataDir, stagedExternal, externalDir, backups, tempDir,
+				folderName, handler).start();
 	}
 
 	/**
 	 * The archive name is the part of the url between the last '/' and the last '.'.
 	 */
-	public void restoreArchive(GameInfo.Archive paramArchive, Handler paramHandler) {
-		String str1 = "/data/data/" + paramArchive.pkgname;
-		String str2 = Environment.getExternalStorageDirectory() + "/Android/data/" + paramArchive.pkgname;
-		String str3 = paramArchive.url.substring(1 + paramArchive.url.lastIndexOf("/"), paramArchive.url.lastIndexOf("."));
-		if (!isSinglePathName(paramArchive.pkgname) || !isSinglePathName(str3)) {
+	public void restoreArchive(GameInfo.Archive archive, Handler handler) {
+		String dataDir = "/data/data/" + archive.pkgname;
+		String externalDir = Environment.getExternalStorageDirectory() + "/Android/data/" + archive.pkgname;
+		String archiveName = archive.url.substring(1 + archive.url.lastIndexOf("/"), archive.url.lastIndexOf("."));
+		if (!isSinglePathName(archive.pkgname) || !isSinglePathName(archiveName)) {
 			return;
 		}
-		String str4 = Environment.getExternalStorageDirectory() + "/18touch_helpers/archive/" + str3;
-		List localList1 = FileUtils.listFiles(str4, new String[] {});
-		String str5 = "";
-		String str6 = "";
+		String archiveDir = Environment.getExternalStorageDirectory() + "/18touch_helpers/archive/" + archiveName;
+		List entries = FileUtils.listFiles(archiveDir, new String[] {});
+		String dataSource = "";
+		String externalSource = "";
 		// If the archive folder has any entry, the code goes one level down into the first entry
 		// returned by FileUtils.listFiles.
-		if (localList1.size() > 0)
-			str4 = str4 + "/" + ((File) localList1.get(0)).getName();
-		List localList2 = FileUtils.listFiles(str4, new String[] {});
+		if (entries.size() > 0)
+			archiveDir = archiveDir + "/" + ((File) entries.get(0)).getName();
+		List files = FileUtils.listFiles(archiveDir, new String[] {});
 		// With fewer than two entries, both source paths stay empty strings when passed to the
 		// thread. The two entries are <pkg> (for /data/data) and .external.<pkg> (for Android/data).
-		if (localList2.size() >= 2) {
-			str5 = str4 + "/" + paramArchive.pkgname;
-			str6 = str4 + "/.external." + paramArchive.pkgname;
+		if (files.size() >= 2) {
+			dataSource = archiveDir + "/" + archive.pkgname;
+			externalSource = archiveDir + "/.external." + archive.pkgname;
 		}
-		new BackupCopyThread(this, str6, str1, str2, str5, paramHandler).start();
+		new BackupCopyThread(this, externalSource, dataDir, externalDir, dataSource, handler).start();
 	}
 
-	public void installApk(File paramFile) {
-		Intent localIntent = new Intent(Intent.ACTION_VIEW);
+	public void installApk(File apkFile) {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
  
-			localIntent.setDataAndType(
-					Uri.parse("file://" + paramFile.toString()),
+			intent.setDataAndType(
+					Uri.parse("file://" + apkFile.toString()),
 					"application/vnd.android.package-archive");
  
 		// An Application context has no task of its own to start the installer in.
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(localIntent);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
 	}
 
-	public void loadAppData(Handler paramHandler) {
+	public void loadAppData(Handler handler) {
 		Logger.log(false, "###===>AppContext_loadAppData()");
-		new AppListSaveThread(this, paramHandler).start();
+		new AppListSaveThread(this, handler).start();
 	}
 
 	/**
@@ -291,35 +291,35 @@ public class AppContext extends Application {
 		maxRetry = 2;
 	}
 
-	public void broadcastAction(String paramString) {
-		broadcastWithExtras(paramString, (Map) null);
+	public void broadcastAction(String action) {
+		broadcastWithExtras(action, (Map) null);
 	}
 
 	/**
 	 * By default the backup excludes "!lib".
 	 */
-	public void backupApp(String paramString, Handler paramHandler) {
-		backupAppWithExcludes(paramString, paramHandler,
+	public void backupApp(String pkgName, Handler handler) {
+		backupAppWithExcludes(pkgName, handler,
 				new String[] { "!lib" });
 	}
 
-	public void backupAppWithExcludes(String paramString, Handler paramHandler,
-			String... paramArrayOfString) {
+	public void backupAppWithExcludes(String pkgName, Handler handler,
+			String... excludes) {
 		String dataDir = Environment.getDataDirectory() + "/data/"
-				+ paramString;
+				+ pkgName;
 
-		String str2 = Environment.getExternalStorageDirectory() + "";
+		String sdcardPath = Environment.getExternalStorageDirectory() + "";
 		// Both the staging folder and the zip are named <pkg>-<yyyyMMdd-HHmmss>. That is the form
 		// formatFileTime parses back.
-		String str3 = str2 + "/18touch_helpers/temp/" + paramString + "-"
+		String tempDir = sdcardPath + "/18touch_helpers/temp/" + pkgName + "-"
 				+ getTimestampId();
-		String str4 = str2 + "/18touch_helpers/backups/"
-				+ str3.substring(str3.lastIndexOf('/') + 1) + ".zip";
-		String str5 = str2 + "/Android/data/" + paramString;
-		String str6 = str3 + "/" + paramString;
-		String str7 = str3 + "/.external." + paramString;
-		new ArchiveExtractThread(this, dataDir, str6, str5, str7,
-				paramArrayOfString, str3, str4, paramHandler).start();
+		String zipPath = sdcardPath + "/18touch_helpers/backups/"
+				+ tempDir.substring(tempDir.lastIndexOf('/') + 1) + ".zip";
+		String externalDir = sdcardPath + "/Android/data/" + pkgName;
+		String stagedData = tempDir + "/" + pkgName;
+		String stagedExternal = tempDir + "/.external." + pkgName;
+		new ArchiveExtractThread(this, dataDir, stagedData, externalDir, stagedExternal,
+				excludes, tempDir, zipPath, handler).start();
 	}
 	
 	
@@ -327,82 +327,82 @@ public class AppContext extends Application {
 	/**
 	 * All three names must be single path segments, or the call returns silently.
 	 */
-	public void restoreArchiveFiles(String paramString1, String paramString2,
-			String paramString3) {
-		if (!isSinglePathName(paramString1) || !isSinglePathName(paramString2)
-				|| !isSinglePathName(paramString3)) {
+	public void restoreArchiveFiles(String pkgName, String folderName,
+			String propsName) {
+		if (!isSinglePathName(pkgName) || !isSinglePathName(folderName)
+				|| !isSinglePathName(propsName)) {
 			return;
 		}
 		
-		String str1 = "/data/data/" + paramString1 + "/";
-		String str2 = Environment.getExternalStorageDirectory() + "/Android/data/" + paramString1 + "/";
-		String str3 = Environment.getExternalStorageDirectory() + "/18touch_helpers/temp/";
-		String str4 = Environment.getExternalStorageDirectory() + "/18touch_helpers/archive/";
+		String dataDir = "/data/data/" + pkgName + "/";
+		String externalDir = Environment.getExternalStorageDirectory() + "/Android/data/" + pkgName + "/";
+		String tempDir = Environment.getExternalStorageDirectory() + "/18touch_helpers/temp/";
+		String archiveRoot = Environment.getExternalStorageDirectory() + "/18touch_helpers/archive/";
 		// Reads archive/<dir>/<name>.tar.gz and its .properties file. Data is staged under
 		// temp/data/data/<pkg>/ and temp/data/data/.external.<pkg>/.
-		String str5 = str4 + paramString2 + "/" + paramString3 + ".tar.gz";
-		String str6 = str4 + paramString2 + "/" + paramString3 + ".properties";
-		String str7 = str3 + "data/data/" + paramString1 + "/";
-		String str8 = str3 + "data/data/.external." + paramString1 + "/";
-		CundangHandler localCundangHandler = new CundangHandler(this);
-		new PackageInstallThread(this, str6, str5, localCundangHandler, str3,
-				str7, str1, str8, str2).start();
+		String tarPath = archiveRoot + folderName + "/" + propsName + ".tar.gz";
+		String propsPath = archiveRoot + folderName + "/" + propsName + ".properties";
+		String stagedData = tempDir + "data/data/" + pkgName + "/";
+		String stagedExternal = tempDir + "data/data/.external." + pkgName + "/";
+		CundangHandler handler = new CundangHandler(this);
+		new PackageInstallThread(this, propsPath, tarPath, handler, tempDir,
+				stagedData, dataDir, stagedExternal, externalDir).start();
 	}
 
-	public void unregisterLocalReceiver(BroadcastReceiver paramBroadcastReceiver) {
-		if (paramBroadcastReceiver != null) {
-			localBroadcastManager.unregisterReceiver(paramBroadcastReceiver);
+	public void unregisterLocalReceiver(BroadcastReceiver receiver) {
+		if (receiver != null) {
+			localBroadcastManager.unregisterReceiver(receiver);
 		}
 	}
 
-	public void registerLocalReceiverActions(BroadcastReceiver paramBroadcastReceiver,
-			String[] paramArrayOfString) {
-		IntentFilter localIntentFilter = new IntentFilter();
-		for (String str : paramArrayOfString) {
-			localIntentFilter.addAction(str);
+	public void registerLocalReceiverActions(BroadcastReceiver receiver,
+			String[] actions) {
+		IntentFilter filter = new IntentFilter();
+		for (String action : actions) {
+			filter.addAction(action);
 		}
-		localBroadcastManager.registerReceiver(paramBroadcastReceiver, localIntentFilter);
+		localBroadcastManager.registerReceiver(receiver, filter);
 	}
 
 	/**
 	 * Sent only through localBroadcastManager, so receivers registered with
 	 * Context.registerReceiver do not get it.
 	 */
-	public void broadcastWithExtras(String paramString, Map<String, Object> paramMap) {
-		Intent localIntent = new Intent(paramString);
-		if (paramMap != null) {
+	public void broadcastWithExtras(String action, Map<String, Object> extras) {
+		Intent intent = new Intent(action);
+		if (extras != null) {
 			 
-			Iterator localIterator = paramMap.keySet().iterator();
-			while (localIterator.hasNext()) {
-				String str = (String) localIterator.next();
+			Iterator iterator = extras.keySet().iterator();
+			while (iterator.hasNext()) {
+				String key = (String) iterator.next();
 				// Every value is sent as a String, so a null value arrives as "null". Receivers
 				// must read these as String extras.
-				localIntent.putExtra(str, "" + (Object) paramMap.get(str));
+				intent.putExtra(key, "" + (Object) extras.get(key));
 			}
 
 		}
-		localBroadcastManager.sendBroadcast(localIntent);
+		localBroadcastManager.sendBroadcast(intent);
 	}
 
 
 	/**
 	 * Returns true only when the id was not yet recorded and has now been stored.
 	 */
-	public boolean markChannelRead(int paramInt1, int paramInt2) {
+	public boolean markChannelRead(int channelId, int articleId) {
 		boolean flag = false;
-		String key = "channel_read_" + paramInt1;
-		String str2 = SettingsStore.getInstance().getString2(key, "");
+		String key = "channel_read_" + channelId;
+		String readIds = SettingsStore.getInstance().getString2(key, "");
 		// Ids are stored as "#id#" tokens joined by '_'. Reading 5 and then 12 gives "#5#_#12#".
 		// The '#' marks keep 1 from matching inside 12.
-		String str3 = String.format("#%d#", Integer.valueOf(paramInt2));
-		if (!str2.contains(str3)) {
-			String str4;
-			if (StringUtils.isEmpty(str2)) {
-				str4 = str2 + str3;
+		String token = String.format("#%d#", Integer.valueOf(articleId));
+		if (!readIds.contains(token)) {
+			String updated;
+			if (StringUtils.isEmpty(readIds)) {
+				updated = readIds + token;
 				 
-			}else str4 = str2 + "_" + str3;
+			}else updated = readIds + "_" + token;
 			
-			SettingsStore.getInstance().putString2(key, str4);
+			SettingsStore.getInstance().putString2(key, updated);
 			return true;
 		}
 		return flag;
@@ -411,23 +411,23 @@ public class AppContext extends Application {
 	/**
 	 * Returns null when the package is not installed.
 	 */
-	public PackageInfo getPackageInfoOrNull(String paramString) {
-		PackageInfo localPackageInfo = null;
+	public PackageInfo getPackageInfoOrNull(String pkgName) {
+		PackageInfo info = null;
 		try {
-			PackageManager localPackageManager = getPackageManager();
-			localPackageInfo = localPackageManager.getPackageInfo(paramString,
+			PackageManager pm = getPackageManager();
+			info = pm.getPackageInfo(pkgName,
 					0);
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-			Logger.log(false, "====>Not found PackageInfo: " + paramString);
-			return localPackageInfo;
+		} catch (PackageManager.NameNotFoundException e) {
+			Logger.log(false, "====>Not found PackageInfo: " + pkgName);
+			return info;
 		}
-		return localPackageInfo;
+		return info;
 	}
 
-	public void registerLocalReceiver(BroadcastReceiver paramBroadcastReceiver,
-			String paramString) {
-		localBroadcastManager.registerReceiver(paramBroadcastReceiver,
-				new IntentFilter(paramString));
+	public void registerLocalReceiver(BroadcastReceiver receiver,
+			String action) {
+		localBroadcastManager.registerReceiver(receiver,
+				new IntentFilter(action));
 	}
 
 	/**
@@ -437,16 +437,16 @@ public class AppContext extends Application {
 		return this.windowParams;
 	}
 
-	public void startBackupTask(Backups backups, Handler paramHandler) {
-		backupTask = new PluginUploadTask(this, backups, paramHandler);
+	public void startBackupTask(Backups backups, Handler handler) {
+		backupTask = new PluginUploadTask(this, backups, handler);
 		backupTask.execute(new Void[0]);
 	}
 
-	public boolean isChannelRead(int paramInt1, int paramInt2) {
-		String str1 = "channel_read_" + paramInt1;
-		String channelState = SettingsStore.getInstance().getString2(str1, "");
-		String str4 = String.format("#%d#", Integer.valueOf(paramInt2));
-		return channelState.contains(str4);
+	public boolean isChannelRead(int channelId, int articleId) {
+		String key = "channel_read_" + channelId;
+		String channelState = SettingsStore.getInstance().getString2(key, "");
+		String token = String.format("#%d#", Integer.valueOf(articleId));
+		return channelState.contains(token);
 	}
 
 	public void loadChannelList() {
@@ -454,25 +454,25 @@ public class AppContext extends Application {
 		loadAppData(new HomeGameListRefreshHandler(this));
 	}
 
-	public void downloadArchive(String paramString) {
-		String filePath = Environment.getExternalStorageDirectory()
+	public void downloadArchive(String zipPath) {
+		String archiveDir = Environment.getExternalStorageDirectory()
 				+ "/18touch_helpers/archive/";
-		String partFilePath = filePath + FileUtils.getBaseName(paramString);
-		CundangResultHandler localT4Store = new CundangResultHandler(this);
-		new ArchiveUnzipThread(this, partFilePath, paramString,
-				localT4Store).start();
+		String targetDir = archiveDir + FileUtils.getBaseName(zipPath);
+		CundangResultHandler handler = new CundangResultHandler(this);
+		new ArchiveUnzipThread(this, targetDir, zipPath,
+				handler).start();
 	}
 
 	public void startBackgroundSync() {
 		new CacheCleanThread(this).start();
 	}
 
-	public void downloadDatapacket(String paramString) {
-		String localPath = Environment.getExternalStorageDirectory()
+	public void downloadDatapacket(String zipPath) {
+		String packetDir = Environment.getExternalStorageDirectory()
 				+ "/18touch_helpers/datapacket/";
-		String str2 = localPath + FileUtils.getBaseName(paramString);
-		DataPacketHandler localDataPacketHandler = new DataPacketHandler(this);
-		new UnzipThread(this, str2, paramString, localDataPacketHandler)
+		String targetDir = packetDir + FileUtils.getBaseName(zipPath);
+		DataPacketHandler handler = new DataPacketHandler(this);
+		new UnzipThread(this, targetDir, zipPath, handler)
 				.start();
 		ToastUtil.showToast(instance, R.string.txt_datapacket_unziping);
 	}
@@ -489,27 +489,27 @@ public class AppContext extends Application {
 	 */
 	public int getNetworkType() {
 		 
-		int j = 0;
-		NetworkInfo localNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
+		int type = 0;
+		NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
-		if (localNetworkInfo != null) {
-			int i = localNetworkInfo.getType();
-			if (i == ConnectivityManager.TYPE_MOBILE) {
-				String extraInfo = localNetworkInfo.getExtraInfo();
+		if (info != null) {
+			int netType = info.getType();
+			if (netType == ConnectivityManager.TYPE_MOBILE) {
+				String extraInfo = info.getExtraInfo();
 				if (!StringUtils.isEmpty(extraInfo)) {
 					if (extraInfo.toLowerCase().equals("cmnet")) {
-						j = -1;
+						type = -1;
 					} else {
-						j = 2;
+						type = 2;
 					}
 				}
-			} else if (i == ConnectivityManager.TYPE_WIFI) {
-				j = 1;
+			} else if (netType == ConnectivityManager.TYPE_WIFI) {
+				type = 1;
 			}
 
 		}
 		 
-		return j;
+		return type;
 	}
 
 	/**
@@ -550,9 +550,9 @@ public class AppContext extends Application {
 	}
 
 	public static void reloadDownloads() {
-		DownloadDao localV4Store = new DownloadDao(instance);
-		List installed = localV4Store.getDownloads(false);
-		List archived = localV4Store.getDownloads(true);
+		DownloadDao dao = new DownloadDao(instance);
+		List installed = dao.getDownloads(false);
+		List archived = dao.getDownloads(true);
 		// The lists are refilled in place rather than replaced, so existing references to them
 		// stay valid.
 		installedDownloads.clear();
