@@ -67,7 +67,7 @@ public class AppContext extends Application {
 	public static String userId = "";
 	/**
 	 * Assigned in onCreate. Static helpers that read it, such as reloadDownloads and the toast in
-	 * downloadDatapacket, need onCreate to have run first.
+	 * unzipDatapacket, need onCreate to have run first.
 	 */
 	static AppContext instance = null;
 	public static boolean initialized = false;
@@ -454,7 +454,7 @@ public class AppContext extends Application {
 		loadAppData(new HomeGameListRefreshHandler(this));
 	}
 
-	public void downloadArchive(String zipPath) {
+	public void unzipArchive(String zipPath) {
 		String archiveDir = Environment.getExternalStorageDirectory()
 				+ "/18touch_helpers/archive/";
 		String targetDir = archiveDir + FileUtils.getBaseName(zipPath);
@@ -467,7 +467,7 @@ public class AppContext extends Application {
 		new CacheCleanThread(this).start();
 	}
 
-	public void downloadDatapacket(String zipPath) {
+	public void unzipDatapacket(String zipPath) {
 		String packetDir = Environment.getExternalStorageDirectory()
 				+ "/18touch_helpers/datapacket/";
 		String targetDir = packetDir + FileUtils.getBaseName(zipPath);

@@ -22,11 +22,11 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 		if (StringUtils.isEmpty(path))
 			return;
 		if (intent.getIntExtra("type", 0) == 2) {
-			AppContext.getInstance().downloadArchive(path);
+			AppContext.getInstance().unzipArchive(path);
 		} else if (path.toLowerCase().endsWith(".apk")) {
 			AppContext.getInstance().installApk(new File(path));
 		} else if (path.toLowerCase().endsWith(".zip")) {
-			AppContext.getInstance().downloadDatapacket(path);
+			AppContext.getInstance().unzipDatapacket(path);
 		}
 	}
 }

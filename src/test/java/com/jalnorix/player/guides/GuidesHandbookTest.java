@@ -61,7 +61,7 @@ public class GuidesHandbookTest {
 	public void unpackedHandbookShowsItsPagesChapterListsAndLinks() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		TestServer.startWithGames(app);
-		AppContext.getInstance().downloadDatapacket(packet().getPath());
+		AppContext.getInstance().unzipDatapacket(packet().getPath());
 		Intent[] next = new Intent[1];
 		waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
 		assertEquals("数据包解压完成", toast());
