@@ -45,12 +45,12 @@ public class AppUseManager {
 		if ("" == filePath)
 			return false;
 		// A null result leaves records unchanged and makes load return false.
-		ArrayList<AppUseInfo> records1 = (ArrayList<AppUseInfo>) FileUtils.loadJson(filePath,
+		ArrayList<AppUseInfo> loaded = (ArrayList<AppUseInfo>) FileUtils.loadJson(filePath,
 				new AppUseInfoListType(this).getType());
-		if (records1 == null)
+		if (loaded == null)
 			return false;
 		records.clear();
-		records.addAll(records1);
+		records.addAll(loaded);
 		return true;
 	}
 

@@ -13,7 +13,7 @@ class BeifenInfoCloseListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		this.host.activity.finish();
 	}
 }

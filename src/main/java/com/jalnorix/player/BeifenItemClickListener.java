@@ -19,7 +19,7 @@ class BeifenItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Backups backups = new Backups();
 		// The list position is used directly as the index into getMainGames.
 		GameInfo gameInfo = (GameInfo) this.host.cundangStore.getMainGames().get(position);

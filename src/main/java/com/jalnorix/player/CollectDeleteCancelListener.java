@@ -15,7 +15,7 @@ class CollectDeleteCancelListener implements DialogCallback {
 	}
 
 	@Override
-	public void onAction(Dialog obj) {
-		obj.dismiss();
+	public void onAction(Dialog dialog) {
+		dialog.dismiss();
 	}
 }

@@ -18,8 +18,8 @@ class CollectDeleteConfirmListener implements DialogCallback {
 	}
 
 	@Override
-	public void onAction(Dialog obj) {
-		obj.dismiss();
+	public void onAction(Dialog dialog) {
+		dialog.dismiss();
 		// With no adapter nothing is deleted; an empty selection still starts the task with an
 		// empty array.
 		if (this.host.adapter != null) {

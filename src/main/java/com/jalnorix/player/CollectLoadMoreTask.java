@@ -40,8 +40,8 @@ class CollectLoadMoreTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(Void... paramses) {
-		return loadMoreInBackground(paramses);
+	protected Integer doInBackground(Void... params) {
+		return loadMoreInBackground(params);
 	}
 
 	@Override

@@ -31,8 +31,8 @@ class CollectLoadTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(Void... paramses) {
-		return loadCollect(paramses);
+	protected Integer doInBackground(Void... params) {
+		return loadCollect(params);
 	}
 
 	@Override

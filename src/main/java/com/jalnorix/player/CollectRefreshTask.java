@@ -35,8 +35,8 @@ class CollectRefreshTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(Void... paramses) {
-		return refreshInBackground(paramses);
+	protected Boolean doInBackground(Void... params) {
+		return refreshInBackground(params);
 	}
 
 	@Override

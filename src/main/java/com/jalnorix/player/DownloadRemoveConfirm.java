@@ -53,7 +53,7 @@ class DownloadRemoveConfirm implements DialogCallback
 
         // Only the ".tmp" partial file is deleted; the plain path is left untouched.
         FileUtils.deleteFile(downloadInfo.getPath() + ".tmp");
-        tabView.downloadManager.delete(downloadInfo.getUrl());
+        tabView.downloadDao.delete(downloadInfo.getUrl());
         dialog.dismiss();
         if (AppContext.primaryAdapter != null)
         {

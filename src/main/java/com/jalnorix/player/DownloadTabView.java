@@ -23,7 +23,7 @@ public class DownloadTabView implements AdapterView.OnItemLongClickListener
     private DownloadListAdapter adapter;
     Context context;
     AppContext appContext;
-    DownloadDao downloadManager;
+    DownloadDao downloadDao;
     TextView statusView;
 
     public DownloadTabView(Context c, TextView tv)
@@ -32,7 +32,7 @@ public class DownloadTabView implements AdapterView.OnItemLongClickListener
         this.statusView = tv;
 
         appContext = AppContext.getInstance();
-        downloadManager = new DownloadDao(appContext);
+        downloadDao = new DownloadDao(appContext);
         initView();
     }
 

@@ -38,7 +38,7 @@ class DownloadedDeleteConfirm implements DialogCallback
             }
         }
 
-        tabView.downloadManager.delete(downloadInfo.getUrl());
+        tabView.downloadDao.delete(downloadInfo.getUrl());
         // This deletes the full path itself, with no ".tmp" suffix.
         FileUtils.deleteFile(downloadInfo.getPath());
         dialog.dismiss();

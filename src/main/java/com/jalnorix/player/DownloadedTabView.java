@@ -24,7 +24,7 @@ public class DownloadedTabView implements AdapterView.OnItemClickListener,
     private DownloadedGamesAdapter adapter;
     private Context context;
     AppContext appContext;
-    DownloadDao downloadManager;
+    DownloadDao downloadDao;
 
     TextView statusView;
 
@@ -33,7 +33,7 @@ public class DownloadedTabView implements AdapterView.OnItemClickListener,
         this.context = c;
         this.statusView = tv;
         appContext = AppContext.getInstance();
-        downloadManager = new DownloadDao(appContext);
+        downloadDao = new DownloadDao(appContext);
         initView();
     }
 

@@ -19,7 +19,7 @@ class GonglueHotItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         ((HotNewsHolder)view.getTag()).onItemClick();
     }

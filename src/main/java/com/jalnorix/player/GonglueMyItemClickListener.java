@@ -19,7 +19,7 @@ class GonglueMyItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         ((GameListItemHolder)view.getTag()).openDetail();
     }

@@ -19,7 +19,7 @@ class GonglueZoneItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         ((HotZoneHolder)view.getTag()).onItemClick();
     }
