@@ -4,7 +4,7 @@ import com.jalnorix.player.json.GameInfo;
 
 import java.util.Comparator;
 
-class GameLastTimeComparator implements Comparator<Object> {
+class GameLastTimeComparator implements Comparator<GameInfo> {
 
     final AppUseManager owner;
 
@@ -12,9 +12,7 @@ class GameLastTimeComparator implements Comparator<Object> {
         this.owner = owner;
     }
 
-    public int compare(Object obj1, Object obj2) {
-        GameInfo game1 = (GameInfo) obj1;
-        GameInfo game2 = (GameInfo) obj2;
+    public int compare(GameInfo game1, GameInfo game2) {
         // The arguments are swapped so the larger lasttime sorts first: 200 comes before 100.
         // Objects that are not GameInfo throw ClassCastException.
         return new Long(game2.lasttime).compareTo(new Long(game1.lasttime));
