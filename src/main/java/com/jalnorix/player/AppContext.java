@@ -90,9 +90,9 @@ public class AppContext extends Application {
 	private final Handler mainHandler = new Handler();
 	
 	/**
-	 * Starts at 3. reduceRetryCount sets it to 2 and nothing here sets it back.
+	 * Starts at 3. cancelLocalBackup sets it to 2 and nothing here sets it back.
 	 */
-	public static int maxRetry = 3;
+	public static int backupState = 3;
 	public static int loadState = 0; 
 
 	public static List<DownloadInfo> downloadingList = new ArrayList();
@@ -285,10 +285,10 @@ public class AppContext extends Application {
 	}
 
 	/**
-	 * Sets a fixed value rather than decrementing, so repeated calls leave it at 2.
+	 * Sets a fixed value, so repeated calls leave it at 2.
 	 */
-	public void reduceRetryCount() {
-		maxRetry = 2;
+	public void cancelLocalBackup() {
+		backupState = 2;
 	}
 
 	public void broadcastAction(String action) {

@@ -46,9 +46,9 @@ class ArchiveExtractThread extends Thread {
 			rootShell.chmodCopyTree(sourcePath, targetPath);
 			rootShell.chmodCopyTree(backupPath, backupTarget);
 			if (rootShell.closeShell()) {
-				// AppContext.maxRetry doubles as the result code. It is set to 3 here, and only
+				// AppContext.backupState is also the result code. It is set to 3 here, and only
 				// code outside this method can change it to 2 before the check below.
-				AppContext.maxRetry = 3;
+				AppContext.backupState = 3;
 				FileUtils.copyFiles(sourcePath, targetPath, fileNames);
 				File fileBackup = new File(backupPath);
 				if (fileBackup.exists()) {
@@ -56,28 +56,28 @@ class ArchiveExtractThread extends Thread {
 				}
 				ZipUtil.zip(extractDir, outputDir);
 				// Codes sent: 0 success, 2 zip output deleted, -1 closeShell failed, 1 exception.
-				if (AppContext.maxRetry != 2) {
-					AppContext.maxRetry = 0;
+				if (AppContext.backupState != 2) {
+					AppContext.backupState = 0;
 				}
-				if (AppContext.maxRetry == 2) {
+				if (AppContext.backupState == 2) {
 					FileUtils.deleteFile(outputDir);
 				}
 				FileUtils.deleteFile(extractDir);
 			} else {
-				AppContext.maxRetry = -1;
+				AppContext.backupState = -1;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppContext.maxRetry = 1;
+			AppContext.backupState = 1;
 		} finally {
 			// The shared field is reset to 3 only when a handler exists; without one it keeps the
 			// last code.
 			Message msg = new Message();
 			if (handler != null) {
-				msg.what = AppContext.maxRetry;
+				msg.what = AppContext.backupState;
 				msg.obj = outputDir;
 				handler.sendMessage(msg);
-				AppContext.maxRetry = 3;
+				AppContext.backupState = 3;
 			}
 		}
 	}

@@ -91,7 +91,7 @@ public class BackupTaskDialog extends Dialog implements View.OnClickListener, Ha
         } else if (running) {
             // The backup thread deletes its zip and the upload task stops; both report "cancelled".
             if (mode == 0) {
-                AppContext.getInstance().reduceRetryCount();
+                AppContext.getInstance().cancelLocalBackup();
             } else {
                 AppContext.getInstance().cancelBackupTask();
             }
