@@ -14,18 +14,18 @@ class BackupCopyThread extends Thread {
 	final AppContext context;
 	final String sourcePath;
 	final String targetPath;
-	final String secondPath;
-	final String thirdPath;
+	final String externalDir;
+	final String dataSource;
 	final Handler handler;
 
 	BackupCopyThread(AppContext context, String sourcePath,
-			String targetPath, String secondPath, String thirdPath,
+			String targetPath, String externalDir, String dataSource,
 			Handler handler) {
 		this.context = context;
 		this.sourcePath = sourcePath;
 		this.targetPath = targetPath;
-		this.secondPath = secondPath;
-		this.thirdPath = thirdPath;
+		this.externalDir = externalDir;
+		this.dataSource = dataSource;
 		this.handler = handler;
 	}
 
@@ -37,11 +37,11 @@ class BackupCopyThread extends Thread {
 		try {
 			RootShell rootShell = RootShell.getInstance();
 			rootShell.chmodCopyTree(sourcePath, targetPath);
-			rootShell.chmodCopyTree(sourcePath, secondPath);
+			rootShell.chmodCopyTree(sourcePath, externalDir);
 			if (rootShell.closeShell()) {
 				// Copies run only after closeShell reports success.
-				FileUtils.copy(thirdPath, targetPath);
-				FileUtils.copy(sourcePath, secondPath);
+				FileUtils.copy(dataSource, targetPath);
+				FileUtils.copy(sourcePath, externalDir);
 			} else {
 				state = -1;
 			}
