@@ -31,19 +31,19 @@ class ArticleLoadTask extends AsyncTask<Void, Void, byte[]> {
 
 			try {
 				com.google.gson.Gson gson = new com.google.gson.Gson();
-				HtmlPage html1 = gson.fromJson(content, HtmlPage.class);
-				html = html1.html;
-				baseURL = html1.baseURL;
-				activity.articleInfo.id = html1.id;
-				activity.articleInfo.title = html1.title;
-				activity.articleInfo.author = html1.author;
-				activity.articleInfo.posttime = html1.posttime;
-				activity.articleInfo.comment = html1.comment;
-				activity.articleInfo.commentsurl = html1.commentsurl;
-				activity.articleInfo.postcommenturl = html1.postcommenturl;
-				activity.articleInfo.weiboimg = html1.weiboimg;
-				activity.articleInfo.weibotext = html1.weibotext;
-				activity.articleInfo.visiturl = html1.visiturl;
+				HtmlPage page = gson.fromJson(content, HtmlPage.class);
+				html = page.html;
+				baseURL = page.baseURL;
+				activity.articleInfo.id = page.id;
+				activity.articleInfo.title = page.title;
+				activity.articleInfo.author = page.author;
+				activity.articleInfo.posttime = page.posttime;
+				activity.articleInfo.comment = page.comment;
+				activity.articleInfo.commentsurl = page.commentsurl;
+				activity.articleInfo.postcommenturl = page.postcommenturl;
+				activity.articleInfo.weiboimg = page.weiboimg;
+				activity.articleInfo.weibotext = page.weibotext;
+				activity.articleInfo.visiturl = page.visiturl;
 			} catch (com.google.gson.JsonSyntaxException e) {
 				e.printStackTrace();
 				html = e.getMessage();
