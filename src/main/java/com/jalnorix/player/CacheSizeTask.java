@@ -16,11 +16,11 @@ class CacheSizeTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         // Sums internal files and the player cache folder off the UI thread; a total of zero or
         // less shows "0KB" without formatting.
-        File dir1 = activity.getFilesDir();
-        File dir2 = new File(FileUtils.getSdcardPath() + "/app_helpers/player");
+        File filesDir = activity.getFilesDir();
+        File playerDir = new File(FileUtils.getSdcardPath() + "/app_helpers/player");
         long size = 0l;
-        size += FileUtils.getFolderSize(dir1);
-        size += FileUtils.getFolderSize(dir2);
+        size += FileUtils.getFolderSize(filesDir);
+        size += FileUtils.getFolderSize(playerDir);
         if (size > 0) {
             return FileUtils.formatFileSize(size);
         }
