@@ -48,13 +48,13 @@ public class CundangDetailActivity extends BaseArticleActivity {
 	private View.OnClickListener backClickListener = new CundangDetailFinishListener(
 			this);
 
-	private View.OnClickListener footClickListener1 = new CundangDetailCommentListener(
+	private View.OnClickListener commentClickListener = new CundangDetailCommentListener(
 			this);
 
-	private View.OnClickListener footClickListener2 = new CundangDetailActionListener(
+	private View.OnClickListener actionClickListener = new CundangDetailActionListener(
 			this);
 
-	private View.OnClickListener footClickListener3 = new CundangDetailShareListener(
+	private View.OnClickListener shareClickListener = new CundangDetailShareListener(
 			this);
 
 	private void initViews() {
@@ -69,9 +69,9 @@ public class CundangDetailActivity extends BaseArticleActivity {
 		titleView.setText(title);
 
 		backView.setOnClickListener(backClickListener);
-		footButton1.setOnClickListener(footClickListener1);
-		footButton2.setOnClickListener(footClickListener2);
-		footButton3.setOnClickListener(footClickListener3);
+		footButton1.setOnClickListener(commentClickListener);
+		footButton2.setOnClickListener(actionClickListener);
+		footButton3.setOnClickListener(shareClickListener);
 	}
 
 	private void initWebView() {
