@@ -85,9 +85,9 @@ class CundangDetailWebViewClient extends WebViewClient {
 				try {
 					String cmds = URLDecoder.decode(url, "utf-8").replace(
 							"tq://login/", "");
-					LoginLoadingDialog loadTask = new LoginLoadingDialog(
+					LoginLoadingDialog loginDialog = new LoginLoadingDialog(
 							activity.context, cmds);
-					loadTask.show();
+					loginDialog.show();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
