@@ -83,7 +83,7 @@ public class AppContext extends Application {
 	public Handler handler;
 	public ChatroomInfo chatroomInfo;
 	
-	int chatroomId;;
+	int chatroomId;
 	String chatroomName;
 	RoomStateReceiver chatroomReceiver;
 	public LocalBroadcastManager localBroadcastManager;
