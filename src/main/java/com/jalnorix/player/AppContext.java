@@ -584,10 +584,10 @@ public class AppContext extends Application {
 		initialized = true;
 		// Must be assigned before registerLocalReceiver runs at the end of onCreate.
 		localBroadcastManager = LocalBroadcastManager.getInstance(this);
-		com.igexin.b.a.a().a(getApplicationContext()); 
-		org.openudid.a.a(this);
-		if (org.openudid.a.b())
-			openUdid = org.openudid.a.a();	
+		com.igexin.sdk.PushManager.getInstance().initialize(getApplicationContext()); 
+		org.OpenUDID.OpenUDID_manager.sync(this);
+		if (org.OpenUDID.OpenUDID_manager.isInitialized())
+			openUdid = org.OpenUDID.OpenUDID_manager.getOpenUDID();	
 		deviceId = PackageUtils.getDeviceId(this);   
 		try {
 			PackageManager pm =getPackageManager();

@@ -17,7 +17,7 @@ import com.umeng.update.UmengUpdateAgent;
 
 import java.net.URLDecoder;
 
-import org.openudid.a;
+import org.OpenUDID.OpenUDID_manager;
 
 /**
  * 包含应用升级及一些通用方法（Toast/Feedback/Share/DoubleBackExit）的基类。
@@ -76,9 +76,9 @@ public class BaseArticleActivity extends Activity {
 
 		// UDID
 		if (StringUtils.isEmpty(AppContext.openUdid)) {
-			a.a(this.getApplication());
-			if (a.b()) {
-				AppContext.openUdid = a.a();
+			OpenUDID_manager.sync(this.getApplication());
+			if (OpenUDID_manager.isInitialized()) {
+				AppContext.openUdid = OpenUDID_manager.getOpenUDID();
 			}
 		}
 	}

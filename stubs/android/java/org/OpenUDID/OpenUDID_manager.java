@@ -1,20 +1,20 @@
 /*
- * Stand-in for org.openudid.a (the OpenUDID library's device id, which no package registry
- * serves, under the short name the app calls): a(Context) makes a device id once and keeps it in
- * the app's preferences; b() tells whether it is ready; a() gives it.
+ * Stand-in for OpenUDID_manager (the OpenUDID library's device id, which no package registry
+ * serves): sync(Context) makes a device id once and keeps it in the app's preferences;
+ * isInitialized() tells whether it is ready; getOpenUDID() gives it.
  */
-package org.openudid;
+package org.OpenUDID;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-public class a {
+public class OpenUDID_manager {
 
 	private static String id;
 
-	public static synchronized void a(Context context) {
+	public static synchronized void sync(Context context) {
 		if (id != null) {
 			return;
 		}
@@ -26,11 +26,11 @@ public class a {
 		}
 	}
 
-	public static synchronized boolean b() {
+	public static synchronized boolean isInitialized() {
 		return id != null;
 	}
 
-	public static synchronized String a() {
+	public static synchronized String getOpenUDID() {
 		return id;
 	}
 }
