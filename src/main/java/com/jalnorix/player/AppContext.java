@@ -27,7 +27,7 @@ import com.jalnorix.player.adapter.DownloadedGamesAdapter;
 import com.jalnorix.player.cache.ChannelArticleCache;
 import com.jalnorix.player.cache.FavoriteCache;
 import com.jalnorix.player.cache.GameRepository;
-import com.jalnorix.player.cache.UserInfo2;
+import com.jalnorix.player.cache.AccountStore;
 import com.jalnorix.player.center.chat.ChatroomStore;
 import com.jalnorix.player.db.DownloadDao;
 import com.jalnorix.player.download.DownloadTask;
@@ -74,7 +74,7 @@ public class AppContext extends Application {
 
 	public StorageHelper storageHelper;
 	public GameRepository cacheManager;
-	public UserInfo2 settingsStore;
+	public AccountStore settingsStore;
 	public ChatroomStore chatroomStore;
 	public ChannelArticleCache articleStore;
 	public FavoriteCache channelStore;
@@ -603,7 +603,7 @@ public class AppContext extends Application {
 		}
 		storageHelper = new StorageHelper(this);
 		cacheManager = new GameRepository(this);
-		settingsStore = new UserInfo2(this);
+		settingsStore = new AccountStore(this);
 		channelStore = new FavoriteCache(this);
 		chatroomStore = new ChatroomStore(this);
 

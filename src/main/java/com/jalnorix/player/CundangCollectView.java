@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalnorix.player.adapter.ArchiveListAdapter;
-import com.jalnorix.player.cache.UserInfo2;
+import com.jalnorix.player.cache.AccountStore;
 import com.jalnorix.player.util.StringUtils;
 import com.jalnorix.player.widget.MessageDialog;
 import com.jalnorix.player.widget.MyListView;
@@ -21,7 +21,7 @@ public class CundangCollectView implements RefreshListener{
 	Context context;
 	private View rootView;
 	AppContext appContext;
-	UserInfo2 collectData;
+	AccountStore collectData;
 	public ArchiveListAdapter adapter;
 	RelativeLayout loadView;
     RelativeLayout progressView;

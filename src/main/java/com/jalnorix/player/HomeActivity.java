@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
-import com.jalnorix.player.cache.UserInfo2;
+import com.jalnorix.player.cache.AccountStore;
 import com.jalnorix.player.download.DownloadManager;
 import com.jalnorix.player.json.UserInfo;
 import com.jalnorix.player.widget.CircleImageView;
@@ -44,7 +44,7 @@ public class HomeActivity extends BaseArticleActivity {
     PluginView morePage;
 
     Context context;
-    UserInfo2 userData;
+    AccountStore userData;
 
     DisplayImageOptions imageOptions;
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalnorix.player.adapter.ArchiveListAdapter;
-import com.jalnorix.player.cache.UserInfo2;
+import com.jalnorix.player.cache.AccountStore;
 import com.jalnorix.player.util.StringUtils;
 import com.jalnorix.player.widget.MessageDialog;
 import com.jalnorix.player.widget.MyListView;
@@ -20,7 +20,7 @@ import com.jalnorix.player.widget.RefreshListener;
  */
 public class InternetArchiveView implements RefreshListener {
     Context context;
-    UserInfo2 store;
+    AccountStore store;
 
     AppContext app;
     public ArchiveListAdapter adapter;

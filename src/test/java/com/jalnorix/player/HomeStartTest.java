@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnorix.player.cache.GameRepository;
-import com.jalnorix.player.cache.UserInfo2;
+import com.jalnorix.player.cache.AccountStore;
 import com.jalnorix.player.center.CenterLoginActivity;
 import com.jalnorix.player.center.CenterWebCenterActivity;
 import com.jalnorix.player.center.chat.ChatroomActivity;
@@ -124,7 +124,7 @@ public class HomeStartTest {
 		assertEquals(SettingDownloadActivity.class.getName(), next(home).getComponent().getClassName());
 
 		// an account registered elsewhere; back on the home screen the panel shows it
-		UserInfo2 account = AppContext.getInstance().settingsStore;
+		AccountStore account = AppContext.getInstance().settingsStore;
 		assertEquals(0, account.register(AppContext.openUdid, "阿星", "secret").ResultCode);
 		resume(home);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.smr_v_user_space_info).getVisibility());

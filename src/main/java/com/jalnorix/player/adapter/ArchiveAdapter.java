@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
-import com.jalnorix.player.cache.UserInfo2;
+import com.jalnorix.player.cache.AccountStore;
 import com.jalnorix.player.json.GameInfo;
 import com.jalnorix.player.json.GameInfo.Archive;
 import com.jalnorix.player.util.FileUtils;
@@ -26,7 +26,7 @@ public class ArchiveAdapter extends BaseAdapter {
 
 	Context context;
 	
-	UserInfo2 user;
+	AccountStore user;
 	private GameInfo game;
 	private List<Archive> archives;
 	private LayoutInflater inflater;

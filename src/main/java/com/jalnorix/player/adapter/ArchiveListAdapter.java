@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
-import com.jalnorix.player.cache.UserInfo2;
+import com.jalnorix.player.cache.AccountStore;
 import com.jalnorix.player.json.GameInfo;
 import com.jalnorix.player.util.FileUtils;
 
@@ -35,7 +35,7 @@ public class ArchiveListAdapter extends BaseAdapter {
 	 * value.
 	 */
 	public Map<Integer, String> checkedPositions = new HashMap<Integer, String>();
-	UserInfo2 data;
+	AccountStore data;
 	DisplayImageOptions imageOptions;
 	
 	public ArchiveListAdapter(Context context, int type) {

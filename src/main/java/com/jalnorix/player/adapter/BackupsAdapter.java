@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
 import com.jalnorix.player.data.BackupManager;
-import com.jalnorix.player.cache.UserInfo2;
+import com.jalnorix.player.cache.AccountStore;
 import com.jalnorix.player.util.FileUtils;
 import com.jalnorix.player.util.StringUtils;
 import com.jalnorix.player.json.Backups;
@@ -50,7 +50,7 @@ public class BackupsAdapter extends BaseAdapter{
 	 */
 	int currentPosition=-1;
 	boolean uploadEnabled=true;//用户拒绝非wifi上传后置为false
-	UserInfo2 userInfo;
+	AccountStore userInfo;
 	private DisplayImageOptions imageOptions;
 	private LayoutInflater inflater;   
 	private View.OnClickListener checkListener=new CheckClickListener(this);

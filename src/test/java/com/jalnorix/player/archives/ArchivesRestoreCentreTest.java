@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
-import com.jalnorix.player.cache.UserInfo2;
+import com.jalnorix.player.cache.AccountStore;
 import com.jalnorix.player.data.BackupManager;
 import com.jalnorix.player.json.Backups;
 import com.jalnorix.player.util.ZipUtil;
@@ -120,7 +120,7 @@ public class ArchivesRestoreCentreTest {
 		write(new File(data, "shared_prefs/save.xml"), "<map />");
 		Activity home = launchHome();
 		login();
-		UserInfo2 user = AppContext.getInstance().settingsStore;
+		AccountStore user = AppContext.getInstance().settingsStore;
 		user.collectArchive(202, true);
 		ViewGroup centre = openCentre(home, 2);
 		ListView collects = ((ViewGroup) centre.findViewById(R.id.cundang_scrolllayout)).getChildAt(2).findViewById(R.id.cundang_collect_listview);

@@ -11,7 +11,7 @@ import android.content.Intent;
 
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
-import com.jalnorix.player.cache.UserInfo2;
+import com.jalnorix.player.cache.AccountStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +61,7 @@ public class CenterLoginTest {
 		waitForNext(login);
 
 		// next start of the app: the store comes back with the remembered key
-		UserInfo2 restarted = new UserInfo2(AppContext.getInstance());
+		AccountStore restarted = new AccountStore(AppContext.getInstance());
 		assertTrue(restarted.config.isAutoLogin);
 		assertEquals(store().userInfo.AccessKey, restarted.userInfo.AccessKey);
 
@@ -76,7 +76,7 @@ public class CenterLoginTest {
 		String key = store().userInfo.AccessKey;
 		command(center.webView, "http://hub.gameportal.example/Account/Logout?key=" + key);
 		waitUntil(() -> store().userInfo.AccessKey == null);
-		assertFalse(new UserInfo2(AppContext.getInstance()).config.isAutoLogin);
+		assertFalse(new AccountStore(AppContext.getInstance()).config.isAutoLogin);
 		assertNotEquals(0, restarted.autoLogin().ResultCode);
 
 		// logged out, the login link of the page falls back to the login screen with its redirect

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.jalnorix.player.AppContext;
-import com.jalnorix.player.cache.UserInfo2;
+import com.jalnorix.player.cache.AccountStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -23,7 +23,7 @@ import java.util.List;
 /** What the user center tests share: accounts, typing, the screens started, page commands. */
 class CenterScreens {
 
-	static UserInfo2 store() {
+	static AccountStore store() {
 		return AppContext.getInstance().settingsStore;
 	}
 

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's servers: the account server, the user center pages and the
- * per-user archives (the calls of cache.UserInfo2, whose URLs it keeps in one place). Users,
+ * per-user archives (the calls of cache.AccountStore, whose URLs it keeps in one place). Users,
  * their logins, bound third-party accounts, uploads and collects live in memory, made by the
  * requests (register, open login, upload).
  */

@@ -223,7 +223,7 @@ public class StubServer implements HttpHandler {
 			return detailPage(r.path.substring("/detail/".length()));
 		if (r.host.equals("dl.gamebox.example"))
 			return file("http://" + at);
-		// account server, user center pages and per-user archives (cache.UserInfo2): AccountRoutes
+		// account server, user center pages and per-user archives (cache.AccountStore): AccountRoutes
 		if (r.host.equals(AccountRoutes.HOST) || r.host.equals(AccountRoutes.PAGES))
 			return accounts.route(r);
 		// chat server (center/chat): ChatRoutes

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
-import com.jalnorix.player.cache.UserInfo2;
+import com.jalnorix.player.cache.AccountStore;
 import com.jalnorix.player.json.MessageInfo;
 import com.jalnorix.player.util.network.ApiClient;
 
@@ -49,13 +49,13 @@ final class ChatScreens {
 	}
 
 	/** Another member of the room: an account of its own that posts to the chat server. */
-	static UserInfo2 otherMember() {
-		UserInfo2 other = new UserInfo2(AppContext.getInstance());
+	static AccountStore otherMember() {
+		AccountStore other = new AccountStore(AppContext.getInstance());
 		other.register(AppContext.openUdid, "other" + System.nanoTime(), "secret");
 		return other;
 	}
 
-	static void post(UserInfo2 member, int room, String text) {
+	static void post(AccountStore member, int room, String text) {
 		new ApiClient().postJson("http://api.example/roomapi/TalkRoom", "{\"AccessKey\":\"" + member.userInfo.AccessKey
 				+ "\",\"RoomID\":" + room + ",\"ContentType\":0,\"Text\":\"" + text + "\"}");
 	}

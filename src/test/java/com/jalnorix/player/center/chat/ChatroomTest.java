@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
-import com.jalnorix.player.cache.UserInfo2;
+import com.jalnorix.player.cache.AccountStore;
 import com.jalnorix.player.json.MessageInfo;
 import com.jalnorix.player.widget.MyGridView;
 
@@ -43,7 +43,7 @@ public class ChatroomTest {
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		Activity home = launchHome();
 		login();
-		UserInfo2 other = otherMember();
+		AccountStore other = otherMember();
 
 		// another member writes; the push for the joined room marks the chat item unread
 		post(other, 1, "有新消息");

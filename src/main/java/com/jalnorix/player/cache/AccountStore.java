@@ -26,7 +26,7 @@ import java.util.Map;
  * collected (collectList) archives. userInfo is never null: a guest has an empty AccessKey. A
  * remembered login is kept in the preferences file "user_center" and turns auto-login on.
  */
-public class UserInfo2 {
+public class AccountStore {
 
 	/** The account server's calls. */
 	static final String ACCOUNT_API = "http://portal.example/api/Account/";
@@ -75,7 +75,7 @@ public class UserInfo2 {
 	private final SharedPreferences prefs;
 	private final Gson gson = new Gson();
 
-	public UserInfo2(AppContext context) {
+	public AccountStore(AppContext context) {
 		prefs = context.getSharedPreferences("user_center", 0);
 		config.isAutoLogin = prefs.getBoolean("auto_login", false);
 		String saved = prefs.getString("user", null);
