@@ -179,7 +179,7 @@ public class AccountStore {
 	}
 
 	/** The logged-in user's key, empty for a guest. */
-	public String getPrefs() {
+	public String getAccessKey() {
 		return userInfo.AccessKey == null ? "" : userInfo.AccessKey;
 	}
 
@@ -319,7 +319,7 @@ public class AccountStore {
 	private Map<String, Object> params(String udid) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("DeviceKey", udid == null ? "" : udid);
-		params.put("AccessKey", getPrefs());
+		params.put("AccessKey", getAccessKey());
 		return params;
 	}
 
@@ -397,7 +397,7 @@ public class AccountStore {
 	}
 
 	private String page(String path) {
-		return CENTER_PAGES + path + "?udid=" + encode(AppContext.openUdid) + "&key=" + encode(getPrefs());
+		return CENTER_PAGES + path + "?udid=" + encode(AppContext.openUdid) + "&key=" + encode(getAccessKey());
 	}
 
 	private static String encode(String s) {

@@ -67,11 +67,11 @@ public class GamePluginCache {
 		try {
 			// Reset before the params are built, because they read pageIndex when constructed.
 			pageIndex=0;
-			String prefs = AppContext.getInstance().settingsStore.getPrefs();
-			// Non-empty prefs become an extra path segment, e.g. "a" becomes "/a". Empty prefs add
-			// nothing.
-			prefs = !StringUtils.isEmpty(prefs)?"/"+prefs:"";
-			String url = String.format("http://api.player.example/api/Plugin/%s%s",AppContext.openUdid,prefs);
+			String accessKey = AppContext.getInstance().settingsStore.getAccessKey();
+			// A non-empty access key becomes an extra path segment, e.g. "a" becomes "/a". An empty
+			// one adds nothing.
+			accessKey = !StringUtils.isEmpty(accessKey)?"/"+accessKey:"";
+			String url = String.format("http://api.player.example/api/Plugin/%s%s",AppContext.openUdid,accessKey);
 			
 	        ApiClient apiClient = new ApiClient();
 	        byte[] buff = apiClient.request(url, new GamePluginCurrentPageParams(this));
@@ -109,9 +109,9 @@ public class GamePluginCache {
 	 */
 	public boolean loadNextPage() {
 		try {
-			String prefs = AppContext.getInstance().settingsStore.getPrefs();
-			prefs = !StringUtils.isEmpty(prefs)?"/"+prefs:"";
-			String url = String.format("http://api.player.example/api/Plugin/%s%s",AppContext.openUdid,prefs);
+			String accessKey = AppContext.getInstance().settingsStore.getAccessKey();
+			accessKey = !StringUtils.isEmpty(accessKey)?"/"+accessKey:"";
+			String url = String.format("http://api.player.example/api/Plugin/%s%s",AppContext.openUdid,accessKey);
 			
 	        ApiClient apiClient = new ApiClient();
 	        byte[] buff = apiClient.request(url, new GamePluginNextPageParams(this));

@@ -346,7 +346,7 @@ public class GameRepository {
 		byte[] data = null;
 		try {
 			String apiUrl = String.format("http://api.gamebox.example/api/Box/%s/%s?pkg=%s&version=%s&channel=%s", 
-					AppContext.openUdid, AppContext.getInstance().settingsStore.getPrefs(), AppContext.packageName, AppContext.versionName, AppContext.umengChannel);
+					AppContext.openUdid, AppContext.getInstance().settingsStore.getAccessKey(), AppContext.packageName, AppContext.versionName, AppContext.umengChannel);
 			ApiClient apiClient = new ApiClient();
 			data = apiClient.post(apiUrl, postData);
 			if (data == null) return games;

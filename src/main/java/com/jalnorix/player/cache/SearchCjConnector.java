@@ -106,7 +106,7 @@ public class SearchCjConnector extends SearchConnectorBase {
 			else
 			{
 				url = String.format("http://api.gamebox.example/api/Search/%s/%s?cat=%s&q=%s&channel=%s", 
-						AppContext.deviceId, AppContext.getInstance().settingsStore.getPrefs(), category, encodeQuery(), AppContext.umengChannel);
+						AppContext.deviceId, AppContext.getInstance().settingsStore.getAccessKey(), category, encodeQuery(), AppContext.umengChannel);
 			}
 			Logger.debug(tag, url);
 			

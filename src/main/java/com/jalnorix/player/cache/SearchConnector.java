@@ -71,7 +71,7 @@ public class SearchConnector extends SearchConnectorBase {
 		else
 		{			
 			url = String.format("http://api.gamebox.example/api/Search/%s/%s?cat=%s&q=%s&channel=%s&page=%s", 
-					AppContext.deviceId, AppContext.getInstance().settingsStore.getPrefs(), category, encodeQuery(), AppContext.umengChannel, page + 1);
+					AppContext.deviceId, AppContext.getInstance().settingsStore.getAccessKey(), category, encodeQuery(), AppContext.umengChannel, page + 1);
 		}
 		byte[] data = null;
 		try {
@@ -105,7 +105,7 @@ public class SearchConnector extends SearchConnectorBase {
 			else
 			{
 				url = String.format("http://api.gamebox.example/api/Search/%s/%s?cat=%s&q=%s&channel=%s", 
-						AppContext.deviceId, AppContext.getInstance().settingsStore.getPrefs(), category, encodeQuery(), AppContext.umengChannel);
+						AppContext.deviceId, AppContext.getInstance().settingsStore.getAccessKey(), category, encodeQuery(), AppContext.umengChannel);
 			}
 			Logger.debug(tag, url);
 			
