@@ -24,7 +24,7 @@ import com.jalnorix.player.adapter.SearchStrategyAdapter;
 import com.jalnorix.player.adapter.SearchTranslationAdapter;
 import com.jalnorix.player.cache.HotTagConnector;
 import com.jalnorix.player.cache.SearchCdConnector;
-import com.jalnorix.player.cache.SearchCdConnector2;
+import com.jalnorix.player.cache.SearchYxConnector;
 import com.jalnorix.player.cache.SearchCjConnector;
 import com.jalnorix.player.cache.SearchConnector;
 import com.jalnorix.player.cache.SearchConnectorBase;
@@ -164,7 +164,7 @@ public class SearchActivity extends BaseArticleActivity implements RefreshListen
 
 		switch (searchType) {
 		case typeGame:
-			resultLoader = new SearchCdConnector2(this);
+			resultLoader = new SearchYxConnector(this);
 			resultLoader.setSearch(searchType, keyword);
 			resultAdapter = new SearchGameAdapter(this, resultLoader);
 			break;

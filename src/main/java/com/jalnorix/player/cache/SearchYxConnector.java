@@ -18,13 +18,13 @@ import java.util.Iterator;
  * Paged SearchYxInfo results for one category and query. Category 2 uses the strategy search URL;
  * other categories use the tq search URL.
  */
-public class SearchCdConnector2 extends SearchConnectorBase {
+public class SearchYxConnector extends SearchConnectorBase {
 
-    private final String logTag = "SearchCdConnector";
+    private final String logTag = "SearchYxConnector";
     protected ArrayList<SearchYxInfo> items = new ArrayList<>();
     private SearchYxJson yxJson;
 
-    public SearchCdConnector2(Context context) {}
+    public SearchYxConnector(Context context) {}
 
     @Override
     public int getCount() {
