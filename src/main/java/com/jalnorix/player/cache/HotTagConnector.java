@@ -45,10 +45,10 @@ public class HotTagConnector {
     /**
      * Picks the cache file for this type, so call it before loading tags.
      */
-    public void setSearchType(int i) {
-        this.searchType = i;
+    public void setSearchType(int type) {
+        this.searchType = type;
         if (!StringUtils.isEmpty(this.cacheFileTemplate)) {
-            this.cacheFilePath = String.format(this.cacheFileTemplate, new Object[]{Integer.valueOf(i)});
+            this.cacheFilePath = String.format(this.cacheFileTemplate, type);
         }
     }
 
@@ -60,7 +60,7 @@ public class HotTagConnector {
      * The current tags are cleared first, so a false return leaves no earlier tags behind.
      */
     public boolean loadFromCache() {
-        boolean z = false;
+        boolean found = false;
         if (this.tags != null) {
             this.tags.clear();
         }
@@ -82,9 +82,9 @@ public class HotTagConnector {
                 }
                 // An empty list counts as a miss, so loadTags then goes to the network.
                 if (getTagCount() > 0) {
-                    z = true;
+                    found = true;
                 }
-                return z;
+                return found;
             }
             Logger.debug(this.logTag, "old tags, get nothing!");
         }
@@ -96,7 +96,7 @@ public class HotTagConnector {
      * nothing or a type 2 body does not parse.
      */
     public boolean loadTags() {
-        String format;
+        String url;
         if (loadFromCache()) {
             Logger.debug(this.logTag, "read from cache!");
             return true;
@@ -105,33 +105,29 @@ public class HotTagConnector {
             if (this.searchType == 2) {
                 // Type 2 asks another host for 8 tags. Other types send the device id, the user id
                 // and the type as cat.
-                format = String.format("http://www.gameportal.example/api/mobileapp/hottag/?num=%s", new Object[]{Integer.valueOf(8)});
+                url = String.format("http://www.gameportal.example/api/mobileapp/hottag/?num=%s", 8);
             } else {
-                Object[] objArr = new Object[4];
-                objArr[0] = AppContext.deviceId;
-                objArr[1] = AppContext.getInstance().settingsStore.getUserId();
-                objArr[2] = Integer.valueOf(this.searchType);
-                objArr[3] = AppContext.umengChannel;
-                format = String.format("http://tq.gameportal.example/api/Search/%s/%s?cat=%s&hot=1", objArr);
+                url = String.format("http://tq.gameportal.example/api/Search/%s/%s?cat=%s&hot=1",
+                        AppContext.deviceId, AppContext.getInstance().settingsStore.getUserId(), this.searchType, AppContext.umengChannel);
             }
-            byte[] b = new FileDownloader(format).download();
-            if (b == null) {
+            byte[] data = new FileDownloader(url).download();
+            if (data == null) {
                 return false;
             }
-            Logger.debug(this.logTag, format);
-            Logger.debug(this.logTag, new String(b));
+            Logger.debug(this.logTag, url);
+            Logger.debug(this.logTag, new String(data));
             if (this.searchType == 2) {
-                this.hotJson = (SearchHtJson) FileUtils.parseJson(b, SearchHtJson.class);
+                this.hotJson = (SearchHtJson) FileUtils.parseJson(data, SearchHtJson.class);
                 if (this.hotJson == null) {
                     return false;
                 }
                 this.tags = (ArrayList) this.hotJson.tag;
             } else {
-                this.tags = (ArrayList) FileUtils.parseJson(b, new NetworkTagsType().getType());
+                this.tags = (ArrayList) FileUtils.parseJson(data, new NetworkTagsType().getType());
             }
             // The raw bytes are saved, not the parsed list, so loadFromCache must parse each type
             // in the same shape.
-            FileUtils.saveToFile(b, this.cacheFilePath);
+            FileUtils.saveToFile(data, this.cacheFilePath);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

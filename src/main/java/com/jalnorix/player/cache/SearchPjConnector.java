@@ -32,14 +32,14 @@ public class SearchPjConnector extends SearchConnectorBase {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.items.get(i);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public void setSearch(int i, String str) {
-        this.category = i;
-        this.query = str;
+    public void setSearch(int category, String query) {
+        this.category = category;
+        this.query = query;
     }
 
     /**
@@ -48,19 +48,19 @@ public class SearchPjConnector extends SearchConnectorBase {
      */
     @Override
     public boolean loadNextPage() {
-        String format;
+        String url;
         if (this.category == 2) {
-            format = String.format("http://www.gameportal.example/api/mobileapp/searchstrategy/?s=%s&pages=%s", new Object[]{encode(this.query), Integer.valueOf(this.page + 1)});
+            url = String.format("http://www.gameportal.example/api/mobileapp/searchstrategy/?s=%s&pages=%s", encode(this.query), this.page + 1);
         } else {
             // the server's next_url is the next page
-            format = this.cjJson.next_url;
+            url = this.cjJson.next_url;
         }
         try {
-            byte[] b = new FileDownloader(format).download();
-            if (b == null) {
+            byte[] data = new FileDownloader(url).download();
+            if (data == null) {
                 return false;
             }
-            this.cjJson = (SearchCjJson) FileUtils.parseJson(b, SearchCjJson.class);
+            this.cjJson = FileUtils.parseJson(data, SearchCjJson.class);
             if (this.cjJson == null) {
                 return false;
             }
@@ -79,18 +79,17 @@ public class SearchPjConnector extends SearchConnectorBase {
      */
     @Override
     public boolean refresh() {
-        boolean z = true;
+        boolean ok = true;
         try {
-            String str = this.category == 2 ? String.format("http://www.gameportal.example/api/mobileapp/searchstrategy/?s=%s&pages=%s", new Object[]{encode(this.query), Integer.valueOf(1)}) : String.format("http://tq.gameportal.example/api/Search/%s/%s?cat=%s&q=%s&channel=%s", new Object[]{AppContext.deviceId, AppContext.getInstance().settingsStore.getUserId(), Integer.valueOf(this.category), encode(this.query), AppContext.umengChannel});
-            Logger.debug(this.logTag, str);
-            byte[] b = new FileDownloader(str).download();
-            if (b == null) {
-                z = false;
+            String url = this.category == 2 ? String.format("http://www.gameportal.example/api/mobileapp/searchstrategy/?s=%s&pages=%s", encode(this.query), 1) : String.format("http://tq.gameportal.example/api/Search/%s/%s?cat=%s&q=%s&channel=%s", AppContext.deviceId, AppContext.getInstance().settingsStore.getUserId(), this.category, encode(this.query), AppContext.umengChannel);
+            Logger.debug(this.logTag, url);
+            byte[] data = new FileDownloader(url).download();
+            if (data == null) {
+                ok = false;
             } else {
-                new String(b);
-                this.cjJson = (SearchCjJson) FileUtils.parseJson(b, SearchCjJson.class);
+                this.cjJson = FileUtils.parseJson(data, SearchCjJson.class);
                 if (this.cjJson == null) {
-                    z = false;
+                    ok = false;
                 } else {
                     // count entries whose id is not in the current list yet
                     this.newCount = 0;
@@ -100,21 +99,21 @@ public class SearchPjConnector extends SearchConnectorBase {
                             break;
                         }
                         SearchCjInfo next = it.next();
-                        boolean z2 = false;
-                        Iterator it2 = this.items.iterator();
+                        boolean found = false;
+                        Iterator<SearchCjInfo> oldItems = this.items.iterator();
                         while (true) {
-                            if (it2.hasNext()) {
+                            if (oldItems.hasNext()) {
                                 // Example: old ids {1, 2} and new ids {2, 3, 4} give a newCount of
                                 // 2.
-                                if (next.id == ((SearchCjInfo) it2.next()).id) {
-                                    z2 = true;
+                                if (next.id == oldItems.next().id) {
+                                    found = true;
                                     break;
                                 }
                             } else {
                                 break;
                             }
                         }
-                        if (!z2) {
+                        if (!found) {
                             this.newCount++;
                         }
                     }
@@ -129,9 +128,9 @@ public class SearchPjConnector extends SearchConnectorBase {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            z = false;
+            ok = false;
         }
-        return z;
+        return ok;
     }
 
     @Override

@@ -31,14 +31,14 @@ public class SearchSqConnector extends SearchConnectorBase {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.items.get(i);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public void setSearch(int i, String str) {
-        this.category = i;
-        this.query = str;
+    public void setSearch(int category, String query) {
+        this.category = category;
+        this.query = query;
     }
 
     /**
@@ -47,19 +47,19 @@ public class SearchSqConnector extends SearchConnectorBase {
      */
     @Override
     public boolean loadNextPage() {
-        String format;
+        String url;
         if (this.category == 2) {
-            format = String.format("http://www.gameportal.example/api/mobileapp/searchstrategy/?s=%s&pages=%s", new Object[]{encode(this.query), Integer.valueOf(this.page + 1)});
+            url = String.format("http://www.gameportal.example/api/mobileapp/searchstrategy/?s=%s&pages=%s", encode(this.query), this.page + 1);
         } else {
             // the server's next_url is the next page
-            format = this.sqJson.next_url;
+            url = this.sqJson.next_url;
         }
         try {
-            byte[] b = new FileDownloader(format).download();
-            if (b == null) {
+            byte[] data = new FileDownloader(url).download();
+            if (data == null) {
                 return false;
             }
-            this.sqJson = (SearchSqJson) FileUtils.parseJson(b, SearchSqJson.class);
+            this.sqJson = FileUtils.parseJson(data, SearchSqJson.class);
             if (this.sqJson == null) {
                 return false;
             }
@@ -79,19 +79,18 @@ public class SearchSqConnector extends SearchConnectorBase {
     @Override
     public boolean refresh() {
         try {
-            String str;
+            String url;
             if (this.category == 2) {
-                str = String.format("http://www.gameportal.example/api/mobileapp/searchstrategy/?s=%s&pages=%s", new Object[]{encode(this.query), Integer.valueOf(1)});
+                url = String.format("http://www.gameportal.example/api/mobileapp/searchstrategy/?s=%s&pages=%s", encode(this.query), 1);
             } else {
-                str = String.format("http://tq.gameportal.example/api/Search/%s/%s?cat=%s&q=%s&channel=%s", new Object[]{AppContext.deviceId, AppContext.getInstance().settingsStore.getUserId(), Integer.valueOf(this.category), encode(this.query), AppContext.umengChannel});
+                url = String.format("http://tq.gameportal.example/api/Search/%s/%s?cat=%s&q=%s&channel=%s", AppContext.deviceId, AppContext.getInstance().settingsStore.getUserId(), this.category, encode(this.query), AppContext.umengChannel);
             }
-            Logger.debug(this.logTag, str);
-            byte[] b = new FileDownloader(str).download();
-            if (b == null) {
+            Logger.debug(this.logTag, url);
+            byte[] data = new FileDownloader(url).download();
+            if (data == null) {
                 return false;
             }
-            new String(b);
-            this.sqJson = (SearchSqJson) FileUtils.parseJson(b, SearchSqJson.class);
+            this.sqJson = FileUtils.parseJson(data, SearchSqJson.class);
             if (this.sqJson == null) {
                 return false;
             }
