@@ -52,7 +52,7 @@ public class ArticleRepository {
 	public boolean loadFromFile() {
 		if ("" == articlesFilePath) return false;
 		
-		channelJson = (ChannelJson) FileUtils.loadJson(articlesFilePath, ChannelJson.class);
+		channelJson = FileUtils.loadJson(articlesFilePath, ChannelJson.class);
 		if (channelJson == null) return false;
 		
 		articles.clear();
@@ -73,7 +73,7 @@ public class ArticleRepository {
 		try {
 			data = new FileDownloader(url).download();
 			if (data == null) return false;
-			channelJson = (ChannelJson) FileUtils.parseJson(data, ChannelJson.class);
+			channelJson = FileUtils.parseJson(data, ChannelJson.class);
 			if (channelJson == null) return false;
 			articles.addAll(channelJson.posts);
 		} catch (Exception e) {
@@ -96,7 +96,7 @@ public class ArticleRepository {
 		try {
 			data = new FileDownloader(url).download();
 			if (data == null) return false;
-			channelJson = (ChannelJson) FileUtils.parseJson(data, ChannelJson.class);
+			channelJson = FileUtils.parseJson(data, ChannelJson.class);
 			if (channelJson == null) return false;
 			
 			FileUtils.saveToFile(data, articlesFilePath);

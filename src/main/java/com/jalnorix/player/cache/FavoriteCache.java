@@ -77,8 +77,7 @@ public class FavoriteCache {
 	public boolean loadFromFile() {
 		if ("" == filePath)
 			return false;
-		Object obj = FileUtils.loadJson(filePath, new FavoriteListType(this).getType());
-		ArrayList<FavoriteInfo> list = (ArrayList<FavoriteInfo>) obj;
+		ArrayList<FavoriteInfo> list = FileUtils.loadJson(filePath, new FavoriteListType(this).getType());
 		if (list == null)
 			return false;
 		this.favorites.clear();

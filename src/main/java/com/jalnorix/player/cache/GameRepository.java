@@ -365,7 +365,7 @@ public class GameRepository {
 				}
 			}
 			
-			gamesJson = (GamesJson) FileUtils.parseJson(data, GamesJson.class);
+			gamesJson = FileUtils.parseJson(data, GamesJson.class);
 			if (gamesJson == null) return games;
 			
 			// Save open screen info
@@ -489,7 +489,7 @@ public class GameRepository {
 	public List<GameInfo> loadFromFile() {
 		if ("" == gamesFilePath) return games;
 		
-		gamesJson = (GamesJson) FileUtils.loadJson(gamesFilePath, GamesJson.class);
+		gamesJson = FileUtils.loadJson(gamesFilePath, GamesJson.class);
 		if (gamesJson == null) return games;
 		
 		// update all data

@@ -78,7 +78,7 @@ public class SearchCdConnector extends SearchConnectorBase {
 		try {
 			data = new FileDownloader(url).download();
 			if (data == null) return false;
-			searchResult = (SearchCdJson) FileUtils.parseJson(data, SearchCdJson.class);
+			searchResult = FileUtils.parseJson(data, SearchCdJson.class);
 			if (searchResult == null) return false;
 			items.addAll(searchResult.entries);
 		} catch (Exception e) {
@@ -113,9 +113,8 @@ public class SearchCdConnector extends SearchConnectorBase {
 			byte[] data = null;
 			data = new FileDownloader(url).download();
 			if (data == null) return false;
-			String sss = new String(data);
 			
-			searchResult = (SearchCdJson) FileUtils.parseJson(data, SearchCdJson.class);
+			searchResult = FileUtils.parseJson(data, SearchCdJson.class);
 			if (searchResult == null) return false;
 			
 			newCount = 0;

@@ -78,7 +78,7 @@ public class SearchCjConnector extends SearchConnectorBase {
 		try {
 			data = new FileDownloader(url).download();
 			if (data == null) return false;
-			searchResult = (SearchCjJson) FileUtils.parseJson(data, SearchCjJson.class);
+			searchResult = FileUtils.parseJson(data, SearchCjJson.class);
 			if (searchResult == null) return false;
 			items.addAll(searchResult.entries);
 		} catch (Exception e) {
@@ -113,9 +113,8 @@ public class SearchCjConnector extends SearchConnectorBase {
 			byte[] data = null;
 			data = new FileDownloader(url).download();
 			if (data == null) return false;
-			String sss = new String(data);
 			
-			searchResult = (SearchCjJson) FileUtils.parseJson(data, SearchCjJson.class);
+			searchResult = FileUtils.parseJson(data, SearchCjJson.class);
 			if (searchResult == null) return false;
 			
 			newCount = 0;

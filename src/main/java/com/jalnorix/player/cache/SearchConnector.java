@@ -77,7 +77,7 @@ public class SearchConnector extends SearchConnectorBase {
 		try {
 			data = new FileDownloader(url).download();
 			if (data == null) return false;
-			searchResult = (SearchGlJson) FileUtils.parseJson(data, SearchGlJson.class);
+			searchResult = FileUtils.parseJson(data, SearchGlJson.class);
 			if (searchResult == null) return false;
 			items.addAll(searchResult.posts);
 		} catch (Exception e) {
@@ -112,9 +112,8 @@ public class SearchConnector extends SearchConnectorBase {
 			byte[] data = null;
 			data = new FileDownloader(url).download();
 			if (data == null) return false;
-			String sss = new String(data);
 			
-			searchResult = (SearchGlJson) FileUtils.parseJson(data, SearchGlJson.class);
+			searchResult = FileUtils.parseJson(data, SearchGlJson.class);
 			if (searchResult == null) return false;
 			
 			newCount = 0;
