@@ -3,7 +3,7 @@ package com.jalnorix.player;
 import android.os.Handler;
 
 import com.jalnorix.player.json.AppInfo;
-import com.jalnorix.player.json.AppInfo2;
+import com.jalnorix.player.json.AppListEntry;
 import com.jalnorix.player.util.Logger;
 import com.jalnorix.player.util.ZipUtil;
 
@@ -32,9 +32,9 @@ class AppListSaveThread extends Thread {
 		context.installedApps = context.storageHelper.installedApps;
 		context.updatableApps = context.storageHelper.updatableApps;
 		context.pendingApps = context.storageHelper.pendingApps;
-		List<AppInfo2> infos = new ArrayList<AppInfo2>();
+		List<AppListEntry> infos = new ArrayList<AppListEntry>();
 		for (AppInfo appInfo : context.updatableApps) {
-			AppInfo2 info = new AppInfo2();
+			AppListEntry info = new AppListEntry();
 			info.name = appInfo.getAppName();
 			info.pkgname = appInfo.getPackageName();
 			info.version = appInfo.getAppVersion();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.jalnorix.player.json.AppInfo;
-import com.jalnorix.player.json.AppInfo2;
+import com.jalnorix.player.json.AppListEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +31,9 @@ class InstalledPackagesThread extends Thread {
 			activity.installedApps = activity.packageLoader.installedApps;
 			activity.allApps = activity.packageLoader.installedApps;
 			activity.updatableApps = activity.packageLoader.updatableApps;
-			List<AppInfo2> list = new ArrayList<AppInfo2>();
+			List<AppListEntry> list = new ArrayList<AppListEntry>();
 			for (AppInfo app : activity.allApps) {
-				AppInfo2 item = new AppInfo2();
+				AppListEntry item = new AppListEntry();
 				item.name = app.getAppName();
 				item.pkgname = app.getPackageName();
 				item.version = app.getAppVersion();

@@ -3,7 +3,7 @@ package com.jalnorix.player.json;
 /**
  * An installed app as the app list sent to the server carries it.
  */
-public class AppInfo2 {
+public class AppListEntry {
 
 	public String name;
 	public String pkgname;
