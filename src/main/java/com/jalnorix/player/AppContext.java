@@ -41,7 +41,7 @@ import com.jalnorix.player.service.ServiceManager;
 import com.jalnorix.player.util.FileUtils;
 import com.jalnorix.player.util.Logger;
 import com.jalnorix.player.util.PackageUtils;
-import com.jalnorix.player.util.StorageHelper;
+import com.jalnorix.player.util.PackageLoader;
 import com.jalnorix.player.util.StringUtils;
 import com.jalnorix.player.util.ToastUtil;
 
@@ -72,7 +72,7 @@ public class AppContext extends Application {
 	static AppContext instance = null;
 	public static boolean initialized = false;
 
-	public StorageHelper storageHelper;
+	public PackageLoader storageHelper;
 	public GameRepository cacheManager;
 	public AccountStore settingsStore;
 	public ChatroomStore chatroomStore;
@@ -601,7 +601,7 @@ public class AppContext extends Application {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		storageHelper = new StorageHelper(this);
+		storageHelper = new PackageLoader(this);
 		cacheManager = new GameRepository(this);
 		settingsStore = new AccountStore(this);
 		channelStore = new FavoriteCache(this);

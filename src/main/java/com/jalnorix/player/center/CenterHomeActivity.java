@@ -24,7 +24,7 @@ import com.jalnorix.player.json.AppInfo;
 import com.jalnorix.player.json.UserCenterInfo;
 import com.jalnorix.player.json.UserCenterInfo.TabMenu;
 import com.jalnorix.player.json.UserInfo;
-import com.jalnorix.player.util.StorageHelper;
+import com.jalnorix.player.util.PackageLoader;
 import com.jalnorix.player.util.StringUtils;
 import com.jalnorix.player.widget.LoadingDialog;
 
@@ -48,7 +48,7 @@ public class CenterHomeActivity extends BaseArticleActivity {
 	String assetUrl = "", redirectUrl = "", imagePath, thumbPath, uploadId, currentUrl;
 	File imageFile;
 	UserCenterInfo userInfo;
-	StorageHelper packageLoader;
+	PackageLoader packageLoader;
 	List<AppInfo> installedApps, allApps, updatableApps;
 	ActionReceiver receiver;
 	MediaPlayer mediaPlayer;
@@ -61,7 +61,7 @@ public class CenterHomeActivity extends BaseArticleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.center_home);
 		context = this;
-		packageLoader = new StorageHelper(this);
+		packageLoader = new PackageLoader(this);
 
 		receiver = new ActionReceiver(this);
 		registerReceiver(receiver, new IntentFilter("tq.redirect_url"));

@@ -15,7 +15,7 @@ import java.util.List;
  * updatableApps the ones the user installed (or updated, for system apps), pendingApps the other
  * system apps.
  */
-public class StorageHelper {
+public class PackageLoader {
 
 	private final Context context;
 
@@ -23,7 +23,7 @@ public class StorageHelper {
 	public List<AppInfo> updatableApps = new ArrayList<AppInfo>();
 	public List<AppInfo> pendingApps = new ArrayList<AppInfo>();
 
-	public StorageHelper(Context context) {
+	public PackageLoader(Context context) {
 		this.context = context;
 	}
 
