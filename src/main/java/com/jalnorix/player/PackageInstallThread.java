@@ -2,7 +2,7 @@ package com.jalnorix.player;
 
 import android.os.Handler;
 
-import com.jalnorix.player.util.FileCopier;
+import com.jalnorix.player.util.TarGzUtil;
 import com.jalnorix.player.util.FileUtils;
 import com.jalnorix.player.util.PreferenceStore;
 import com.jalnorix.player.util.StringUtils;
@@ -57,7 +57,7 @@ class PackageInstallThread extends Thread {
 				// 开始覆盖数据
 				handler.sendEmptyMessage(0);
 				FileUtils.ensureDirectory(extractDir);
-				FileCopier.copyTo(targetFile, extractDir);
+				TarGzUtil.extract(targetFile, extractDir);
 				RootShell rootShell = RootShell.getInstance();
 				rootShell.chmodCopyTree(packageName, versionName);
 				if (rootShell.closeShell()) {

@@ -12,13 +12,13 @@ import java.util.zip.GZIPInputStream;
 /**
  * Unpacks an archive's data (a .tar.gz) into a folder.
  */
-public class FileCopier {
+public class TarGzUtil {
 
 	/**
 	 * Writes the folders and files of the .tar.gz under dir, at their paths in the archive.
 	 * Entries whose path would leave dir are skipped.
 	 */
-	public static void copyTo(File archive, String dir) throws IOException {
+	public static void extract(File archive, String dir) throws IOException {
 		File root = new File(dir).getCanonicalFile();
 		DataInputStream in = new DataInputStream(new GZIPInputStream(new BufferedInputStream(new FileInputStream(archive))));
 		try {
