@@ -12,7 +12,7 @@ class FavoriteListType extends
 		TypeToken<ArrayList<FavoriteInfo>> {
 	final FavoriteCache cache;
 
-	FavoriteListType(FavoriteCache favoritecache) {
-		this.cache = favoritecache;
+	FavoriteListType(FavoriteCache cache) {
+		this.cache = cache;
 	}
 }

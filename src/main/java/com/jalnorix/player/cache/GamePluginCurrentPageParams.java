@@ -10,8 +10,8 @@ import java.util.HashMap;
  */
 class GamePluginCurrentPageParams extends HashMap<String, Object> {
 	final GamePluginCache cache;
-	GamePluginCurrentPageParams(GamePluginCache gamepluginlistcache){
-		this.cache=gamepluginlistcache;
+	GamePluginCurrentPageParams(GamePluginCache cache){
+		this.cache=cache;
 		this.put("filter", cache.filter);
 		this.put("g", cache.gameGroup);
 		this.put("cat", cache.category);

@@ -7,8 +7,8 @@ import java.util.HashMap;
 class GamePluginNextPageParams extends HashMap<String, Object> {
 	final GamePluginCache cache;
 	
-	GamePluginNextPageParams(GamePluginCache gamepluginlistcache){
-		this.cache=gamepluginlistcache;
+	GamePluginNextPageParams(GamePluginCache cache){
+		this.cache=cache;
 		this.put("filter", cache.filter);
 		this.put("g", cache.gameGroup);
 		this.put("cat", cache.category);
