@@ -1,5 +1,6 @@
 package com.jalnorix.player.cache;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -76,7 +77,7 @@ public class AccountStore {
 	private final Gson gson = new Gson();
 
 	public AccountStore(AppContext context) {
-		prefs = context.getSharedPreferences("user_center", 0);
+		prefs = context.getSharedPreferences("user_center", Context.MODE_PRIVATE);
 		config.isAutoLogin = prefs.getBoolean("auto_login", false);
 		String saved = prefs.getString("user", null);
 		if (config.isAutoLogin && saved != null) {
