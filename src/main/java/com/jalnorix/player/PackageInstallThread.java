@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.jalnorix.player.util.TarGzUtil;
 import com.jalnorix.player.util.FileUtils;
-import com.jalnorix.player.util.PreferenceStore;
+import com.jalnorix.player.util.PropertiesFile;
 import com.jalnorix.player.util.StringUtils;
 import com.jalnorix.player.util.root.RootShell;
 
@@ -49,7 +49,7 @@ class PackageInstallThread extends Thread {
 			// Both source and target must exist, otherwise the handler gets -2 and nothing is
 			// copied.
 			if (sourceFile.exists() && targetFile.exists()) {
-				PreferenceStore ps = PreferenceStore.load(sourcePath);
+				PropertiesFile ps = PropertiesFile.load(sourcePath);
 				// Read from the source preference store before any copying; only the value 1 also
 				// copies backupPath to backupName.
 				int hasExternalData = StringUtils.toInt((Object) ps

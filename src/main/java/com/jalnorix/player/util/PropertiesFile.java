@@ -8,12 +8,12 @@ import java.util.Properties;
 /**
  * The keys of a .properties file (such as the one beside an archive's data).
  */
-public class PreferenceStore {
+public class PropertiesFile {
 
 	private final Properties properties = new Properties();
 
-	public static PreferenceStore load(String path) throws IOException {
-		PreferenceStore store = new PreferenceStore();
+	public static PropertiesFile load(String path) throws IOException {
+		PropertiesFile store = new PropertiesFile();
 		InputStream in = new FileInputStream(path);
 		try {
 			store.properties.load(in);
