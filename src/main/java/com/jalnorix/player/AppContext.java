@@ -27,7 +27,7 @@ import com.jalnorix.player.adapter.DownloadedGamesAdapter;
 import com.jalnorix.player.cache.ChannelArticleCache;
 import com.jalnorix.player.cache.FavoriteCache;
 import com.jalnorix.player.cache.GameRepository;
-import com.jalnorix.player.cache.UserInfo2;
+import com.jalnorix.player.cache.AccountStore;
 import com.jalnorix.player.center.chat.ChatroomStore;
 import com.jalnorix.player.db.DownloadDao;
 import com.jalnorix.player.download.DownloadTask;
@@ -41,7 +41,7 @@ import com.jalnorix.player.service.ServiceManager;
 import com.jalnorix.player.util.FileUtils;
 import com.jalnorix.player.util.Logger;
 import com.jalnorix.player.util.PackageUtils;
-import com.jalnorix.player.util.StorageHelper;
+import com.jalnorix.player.util.PackageLoader;
 import com.jalnorix.player.util.StringUtils;
 import com.jalnorix.player.util.ToastUtil;
 
@@ -72,9 +72,9 @@ public class AppContext extends Application {
 	static AppContext instance = null;
 	public static boolean initialized = false;
 
-	public StorageHelper storageHelper;
+	public PackageLoader storageHelper;
 	public GameRepository cacheManager;
-	public UserInfo2 settingsStore;
+	public AccountStore settingsStore;
 	public ChatroomStore chatroomStore;
 	public ChannelArticleCache articleStore;
 	public FavoriteCache channelStore;
@@ -582,10 +582,10 @@ public class AppContext extends Application {
 		initialized = true;
 		// Must be assigned before registerLocalReceiver runs at the end of onCreate.
 		localBroadcastManager = LocalBroadcastManager.getInstance(this);
-		com.igexin.b.a.a().a(getApplicationContext()); 
-		org.openudid.a.a(this);
-		if (org.openudid.a.b())
-			openUdid = org.openudid.a.a();	
+		com.igexin.sdk.PushManager.getInstance().initialize(getApplicationContext()); 
+		org.OpenUDID.OpenUDID_manager.sync(this);
+		if (org.OpenUDID.OpenUDID_manager.isInitialized())
+			openUdid = org.OpenUDID.OpenUDID_manager.getOpenUDID();	
 		deviceId = PackageUtils.getDeviceId(this);   
 		try {
 			PackageManager pm =getPackageManager();
@@ -599,9 +599,9 @@ public class AppContext extends Application {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		storageHelper = new StorageHelper(this);
+		storageHelper = new PackageLoader(this);
 		cacheManager = new GameRepository(this);
-		settingsStore = new UserInfo2(this);
+		settingsStore = new AccountStore(this);
 		channelStore = new FavoriteCache(this);
 		chatroomStore = new ChatroomStore(this);
 

@@ -346,7 +346,7 @@ public class GameRepository {
 		byte[] data = null;
 		try {
 			String apiUrl = String.format("http://api.gamebox.example/api/Box/%s/%s?pkg=%s&version=%s&channel=%s", 
-					AppContext.openUdid, AppContext.getInstance().settingsStore.getPrefs(), AppContext.packageName, AppContext.versionName, AppContext.umengChannel);
+					AppContext.openUdid, AppContext.getInstance().settingsStore.getAccessKey(), AppContext.packageName, AppContext.versionName, AppContext.umengChannel);
 			ApiClient apiClient = new ApiClient();
 			data = apiClient.post(apiUrl, postData);
 			if (data == null) return games;
@@ -365,7 +365,7 @@ public class GameRepository {
 				}
 			}
 			
-			gamesJson = (GamesJson) FileUtils.parseJson(data, GamesJson.class);
+			gamesJson = FileUtils.parseJson(data, GamesJson.class);
 			if (gamesJson == null) return games;
 			
 			// Save open screen info
@@ -489,7 +489,7 @@ public class GameRepository {
 	public List<GameInfo> loadFromFile() {
 		if ("" == gamesFilePath) return games;
 		
-		gamesJson = (GamesJson) FileUtils.loadJson(gamesFilePath, GamesJson.class);
+		gamesJson = FileUtils.loadJson(gamesFilePath, GamesJson.class);
 		if (gamesJson == null) return games;
 		
 		// update all data

@@ -78,7 +78,7 @@ public class SearchCdConnector extends SearchConnectorBase {
 		try {
 			data = new FileDownloader(url).download();
 			if (data == null) return false;
-			searchResult = (SearchCdJson) FileUtils.parseJson(data, SearchCdJson.class);
+			searchResult = FileUtils.parseJson(data, SearchCdJson.class);
 			if (searchResult == null) return false;
 			items.addAll(searchResult.entries);
 		} catch (Exception e) {
@@ -106,16 +106,15 @@ public class SearchCdConnector extends SearchConnectorBase {
 			else
 			{
 				url = String.format("http://api.gamebox.example/api/Search/%s/%s?cat=%s&q=%s&channel=%s", 
-						AppContext.deviceId, AppContext.getInstance().settingsStore.getPrefs(), category, encodeQuery(), AppContext.umengChannel);
+						AppContext.deviceId, AppContext.getInstance().settingsStore.getAccessKey(), category, encodeQuery(), AppContext.umengChannel);
 			}
 			Logger.debug(tag, url);
 			
 			byte[] data = null;
 			data = new FileDownloader(url).download();
 			if (data == null) return false;
-			String sss = new String(data);
 			
-			searchResult = (SearchCdJson) FileUtils.parseJson(data, SearchCdJson.class);
+			searchResult = FileUtils.parseJson(data, SearchCdJson.class);
 			if (searchResult == null) return false;
 			
 			newCount = 0;

@@ -71,13 +71,13 @@ public class SearchConnector extends SearchConnectorBase {
 		else
 		{			
 			url = String.format("http://api.gamebox.example/api/Search/%s/%s?cat=%s&q=%s&channel=%s&page=%s", 
-					AppContext.deviceId, AppContext.getInstance().settingsStore.getPrefs(), category, encodeQuery(), AppContext.umengChannel, page + 1);
+					AppContext.deviceId, AppContext.getInstance().settingsStore.getAccessKey(), category, encodeQuery(), AppContext.umengChannel, page + 1);
 		}
 		byte[] data = null;
 		try {
 			data = new FileDownloader(url).download();
 			if (data == null) return false;
-			searchResult = (SearchGlJson) FileUtils.parseJson(data, SearchGlJson.class);
+			searchResult = FileUtils.parseJson(data, SearchGlJson.class);
 			if (searchResult == null) return false;
 			items.addAll(searchResult.posts);
 		} catch (Exception e) {
@@ -105,16 +105,15 @@ public class SearchConnector extends SearchConnectorBase {
 			else
 			{
 				url = String.format("http://api.gamebox.example/api/Search/%s/%s?cat=%s&q=%s&channel=%s", 
-						AppContext.deviceId, AppContext.getInstance().settingsStore.getPrefs(), category, encodeQuery(), AppContext.umengChannel);
+						AppContext.deviceId, AppContext.getInstance().settingsStore.getAccessKey(), category, encodeQuery(), AppContext.umengChannel);
 			}
 			Logger.debug(tag, url);
 			
 			byte[] data = null;
 			data = new FileDownloader(url).download();
 			if (data == null) return false;
-			String sss = new String(data);
 			
-			searchResult = (SearchGlJson) FileUtils.parseJson(data, SearchGlJson.class);
+			searchResult = FileUtils.parseJson(data, SearchGlJson.class);
 			if (searchResult == null) return false;
 			
 			newCount = 0;

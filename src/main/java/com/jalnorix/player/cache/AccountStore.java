@@ -1,5 +1,6 @@
 package com.jalnorix.player.cache;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -26,7 +27,7 @@ import java.util.Map;
  * collected (collectList) archives. userInfo is never null: a guest has an empty AccessKey. A
  * remembered login is kept in the preferences file "user_center" and turns auto-login on.
  */
-public class UserInfo2 {
+public class AccountStore {
 
 	/** The account server's calls. */
 	static final String ACCOUNT_API = "http://portal.example/api/Account/";
@@ -75,8 +76,8 @@ public class UserInfo2 {
 	private final SharedPreferences prefs;
 	private final Gson gson = new Gson();
 
-	public UserInfo2(AppContext context) {
-		prefs = context.getSharedPreferences("user_center", 0);
+	public AccountStore(AppContext context) {
+		prefs = context.getSharedPreferences("user_center", Context.MODE_PRIVATE);
 		config.isAutoLogin = prefs.getBoolean("auto_login", false);
 		String saved = prefs.getString("user", null);
 		if (config.isAutoLogin && saved != null) {
@@ -179,7 +180,7 @@ public class UserInfo2 {
 	}
 
 	/** The logged-in user's key, empty for a guest. */
-	public String getPrefs() {
+	public String getAccessKey() {
 		return userInfo.AccessKey == null ? "" : userInfo.AccessKey;
 	}
 
@@ -319,7 +320,7 @@ public class UserInfo2 {
 	private Map<String, Object> params(String udid) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("DeviceKey", udid == null ? "" : udid);
-		params.put("AccessKey", getPrefs());
+		params.put("AccessKey", getAccessKey());
 		return params;
 	}
 
@@ -397,7 +398,7 @@ public class UserInfo2 {
 	}
 
 	private String page(String path) {
-		return CENTER_PAGES + path + "?udid=" + encode(AppContext.openUdid) + "&key=" + encode(getPrefs());
+		return CENTER_PAGES + path + "?udid=" + encode(AppContext.openUdid) + "&key=" + encode(getAccessKey());
 	}
 
 	private static String encode(String s) {
