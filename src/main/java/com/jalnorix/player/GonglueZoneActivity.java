@@ -330,7 +330,7 @@ public class GonglueZoneActivity extends BaseArticleActivity implements
 	final void loadMoreLists1() {
 		ZoneReloadTask zr = new ZoneReloadTask(this);
 		zr.execute();
-		ZoneAdapterRefreshTask za = new ZoneAdapterRefreshTask(this);
+		ZoneChannelRefreshTaskTwo za = new ZoneChannelRefreshTaskTwo(this);
 		za.execute();
 		ZoneChannelRefreshTaskThree zp = new ZoneChannelRefreshTaskThree(this);
 		zp.execute();

@@ -45,7 +45,7 @@ public class HotPluginView {
         pluginList.setRefreshEnabled(false);
         pluginList.setLoadMoreEnabled(false);
         pluginList.setAdapter(pluginAdapter);
-        pluginList.setOnItemClickListener(new HotPluginItemClickListener2(this));
+        pluginList.setOnItemClickListener(new HotCrackItemClickListener(this));
 
         refreshState();
     }

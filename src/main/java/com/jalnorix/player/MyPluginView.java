@@ -45,7 +45,7 @@ public class MyPluginView {
         pluginList.setRefreshEnabled(false);
         pluginList.setLoadMoreEnabled(false);
         pluginList.setAdapter(myPluginAdapter);
-        pluginList.setOnItemClickListener(new MyPluginItemClickListener2(this));
+        pluginList.setOnItemClickListener(new MyCrackItemClickListener(this));
 
         refreshState();
     }

@@ -113,7 +113,7 @@ public class PluginView {
         return rootView;
     }
 
-    private View.OnClickListener tabClickListener = new PluginTabClickListener2(this);
+    private View.OnClickListener tabClickListener = new PluginTabClickListener(this);
 
     /**
      * 滚动SubView页面时，更新TagView

@@ -59,7 +59,7 @@ public class PojieActivity extends BaseArticleActivity {
         crackMoreList.setLoadMoreEnabled(false);
         crackMoreList.setHaveScrollbar(false);
         crackMoreList.setAdapter(crackMoreAdapter);
-        crackMoreList.setOnItemClickListener(new PojieItemClickListenerAlt(this));
+        crackMoreList.setOnItemClickListener(new PojieMoreItemClickListener(this));
         updateListVisibility();
     }
 

@@ -7,10 +7,10 @@ import android.widget.TextView;
  * Finds the clicked tab's position in tabIds, snaps to that screen, and recolors every tab so only
  * the clicked one is highlighted.
  */
-class PluginTabClickListener2 implements View.OnClickListener {
+class PluginTabClickListener implements View.OnClickListener {
     final PluginView owner;
 
-     PluginTabClickListener2(PluginView owner){
+     PluginTabClickListener(PluginView owner){
         this.owner = owner;
      }
 

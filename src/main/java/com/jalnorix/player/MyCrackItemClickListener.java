@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.jalnorix.player.adapter.GonglueViewHolder;
 
-class MyPluginItemClickListener2 implements AdapterView.OnItemClickListener {
+class MyCrackItemClickListener implements AdapterView.OnItemClickListener {
     final MyPluginView owner;
 
-    MyPluginItemClickListener2(MyPluginView owner){
+    MyCrackItemClickListener(MyPluginView owner){
         this.owner = owner;
     }
     @Override

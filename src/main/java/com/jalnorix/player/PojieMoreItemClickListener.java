@@ -9,9 +9,9 @@ import com.jalnorix.player.adapter.CrackViewHolder;
  * Same behaviour as PojieItemClickListener; each row view must carry a CrackViewHolder tag or the
  * cast fails.
  */
-class PojieItemClickListenerAlt implements AdapterView.OnItemClickListener {
+class PojieMoreItemClickListener implements AdapterView.OnItemClickListener {
     final PojieActivity activity;
-    PojieItemClickListenerAlt(PojieActivity activity) {
+    PojieMoreItemClickListener(PojieActivity activity) {
         this.activity = activity;
     }
     @Override

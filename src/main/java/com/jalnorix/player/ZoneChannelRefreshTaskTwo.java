@@ -2,11 +2,11 @@ package com.jalnorix.player;
 
 import android.os.AsyncTask;
 
-class ZoneAdapterRefreshTask extends AsyncTask<Void, Void, Boolean> {
+class ZoneChannelRefreshTaskTwo extends AsyncTask<Void, Void, Boolean> {
 
     final GonglueZoneActivity activity;
 
-    ZoneAdapterRefreshTask(GonglueZoneActivity activity) {
+    ZoneChannelRefreshTaskTwo(GonglueZoneActivity activity) {
         this.activity = activity;
     }
 

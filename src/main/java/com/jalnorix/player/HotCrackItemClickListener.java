@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.jalnorix.player.adapter.HotCracksViewHolder;
 
-class HotPluginItemClickListener2 implements AdapterView.OnItemClickListener {
+class HotCrackItemClickListener implements AdapterView.OnItemClickListener {
     final HotPluginView owner;
 
-    HotPluginItemClickListener2(HotPluginView owner){
+    HotCrackItemClickListener(HotPluginView owner){
         this.owner = owner;
     }
 
