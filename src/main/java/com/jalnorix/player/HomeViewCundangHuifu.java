@@ -30,9 +30,9 @@ public class HomeViewCundangHuifu extends BaseArticleActivity {
     View cursorView = null;
 
     ScrollLayout scrollLayout;
-    LocalArchiveView listPage;
-    InternetArchiveView newsPage;
-    CundangCollectView thirdPage;
+    LocalArchiveView localPage;
+    InternetArchiveView internetPage;
+    CundangCollectView collectPage;
     Context context;
 
     Button rightButton;
@@ -56,19 +56,19 @@ public class HomeViewCundangHuifu extends BaseArticleActivity {
     HuifuRefreshReceiver refreshReceiver;
 
     /**
-     * Name aside, this starts deletion on the current tab: a confirm on tabs 0 and 1, a delete
+     * Starts deletion on the current tab: a confirm on tabs 0 and 1, a delete
      * dialog on tab 2.
      */
-    final void selectAll() {
+    final void confirmDelete() {
         switch (currentTab) {
             case 0:
-                listPage.confirmDelete();
+                localPage.confirmDelete();
                 break;
             case 1:
-                newsPage.confirmDelete();
+                internetPage.confirmDelete();
                 break;
             case 2:
-                thirdPage.showDeleteDialog();
+                collectPage.showDeleteDialog();
                 break;
         }
     }
@@ -76,13 +76,13 @@ public class HomeViewCundangHuifu extends BaseArticleActivity {
     void applyEditMode(boolean isBatch) {
         switch (currentTab) {
             case 0:
-                listPage.setAllChecked(isBatch);
+                localPage.setAllChecked(isBatch);
                 break;
             case 1:
-                newsPage.setAllChecked(isBatch);
+                internetPage.setAllChecked(isBatch);
                 break;
             case 2:
-                thirdPage.setAllSelected(isBatch);
+                collectPage.setAllSelected(isBatch);
                 break;
         }// switch
     }
@@ -93,16 +93,16 @@ public class HomeViewCundangHuifu extends BaseArticleActivity {
     final void clearSelection() {
         switch (currentTab) {
             case 0:
-                listPage.clearSelection();
-                listPage.setAllChecked(false);
+                localPage.clearSelection();
+                localPage.setAllChecked(false);
                 break;
             case 1:
-                newsPage.clearSelection();
-                newsPage.setAllChecked(false);
+                internetPage.clearSelection();
+                internetPage.setAllChecked(false);
                 break;
             case 2:
-                thirdPage.clearCollect();
-                thirdPage.setAllSelected(false);
+                collectPage.clearCollect();
+                collectPage.setAllSelected(false);
                 break;
         }// switch
     }
@@ -117,13 +117,13 @@ public class HomeViewCundangHuifu extends BaseArticleActivity {
         rightButton.setOnClickListener(batchClickListener);
         deleteLayout.setOnClickListener(deleteClickListener);
 
-        listPage = new LocalArchiveView(context);
-        newsPage = new InternetArchiveView(context);
-        thirdPage = new CundangCollectView(context);
+        localPage = new LocalArchiveView(context);
+        internetPage = new InternetArchiveView(context);
+        collectPage = new CundangCollectView(context);
         // This order sets tab indices 0, 1, 2, which must match tabTitleIds and currentTab.
-        scrollLayout.addView(listPage.getView());
-        scrollLayout.addView(newsPage.getView());
-        scrollLayout.addView(thirdPage.getRootView());
+        scrollLayout.addView(localPage.getView());
+        scrollLayout.addView(internetPage.getView());
+        scrollLayout.addView(collectPage.getRootView());
         initTabs();
     }
 
@@ -180,7 +180,7 @@ public class HomeViewCundangHuifu extends BaseArticleActivity {
         // Each resume puts the right button back to its multi-select label and reloads the
         // internet and collect tabs. The local tab is not refreshed here.
         rightButton.setText(getString(R.string.cundang_duoxuan));
-        newsPage.loadData();
-        thirdPage.refreshView();
+        internetPage.loadData();
+        collectPage.refreshView();
     }// onResume()
 }

@@ -3,7 +3,7 @@ package com.jalnorix.player;
 import android.view.View;
 
 /**
- * Selects every item on the restore screen.
+ * Starts deleting the checked items on the restore screen.
  */
 class HuifuActionListener implements View.OnClickListener {
 	final HomeViewCundangHuifu host;
@@ -14,6 +14,6 @@ class HuifuActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		this.host.selectAll();
+		this.host.confirmDelete();
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Redraws download state on the restore screen's newsPage and thirdPage lists.
+ * Redraws download state on the restore screen's internetPage and collectPage lists.
  */
 public class HuifuRefreshReceiver extends BroadcastReceiver {
 	final HomeViewCundangHuifu host;
@@ -17,13 +17,13 @@ public class HuifuRefreshReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Only pages that already have an adapter are refreshed.
-		if (this.host.newsPage.adapter != null) {
-			this.host.newsPage.adapter.refreshDownloadState();
-			this.host.newsPage.adapter.notifyDataSetChanged();
+		if (this.host.internetPage.adapter != null) {
+			this.host.internetPage.adapter.refreshDownloadState();
+			this.host.internetPage.adapter.notifyDataSetChanged();
 		}
-		if (this.host.thirdPage.adapter != null) {
-			this.host.thirdPage.adapter.refreshDownloadState();
-			this.host.thirdPage.adapter.notifyDataSetChanged();
+		if (this.host.collectPage.adapter != null) {
+			this.host.collectPage.adapter.refreshDownloadState();
+			this.host.collectPage.adapter.notifyDataSetChanged();
 		}
 	}
 }
