@@ -25,8 +25,8 @@ public class InternetArchiveView implements RefreshListener {
     AppContext app;
     public ArchiveListAdapter adapter;
     private View root;
-    RelativeLayout progressLayout;
     RelativeLayout loadingLayout;
+    RelativeLayout progressLayout;
     MyListView listView;
     TextView messageView;
 
@@ -42,8 +42,8 @@ public class InternetArchiveView implements RefreshListener {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated without a parent; the caller attaches it through getView.
         root = inflater.inflate(R.layout.activity_home_view_cundang_huifu_internet, null);
-        progressLayout = (RelativeLayout) root.findViewById(R.id.loadview);
-        loadingLayout = (RelativeLayout) root.findViewById(R.id.loadview_progress);
+        loadingLayout = (RelativeLayout) root.findViewById(R.id.loadview);
+        progressLayout = (RelativeLayout) root.findViewById(R.id.loadview_progress);
         messageView = (TextView) root.findViewById(R.id.loadview_msg);
         listView = (MyListView) root.findViewById(R.id.cundang_internet_listview);
     }
@@ -54,7 +54,7 @@ public class InternetArchiveView implements RefreshListener {
 
     public void loadData() {
         listView.setVisibility(View.GONE);
-        progressLayout.setVisibility(View.VISIBLE);
+        loadingLayout.setVisibility(View.VISIBLE);
 
         boolean isLogin = false;
         String text = "";
@@ -81,14 +81,14 @@ public class InternetArchiveView implements RefreshListener {
         // whatever the data.
         if (AppContext.initialized) {
             listView.setVisibility(View.GONE);
-            progressLayout.setVisibility(View.VISIBLE);
+            loadingLayout.setVisibility(View.VISIBLE);
         } else {
             // A null archive list counts as empty.
             boolean isEmpty = store.internetArchives == null || store.internetArchives.size() <= 0;
             if (isEmpty) {
                 listView.setVisibility(View.GONE);
-                progressLayout.setVisibility(View.VISIBLE);
-                loadingLayout.setVisibility(View.GONE);
+                loadingLayout.setVisibility(View.VISIBLE);
+                progressLayout.setVisibility(View.GONE);
 
                 messageView.setText(Html.fromHtml(text));
                 // Only the logged-out message opens the login screen when tapped.
@@ -96,7 +96,7 @@ public class InternetArchiveView implements RefreshListener {
                     messageView.setOnClickListener(new LoginClickListener(this));
             } else {
                 listView.setVisibility(View.VISIBLE);
-                progressLayout.setVisibility(View.GONE);
+                loadingLayout.setVisibility(View.GONE);
             }
         }
     }

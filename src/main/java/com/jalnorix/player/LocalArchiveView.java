@@ -38,8 +38,8 @@ public class LocalArchiveView {
         LayoutInflater inflater = LayoutInflater.from(context);
         root = inflater.inflate(R.layout.activity_home_view_cundang_huifu_this, null);
         listView = (ListView) root.findViewById(R.id.cundang_this_listview);
-        // Here loadingLayout is the outer loadview and progressLayout the inner one, the reverse
-        // of InternetArchiveView.
+        // Here loadingLayout is the outer loadview and progressLayout the inner one, as in
+        // InternetArchiveView.
         loadingLayout = (RelativeLayout) root.findViewById(R.id.loadview);
         progressLayout = (RelativeLayout) root.findViewById(R.id.loadview_progress);
         messageView = (TextView) root.findViewById(R.id.loadview_msg);
