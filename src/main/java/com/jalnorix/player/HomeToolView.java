@@ -46,17 +46,17 @@ public class HomeToolView {
     MyListView newsListView;
     HotActivityAdapter newsAdapter;
 
-    MyListView giftListView;
-    HotPluginAdapter giftAdapter;
+    MyListView toolListView;
+    HotPluginAdapter toolAdapter;
 
-    MyListView eventListView;
-    HotArchiveAdapter eventAdapter;
+    MyListView archiveListView;
+    HotArchiveAdapter archiveAdapter;
 
-    MyListView rankListView;
-    HotCracksAdapter rankAdapter;
+    MyListView crackListView;
+    HotCracksAdapter crackAdapter;
 
-    List<AppInfo> recommendedApps;
-    List<AppInfo> hotApps;
+    List<AppInfo> updatableApps;
+    List<AppInfo> allApps;
     List<BannerInfo> banners;
 
     Button launchButton;
@@ -68,8 +68,8 @@ public class HomeToolView {
         this.context = context;
         appContext = AppContext.getInstance();
         dataStore = appContext.cacheManager;
-        recommendedApps = appContext.updatableApps;
-        hotApps = appContext.allApps;
+        updatableApps = appContext.updatableApps;
+        allApps = appContext.allApps;
         // banners goes straight to the adapter, and its size() is read in initBanner and
         // refreshBanner, so it must be non-null.
         banners = dataStore.getSliders();
@@ -104,29 +104,29 @@ public class HomeToolView {
         newsListView.setAdapter(newsAdapter);
         newsListView.setOnItemClickListener(new HomeNewsItemClickListener(this));
 
-        giftAdapter = new HotPluginAdapter(context, dataStore.getNewTools());
-        giftListView = (MyListView)rootView.findViewById(R.id.homepage_listview2);
-        giftListView.setRefreshEnabled(false);
-        giftListView.setLoadMoreEnabled(false);
-        giftListView.setHaveScrollbar(false);
-        giftListView.setAdapter(giftAdapter);
-        giftListView.setOnItemClickListener(new HomeGiftItemClickListener(this));
+        toolAdapter = new HotPluginAdapter(context, dataStore.getNewTools());
+        toolListView = (MyListView)rootView.findViewById(R.id.homepage_listview2);
+        toolListView.setRefreshEnabled(false);
+        toolListView.setLoadMoreEnabled(false);
+        toolListView.setHaveScrollbar(false);
+        toolListView.setAdapter(toolAdapter);
+        toolListView.setOnItemClickListener(new HomeToolItemClickListener(this));
 
-        eventAdapter = new HotArchiveAdapter(context, dataStore.getNewArchives());
-        eventListView = (MyListView)rootView.findViewById(R.id.homepage_listview3);
-        eventListView.setRefreshEnabled(false);
-        eventListView.setLoadMoreEnabled(false);
-        eventListView.setHaveScrollbar(false);
-        eventListView.setAdapter(eventAdapter);
-        eventListView.setOnItemClickListener(new HomeEventItemClickListener(this));
+        archiveAdapter = new HotArchiveAdapter(context, dataStore.getNewArchives());
+        archiveListView = (MyListView)rootView.findViewById(R.id.homepage_listview3);
+        archiveListView.setRefreshEnabled(false);
+        archiveListView.setLoadMoreEnabled(false);
+        archiveListView.setHaveScrollbar(false);
+        archiveListView.setAdapter(archiveAdapter);
+        archiveListView.setOnItemClickListener(new HomeArchiveItemClickListener(this));
 
-        rankAdapter = new HotCracksAdapter(context, dataStore.getNewCracks());
-        rankListView = (MyListView)rootView.findViewById(R.id.homepage_listview4);
-        rankListView.setRefreshEnabled(false);
-        rankListView.setLoadMoreEnabled(false);
-        rankListView.setHaveScrollbar(false);
-        rankListView.setAdapter(rankAdapter);
-        rankListView.setOnItemClickListener(new HomeRankItemClickListener(this));
+        crackAdapter = new HotCracksAdapter(context, dataStore.getNewCracks());
+        crackListView = (MyListView)rootView.findViewById(R.id.homepage_listview4);
+        crackListView.setRefreshEnabled(false);
+        crackListView.setLoadMoreEnabled(false);
+        crackListView.setHaveScrollbar(false);
+        crackListView.setAdapter(crackAdapter);
+        crackListView.setOnItemClickListener(new HomeCrackItemClickListener(this));
 
         rootView.findViewById(R.id.home_tabbutton_gift).setOnClickListener(tabButtonListener);
         rootView.findViewById(R.id.home_tabbutton_time).setOnClickListener(tabButtonListener);
@@ -209,9 +209,9 @@ public class HomeToolView {
                 if(gameAdapter!=null)gameAdapter.notifyDataSetChanged();
 
                 if(newsAdapter!=null)newsAdapter.notifyDataSetChanged();
-                if(giftAdapter!=null)giftAdapter.notifyDataSetChanged();
-                if(eventAdapter!=null)eventAdapter.notifyDataSetChanged();
-                if(rankAdapter!=null)rankAdapter.notifyDataSetChanged();
+                if(toolAdapter!=null)toolAdapter.notifyDataSetChanged();
+                if(archiveAdapter!=null)archiveAdapter.notifyDataSetChanged();
+                if(crackAdapter!=null)crackAdapter.notifyDataSetChanged();
                 break;
             case 1:
                 refreshBanner();
@@ -223,13 +223,13 @@ public class HomeToolView {
                 if(newsAdapter!=null)newsAdapter.notifyDataSetChanged();
                 break;
             case 4:
-                if(giftAdapter!=null)giftAdapter.notifyDataSetChanged();
+                if(toolAdapter!=null)toolAdapter.notifyDataSetChanged();
                 break;
             case 5:
-                if(eventAdapter!=null)eventAdapter.notifyDataSetChanged();
+                if(archiveAdapter!=null)archiveAdapter.notifyDataSetChanged();
                 break;
             case 6:
-                if(rankAdapter!=null)rankAdapter.notifyDataSetChanged();
+                if(crackAdapter!=null)crackAdapter.notifyDataSetChanged();
                 break;
         }
 

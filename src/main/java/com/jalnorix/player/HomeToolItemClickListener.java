@@ -3,21 +3,21 @@ package com.jalnorix.player;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalnorix.player.adapter.HotCracksHolder;
+import com.jalnorix.player.adapter.HotPluginHolder;
 
-class HomeRankItemClickListener implements AdapterView.OnItemClickListener {
+class HomeToolItemClickListener implements AdapterView.OnItemClickListener {
     final HomeToolView owner;
 
-    HomeRankItemClickListener(HomeToolView owner){
+    HomeToolItemClickListener(HomeToolView owner){
         this.owner = owner;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        // The row tag is cast to HotCracksHolder, so rows in this list must carry one. The holder
+        // The row tag is cast to HotPluginHolder, so rows in this list must carry one. The holder
         // handles the click.
-        HotCracksHolder holder = (HotCracksHolder)view.getTag();
+        HotPluginHolder holder = (HotPluginHolder)view.getTag();
         holder.onItemClick();
     }
 }

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.jalnorix.player.adapter.HotArchiveHolder;
 
-class HomeEventItemClickListener implements AdapterView.OnItemClickListener {
+class HomeArchiveItemClickListener implements AdapterView.OnItemClickListener {
     final HomeToolView owner;
 
-    HomeEventItemClickListener(HomeToolView owner){
+    HomeArchiveItemClickListener(HomeToolView owner){
         this.owner = owner;
     }
 

@@ -3,21 +3,21 @@ package com.jalnorix.player;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalnorix.player.adapter.HotPluginHolder;
+import com.jalnorix.player.adapter.HotCracksHolder;
 
-class HomeGiftItemClickListener implements AdapterView.OnItemClickListener {
+class HomeCrackItemClickListener implements AdapterView.OnItemClickListener {
     final HomeToolView owner;
 
-    HomeGiftItemClickListener(HomeToolView owner){
+    HomeCrackItemClickListener(HomeToolView owner){
         this.owner = owner;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        // The row tag is cast to HotPluginHolder, so rows in this list must carry one. The holder
+        // The row tag is cast to HotCracksHolder, so rows in this list must carry one. The holder
         // handles the click.
-        HotPluginHolder holder = (HotPluginHolder)view.getTag();
+        HotCracksHolder holder = (HotCracksHolder)view.getTag();
         holder.onItemClick();
     }
 }
