@@ -37,11 +37,11 @@ public class HomeActivity extends BaseArticleActivity {
     HomeRefreshReceiver refreshReceiver;
 
     HomeView homeGamePage;
-    GonglueView homeNewsPage;
-    CundangPagerView collectPage;
-    PluginPagerView searchPage;
-    PlayButtonPanel myAppPage;
-    PluginView morePage;
+    GonglueView gongluePage;
+    CundangPagerView cundangPage;
+    PluginPagerView chajianPage;
+    PlayButtonPanel anjianPage;
+    PluginView pojiePage;
 
     Context context;
     UserInfo2 userData;
@@ -74,22 +74,22 @@ public class HomeActivity extends BaseArticleActivity {
         headUserLayout.setOnClickListener(headUserClickListener);
 
         homeGamePage = new HomeView(context);
-        homeNewsPage = new GonglueView(context);
-        collectPage = new CundangPagerView(context);
-        searchPage = new PluginPagerView(context);
-        myAppPage = new PlayButtonPanel(context);
-        morePage = new PluginView(context);
+        gongluePage = new GonglueView(context);
+        cundangPage = new CundangPagerView(context);
+        chajianPage = new PluginPagerView(context);
+        anjianPage = new PlayButtonPanel(context);
+        pojiePage = new PluginView(context);
 
         // The order of these addView calls fixes the screen indices used by switchPage: 0 home, 1
         // gonglue, 2 cundang, 3 chajian, 4 anjian, 5 pojie. Reordering them needs the same change
         // there.
         scrollLayout.setIsScroll(false);
         scrollLayout.addView(homeGamePage.getView());
-        scrollLayout.addView(homeNewsPage.getView());
-        scrollLayout.addView(collectPage.getRootView());
-        scrollLayout.addView(searchPage.getView());
-        scrollLayout.addView(myAppPage.getView());
-        scrollLayout.addView(morePage.getView());
+        scrollLayout.addView(gongluePage.getView());
+        scrollLayout.addView(cundangPage.getRootView());
+        scrollLayout.addView(chajianPage.getView());
+        scrollLayout.addView(anjianPage.getView());
+        scrollLayout.addView(pojiePage.getView());
 
         leftmenuPanel = new LeftMenuView(this);
         secondaryMenuPanel = new RightSlidingMenu(this);

@@ -21,11 +21,11 @@ class HomeRefreshReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if ("com.liux.app.action.HomeGameListView_Refresh".equals(intent.getAction())) {
             activity.homeGamePage.refresh(0);
-            activity.homeNewsPage.switchToTab(0);
-            activity.collectPage.switchPage(0);
-            activity.searchPage.showPage(0);
-            activity.myAppPage.refresh();
-            activity.morePage.showPage(0);
+            activity.gongluePage.switchToTab(0);
+            activity.cundangPage.switchPage(0);
+            activity.chajianPage.showPage(0);
+            activity.anjianPage.refresh();
+            activity.pojiePage.showPage(0);
             activity.secondaryMenuPanel.refreshData();
         } else if ("com.liux.app.action.UserInfoView_Refresh".equals(intent.getAction())) {
             if (activity.secondaryMenuPanel.isLoggedIn()) {

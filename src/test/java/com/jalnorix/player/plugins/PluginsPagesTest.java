@@ -130,7 +130,7 @@ public class PluginsPagesTest {
 		page.findViewById(R.id.chajian_headtitle2).performClick();
 		ListView newest = tabList(page, 1);
 		waitUntil(() -> rowCount(newest) == 3);
-		Object cache = field(field(field(home, "morePage"), "crackPage"), "dataSource");
+		Object cache = field(field(field(home, "pojiePage"), "crackPage"), "dataSource");
 		java.lang.reflect.Field size = cache.getClass().getDeclaredField("pageSize");
 		size.setAccessible(true);
 		size.setInt(cache, 1);
