@@ -14,7 +14,7 @@ class HandBookPageTask extends AsyncTask<Void, Void, Boolean> {
 		this.owner = owner;
 	}
 
-	String html = "";
+	String postTime = "";
 
 	/**
 	 * htmlEncode escapes quotes and angle brackets so values fit inside the double-quoted
@@ -29,52 +29,52 @@ class HandBookPageTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	@Override
-	protected void onPostExecute(Boolean bl) {
+	protected void onPostExecute(Boolean result) {
 		for (int i = 0; i < owner.bookStore.getArticleCount(); i++) {
 			owner.article = owner.bookStore.getArticle(i);
 			// Times of 9 or more chars with a space keep only the part before the first space,
 			// e.g. "abcde fghij" gives "abcde"; a plain date is kept whole.
 			if (owner.article.posttime != null
 					&& owner.article.posttime.length() >= 9 && owner.article.posttime.contains(" ")) {
-				html = owner.article.posttime.substring(0,
+				postTime = owner.article.posttime.substring(0,
 						owner.article.posttime.indexOf(" "));
 			} else {
-				html = owner.article.posttime;
+				postTime = owner.article.posttime;
 			}
 			if (owner.article.videourl.length() == 0) {
-				// lastChannelUrl is appended to, not reset, so rows follow whatever it held before
+				// listHtml is appended to, not reset, so rows follow whatever it held before
 				// this ran.
-				owner.lastChannelUrl = String.format(
+				owner.listHtml = String.format(
 						"%s<li data-postLink=\"%s\">"
 								+ "<p class=\"news-title\">%s</p>"
 								+ "<p class=\"post-time\">%s</p></li>",
-						owner.lastChannelUrl, escape(owner.article.url),
-						escape(owner.article.title), escape(html));
+						owner.listHtml, escape(owner.article.url),
+						escape(owner.article.title), escape(postTime));
 			} else if (TextUtils.isEmpty(owner.article.img)) {
-				owner.lastChannelUrl = String.format(
+				owner.listHtml = String.format(
 						"%s<li data-videoLink=\"%s\""
 								+ " class=\"no-image-li\">"
 								+ "<p class=\"news-title\">%s</p>"
 								+ "<p class=\"post-time\">%s</p></li>",
-						owner.lastChannelUrl, escape(owner.article.videourl),
-						escape(owner.article.title), escape(html));
+						owner.listHtml, escape(owner.article.videourl),
+						escape(owner.article.title), escape(postTime));
 			} else {
-				owner.lastChannelUrl = String
+				owner.listHtml = String
 						.format("%s<li data-videoLink=\"%s\">"
 								+ "<div class=\"video-image\">"
 								+ "<img src=\"%s\" />" + "</div>"
 								+ "<div class=\"video-info\">"
 								+ "<p class=\"news-title\">%s</p>"
 								+ "<p class=\"post-time\">%s</p></div></li>",
-								owner.lastChannelUrl, escape(owner.article.videourl),
+								owner.listHtml, escape(owner.article.videourl),
 								escape(owner.article.img), escape(owner.article.title),
-								escape(html));
+								escape(postTime));
 			}
 		}
 		// Closes the list, then head + rows + tail become pageHtml for loadBook.
-		owner.lastChannelUrl = String.format("%s</ul>", owner.lastChannelUrl);
+		owner.listHtml = String.format("%s</ul>", owner.listHtml);
 		owner.pageHtml = String.format("%s%s%s", owner.htmlHead,
-				owner.lastChannelUrl, owner.htmlTail);
+				owner.listHtml, owner.htmlTail);
 		owner.loadBook();
 	}
 }

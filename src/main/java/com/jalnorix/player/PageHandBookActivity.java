@@ -34,7 +34,7 @@ public class PageHandBookActivity extends BaseArticleActivity {
 
     String packetUrl = "";
     String listHeaderHtml = "<ul id=\"news-ul\">";
-    String lastChannelUrl = "";
+    String listHtml = "";
     String pageHtml = "";//整个页面的html临时内容
     String htmlHead = "";//页面原图部分（页面视图）
     String htmlTail = "";//页面原尾段（系统视图）
@@ -44,29 +44,29 @@ public class PageHandBookActivity extends BaseArticleActivity {
      * Returns null when the file cannot be opened. The two caught exception types are printed and
      * also give null.
      */
-    static public Object readJson(String filePop, Class lassPop) {
-        com.google.gson.stream.JsonReader ach = null;
+    static public Object readJson(String filePath, Class type) {
+        com.google.gson.stream.JsonReader reader = null;
         try {
-            ach = new com.google.gson.stream.JsonReader(new FileReader(filePop));
+            reader = new com.google.gson.stream.JsonReader(new FileReader(filePath));
         } catch (FileNotFoundException e) {
             return null;
         }
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        Object da = null;
+        Object result = null;
         try {
-            da = gson.fromJson(ach, lassPop);
+            result = gson.fromJson(reader, type);
         } catch (com.google.gson.JsonIOException e) {
             e.printStackTrace();
         } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
         } finally {
             try {
-                ach.close();
+                reader.close();
             } catch (java.io.IOException e) {
                 e.printStackTrace();
             }
         }
-        return da;
+        return result;
     }
 
     final void loadBook() {
@@ -136,7 +136,7 @@ public class PageHandBookActivity extends BaseArticleActivity {
                 tempChannel.url = bookData.api.get(0).page10;
                 break;
         }
-        lastChannelUrl = listHeaderHtml;
+        listHtml = listHeaderHtml;
 
         // Without a url, the chapter's static file is shown directly, and any generated
         // ListDefault.html is deleted first.

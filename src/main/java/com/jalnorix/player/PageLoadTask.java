@@ -14,12 +14,11 @@ class PageLoadTask extends AsyncTask<String, Void, Boolean> {
 	}
 
 	protected Boolean doInBackground(String... params) {
-		boolean store = owner.loadBookJson(params[0]);
-		return store;
+		return owner.loadBookJson(params[0]);
 	}
 
-	protected void onPostExecute(Boolean bl) {
-		if (bl) {
+	protected void onPostExecute(Boolean result) {
+		if (result) {
 		}
 	}
 

@@ -12,7 +12,7 @@ class SaveHtmlTask extends AsyncTask<Void, Void, Boolean> {
 		this.owner = owner;
 	}
 
-	protected Boolean doInBackground(Void... arg0) {
+	protected Boolean doInBackground(Void... params) {
 
 		// The WebView loads listDefaultPath only when both ensuring the file and writing pageHtml
 		// succeed.
@@ -23,8 +23,8 @@ class SaveHtmlTask extends AsyncTask<Void, Void, Boolean> {
 		}
 	}
 
-	protected void onPostExecute(Boolean bl) {
-		if (bl) {
+	protected void onPostExecute(Boolean result) {
+		if (result) {
 			owner.webView.loadUrl("file://" + owner.listDefaultPath);
 		}
 	}
