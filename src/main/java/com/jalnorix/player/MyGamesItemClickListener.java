@@ -14,7 +14,7 @@ class MyGamesItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Hands the clicked row view to the adapter; the position and id are not used.
         tabView.adapter.toggleMore(view);

@@ -26,9 +26,9 @@ public class MyGamesTabView
     TextView loadMsg;
     private View rootView;
 
-    public MyGamesTabView(Context c)
+    public MyGamesTabView(Context context)
     {
-        this.context = c;
+        this.context = context;
 
         appContext = AppContext.getInstance();
         dataStore = appContext.cacheManager;

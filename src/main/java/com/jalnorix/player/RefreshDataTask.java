@@ -27,16 +27,16 @@ class RefreshDataTask extends AsyncTask<Void, Void, Boolean> {
 		} else if (this.host.pluginData.newCount > 0) {
 			this.host.adapter.notifyDataSetChanged();
 			// The new-item count fills the format argument of new_data_toast_message.
-			String extra = this.host.context.getString(R.string.new_data_toast_message, new Object[] {Integer.valueOf(this.host.pluginData.newCount)});
-			ToastUtil.showToast(this.host.context, extra);
+			String message = this.host.context.getString(R.string.new_data_toast_message, this.host.pluginData.newCount);
+			ToastUtil.showToast(this.host.context, message);
 		} else {
 			ToastUtil.showToast(this.host.context, this.host.context.getString(R.string.new_data_toast_none));
 		}
 	}
 
 	@Override
-	protected Boolean doInBackground(Void... paramses) {
-		return loadData(paramses);
+	protected Boolean doInBackground(Void... params) {
+		return loadData(params);
 	}
 
 	@Override
