@@ -57,14 +57,14 @@ public class SearchActivity extends BaseArticleActivity implements RefreshListen
 	public final int typePlugin = 4;
 	public final int typeCommunity = 5;
 	public final int typeGift = 6;
-	public final int typeCase = 7; // 案件
+	public final int typeKeyScript = 7; // 按键
 	public final int typeCrack = 8; // 破解
 
 	/**
 	 * Holds one of the type constants above; 2 is typeStrategy, the same type initViews loads hot
 	 * tags for.
 	 */
-	int searchType = 2;
+	int searchType = typeStrategy;
 
 	// 搜索视图
 	ImageView backButton;
@@ -201,8 +201,8 @@ public class SearchActivity extends BaseArticleActivity implements RefreshListen
 
 		// Uses the same connector and adapter as typePlugin; only the searchType passed to
 		// setSearch differs.
-		case typeCase:
-			// 调用案件插件搜索方式
+		case typeKeyScript:
+			// 调用按键插件搜索方式
 			resultLoader = new SearchCjConnector(this);
 			resultLoader.setSearch(searchType, keyword);
 			resultAdapter = new SearchPluginAdapter(this, resultLoader);
@@ -364,7 +364,7 @@ public class SearchActivity extends BaseArticleActivity implements RefreshListen
 						.setImageResource(R.drawable.search_type_tag_libao);
 				break;
 
-			case typeCase:
+			case typeKeyScript:
 				searchTypeButton
 						.setImageResource(R.drawable.search_type_tag_anjian);
 				break;

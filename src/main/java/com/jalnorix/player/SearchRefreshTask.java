@@ -3,7 +3,7 @@ package com.jalnorix.player;
 import android.os.AsyncTask;
 
 /**
- * Full reload that calls showOnly(1) before loading and showOnly(2) after, whether or not the
+ * Full reload that shows the loading view before loading and the results after, whether or not the
  * refresh succeeded.
  */
 class SearchRefreshTask extends AsyncTask<Void, Void, Void> {
@@ -23,14 +23,14 @@ class SearchRefreshTask extends AsyncTask<Void, Void, Void> {
         if (activity.resultAdapter != null) {
             activity.resultAdapter.notifyDataSetChanged();
         }
-        activity.showOnly(2);
+        activity.showOnly(activity.resultIndex);
         // A new search's list may load more again, whatever the last one's footer said.
         activity.resultList.onRefreshComplete();
     }
     
     @Override
     protected void onPreExecute() {
-        activity.showOnly(1);
+        activity.showOnly(activity.loadingIndex);
     }
 
 }
