@@ -142,7 +142,7 @@ public class HomeViewCundangHuifu extends BaseArticleActivity {
             // One cursor slot per tab: on a 1080 px wide screen with 3 tabs, 360 px. Integer
             // division drops any remainder.
             cursorWidth = context.getResources().getDisplayMetrics().widthPixels / tabCount;
-            cursorView = (View) findViewById(R.id.cundang_headcursor);
+            cursorView = findViewById(R.id.cundang_headcursor);
             ViewGroup.LayoutParams layout = cursorView.getLayoutParams();
             layout.width = cursorWidth;
             cursorView.setLayoutParams(layout);

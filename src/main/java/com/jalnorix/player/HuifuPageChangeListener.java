@@ -32,26 +32,26 @@ class HuifuPageChangeListener implements PageChangeListener {
 		switch (this.host.pageIndex) {
 		case 0:
 			if (current == 1) {
-				this.host.cursorAnimation = new TranslateAnimation(0.0f, (float)tabWidth, 0.0f, 0.0f);
+				this.host.cursorAnimation = new TranslateAnimation(0.0f, tabWidth, 0.0f, 0.0f);
 			}
 			if (current == 2) {
-				this.host.cursorAnimation = new TranslateAnimation(0.0f, (float)tabWidth2, 0.0f, 0.0f);
+				this.host.cursorAnimation = new TranslateAnimation(0.0f, tabWidth2, 0.0f, 0.0f);
 			}
 			break;
 		case 1:
 			if (current == 0) {
-				this.host.cursorAnimation = new TranslateAnimation((float)tabWidth, 0.0f, 0.0f, 0.0f);
+				this.host.cursorAnimation = new TranslateAnimation(tabWidth, 0.0f, 0.0f, 0.0f);
 			}
 			if (current == 2) {
-				this.host.cursorAnimation = new TranslateAnimation((float)tabWidth, (float)tabWidth2, 0.0f, 0.0f);
+				this.host.cursorAnimation = new TranslateAnimation(tabWidth, tabWidth2, 0.0f, 0.0f);
 			}
 			break;
 		case 2:
 			if (current == 1) {
-				this.host.cursorAnimation = new TranslateAnimation((float)tabWidth2, (float)tabWidth, 0.0f, 0.0f);
+				this.host.cursorAnimation = new TranslateAnimation(tabWidth2, tabWidth, 0.0f, 0.0f);
 			}
 			if (current == 0) {
-				this.host.cursorAnimation = new TranslateAnimation((float)tabWidth2, 0.0f, 0.0f, 0.0f);
+				this.host.cursorAnimation = new TranslateAnimation(tabWidth2, 0.0f, 0.0f, 0.0f);
 			}
 			break;
 		}

@@ -52,7 +52,7 @@ class PackageInstallThread extends Thread {
 				PreferenceStore ps = PreferenceStore.load(sourcePath);
 				// Read from the source preference store before any copying; only the value 1 also
 				// copies backupPath to backupName.
-				int hasExternalData = StringUtils.toInt((Object) ps
+				int hasExternalData = StringUtils.toInt(ps
 						.get("has_external_data"));
 				// 开始覆盖数据
 				handler.sendEmptyMessage(0);

@@ -23,7 +23,7 @@ public class RoomStateReceiver extends BroadcastReceiver {
 		// 修改房间状态
 		String roomId = intent.getStringExtra("roomid");
 		// Only a broadcast for the room matching context.chatroomId shows the side images.
-		int chatroomId = StringUtils.toInt((Object) roomId);
+		int chatroomId = StringUtils.toInt(roomId);
 		if (context.chatroomId == chatroomId) {
 			// Only leftImageView is checked for null; rightImageView is used as set whenever left
 			// is.

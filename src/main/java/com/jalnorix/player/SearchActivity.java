@@ -145,7 +145,7 @@ public class SearchActivity extends BaseArticleActivity implements RefreshListen
 	 */
 	void search(String keyword) {
 		// 隐藏软键盘
-		if ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE) != null
+		if (getSystemService(Context.INPUT_METHOD_SERVICE) != null
 				&& getWindow().peekDecorView() != null) {
 			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(getWindow().peekDecorView()

@@ -23,14 +23,12 @@ class ShareEditerImageTask extends AsyncTask<Void, Void, Bitmap> {
 		if (!StringUtils.isEmpty(activity.shareImage)) {
 			// 判断如果为网络地址则从本地获取
 			if (activity.shareImage.contains("http:")) {
-				String localPath = ToastUtil
+				activity.shareImage = ToastUtil
 						.toLocalPath(activity.shareImage);
-				activity.shareImage = localPath;
 			}
 		}
 		// No image, or one not in the local cache, leaves the image view empty.
-		Bitmap bitmap = StringUtils.isEmpty(activity.shareImage) ? null : activity.decodeImageFile(activity.shareImage);
-		return bitmap;
+		return StringUtils.isEmpty(activity.shareImage) ? null : activity.decodeImageFile(activity.shareImage);
 	}
 
 	@Override
