@@ -392,7 +392,7 @@ public class AppContext extends Application {
 	public boolean markChannelRead(int paramInt1, int paramInt2) {
 		boolean flag = false;
 		String key = "channel_read_" + paramInt1;
-		String str2 = SettingsStore.getInstance().getString2(key, "");
+		String str2 = SettingsStore.getInstance().getString(key, "");
 		// Ids are stored as "#id#" tokens joined by '_'. Reading 5 and then 12 gives "#5#_#12#".
 		// The '#' marks keep 1 from matching inside 12.
 		String str3 = String.format("#%d#", Integer.valueOf(paramInt2));
@@ -403,7 +403,7 @@ public class AppContext extends Application {
 				 
 			}else str4 = str2 + "_" + str3;
 			
-			SettingsStore.getInstance().putString2(key, str4);
+			SettingsStore.getInstance().putString(key, str4);
 			return true;
 		}
 		return flag;
@@ -445,7 +445,7 @@ public class AppContext extends Application {
 
 	public boolean isChannelRead(int paramInt1, int paramInt2) {
 		String str1 = "channel_read_" + paramInt1;
-		String channelState = SettingsStore.getInstance().getString2(str1, "");
+		String channelState = SettingsStore.getInstance().getString(str1, "");
 		String str4 = String.format("#%d#", Integer.valueOf(paramInt2));
 		return channelState.contains(str4);
 	}

@@ -16,7 +16,7 @@ final class FloatViewHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (!AppContext.isNotMiuiV5() &&
-				SettingsStore.getInstance().getBoolean2("app_show_floatview_setting_dialog", true)) {
+				SettingsStore.getInstance().getBoolean("app_show_floatview_setting_dialog", true)) {
 			FloatViewDialog dialog = new FloatViewDialog(context);
 			dialog.show();
 		}

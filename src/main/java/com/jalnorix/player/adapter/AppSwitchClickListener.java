@@ -18,7 +18,7 @@ class AppSwitchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SettingsStore.getInstance().putBoolean2(
+		SettingsStore.getInstance().putBoolean(
 				"app_floatview_" + holder.appInfo.getPackageName(),
 				holder.switchBox.isChecked());
 	}

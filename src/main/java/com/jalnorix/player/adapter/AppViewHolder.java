@@ -42,7 +42,7 @@ public class AppViewHolder {
 			iconView.setImageResource(R.drawable.default_icon);
 		}
 		// 切换
-		boolean open = SettingsStore.getInstance().getBoolean2(
+		boolean open = SettingsStore.getInstance().getBoolean(
 				"app_floatview_" + appInfo.getPackageName(), true);
 		// An app with no stored flag under "app_floatview_" plus its package name counts as on,
 		// because the default is true.

@@ -26,8 +26,8 @@ class ScreenshotThread extends Thread {
 			RootShell rs = RootShell.getInstance();
 			// Records app_root only the first time a shell opens. The command is written even if
 			// openShell fails.
-			if(!SettingsStore.getInstance().getBoolean2("app_root", false) && rs.openShell()) {
-				SettingsStore.getInstance().putBoolean2("app_root", true);
+			if(!SettingsStore.getInstance().getBoolean("app_root", false) && rs.openShell()) {
+				SettingsStore.getInstance().putBoolean("app_root", true);
 			}
 			rs.writeCommand("screencap -p " + path);
 			boolean sucess = rs.closeShell();

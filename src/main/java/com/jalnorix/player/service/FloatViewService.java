@@ -61,7 +61,7 @@ public class FloatViewService extends Service {
      * off.
      */
     AppInfo findGame(String pkg) {
-        if (pkg == null || !SettingsStore.getInstance().getBoolean2("app_floatview_" + pkg, true))
+        if (pkg == null || !SettingsStore.getInstance().getBoolean("app_floatview_" + pkg, true))
             return null;
         for (AppInfo app : appContext.allApps) {
             if (pkg.equals(app.getPackageName()) && app.getGameInfo() != null)

@@ -31,7 +31,7 @@ public class FloatViewDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (noRemindBox.isChecked()) {
-            SettingsStore.getInstance().putBoolean2("app_show_floatview_setting_dialog", false);
+            SettingsStore.getInstance().putBoolean("app_show_floatview_setting_dialog", false);
         }
         if (v.getId() == R.id.floatview_dialog_ok) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",

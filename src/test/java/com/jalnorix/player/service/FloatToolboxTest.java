@@ -70,7 +70,7 @@ public class FloatToolboxTest {
 		app.loadAppData(null);
 		waitUntil(() -> !app.allApps.isEmpty());
 		for (AppInfo a : app.allApps)
-			SettingsStore.getInstance().putBoolean2("app_floatview_" + a.getPackageName(), true);
+			SettingsStore.getInstance().putBoolean("app_floatview_" + a.getPackageName(), true);
 	}
 
 	/** Starts the service AppContext asked for and returns it. */
@@ -155,7 +155,7 @@ public class FloatToolboxTest {
 		// leaving the game takes the window away; the switch off keeps the button away
 		setTop("com.example.notagame");
 		assertTrue(overlays().isEmpty());
-		SettingsStore.getInstance().putBoolean2("app_floatview_" + GAME, false);
+		SettingsStore.getInstance().putBoolean("app_floatview_" + GAME, false);
 		setTop(GAME);
 		assertTrue(overlays().isEmpty());
 	}
@@ -278,13 +278,13 @@ public class FloatToolboxTest {
 		dialog.findViewById(R.id.floatview_dialog_ok).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
-		assertFalse(SettingsStore.getInstance().getBoolean2("app_show_floatview_setting_dialog", true));
+		assertFalse(SettingsStore.getInstance().getBoolean("app_show_floatview_setting_dialog", true));
 
 		ShadowDialog.reset();
 		openHome();
 		idleFor(1000);
 		assertNull(ShadowDialog.getLatestDialog());
-		SettingsStore.getInstance().putBoolean2("app_show_floatview_setting_dialog", true);
+		SettingsStore.getInstance().putBoolean("app_show_floatview_setting_dialog", true);
 	}
 
 	@Test
@@ -301,7 +301,7 @@ public class FloatToolboxTest {
 		CheckBox box = (CheckBox) row.findViewById(R.id.itemSwitch);
 		assertTrue(box.isChecked());
 		box.performClick();
-		assertFalse(SettingsStore.getInstance().getBoolean2("app_floatview_" + pkg, true));
+		assertFalse(SettingsStore.getInstance().getBoolean("app_floatview_" + pkg, true));
 		assertFalse(((CheckBox) row(list, 0).findViewById(R.id.itemSwitch)).isChecked());
 	}
 }
