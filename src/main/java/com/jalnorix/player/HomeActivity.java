@@ -136,8 +136,8 @@ public class HomeActivity extends BaseArticleActivity {
 
         if (isAnim) {
             if (menuId == R.id.sml_item_home) {
-                // The home title depends on the autoUpdateEnabled setting, read on every switch.
-                if (SettingsStore.autoUpdateEnabled) {
+                // The home title depends on the templateEdition setting, read on every switch.
+                if (SettingsStore.templateEdition) {
                     headTitle.setText(R.string.app_name);
                 } else {
                     headTitle.setText(R.string.homepage_title);

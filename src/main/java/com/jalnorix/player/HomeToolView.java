@@ -89,9 +89,9 @@ public class HomeToolView {
 
         launchButton = (Button) rootView.findViewById(R.id.launch_single);
         launchButton.setOnClickListener(new LaunchGameClickListener(this));
-        // These rows are made visible only when autoUpdateEnabled. Otherwise they keep their
+        // These rows are made visible only when templateEdition. Otherwise they keep their
         // layout visibility.
-        if(SettingsStore.autoUpdateEnabled){
+        if(SettingsStore.templateEdition){
             communityTab.setVisibility(View.VISIBLE);
             singleLaunchTab.setVisibility(View.VISIBLE);
         }
@@ -167,13 +167,13 @@ public class HomeToolView {
 
     private void updateLaunchButton(){
         // While AppContext.initialized is true, shows a searching state. Afterwards it shows
-        // launch or no-game depending on the stored game. With autoUpdateEnabled off, the button
+        // launch or no-game depending on the stored game. With templateEdition off, the button
         // is left unchanged.
-        if (AppContext.initialized && SettingsStore.autoUpdateEnabled) {
+        if (AppContext.initialized && SettingsStore.templateEdition) {
             launchButton.setText("正在查找···");
             launchButton.setTextColor(context.getResources().getColor(R.color.homeview_launch_title2));
             launchButton.setBackgroundResource(R.drawable.shape_home_launch_border2);
-        } else if(SettingsStore.autoUpdateEnabled){
+        } else if(SettingsStore.templateEdition){
             // Uses the same id > 0 test as LaunchGameClickListener, so the button looks launchable
             // exactly when a click would try to launch.
             if (dataStore.getGamesJson() != null && dataStore.getGamesJson().game!=null && dataStore.getGamesJson().game.id > 0) {

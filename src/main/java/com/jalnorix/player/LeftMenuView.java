@@ -34,7 +34,7 @@ public class LeftMenuView {
 	private void initViews() {
 		// Both layouts must hold every id used below, since the lookups are used without null
 		// checks.
-		if (SettingsStore.autoUpdateEnabled) {
+		if (SettingsStore.templateEdition) {
 			rootView = View.inflate(activity,
 					R.layout.slidingmenu_left_template, null);
 		} else {

@@ -87,7 +87,7 @@ public class RightSlidingMenu {
     private void initViews() {
         // Both layouts must declare every id looked up below, or attaching a listener to a missing
         // view throws.
-        if (SettingsStore.autoUpdateEnabled) {
+        if (SettingsStore.templateEdition) {
             rootView = View.inflate(activity, R.layout.slidingmenu_right_template, null);
         } else {
             rootView = View.inflate(activity, R.layout.slidingmenu_right, null);

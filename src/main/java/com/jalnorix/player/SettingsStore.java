@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 
 /**
  * The app's preferences (SharedPreferences "settings"), bound to the AppContext, and its two
- * switches: autoUpdateEnabled (the template edition of the menus and home screen) and
- * notificationsEnabled (also dump raw server answers to files).
+ * switches: templateEdition (the template edition of the menus and home screen) and
+ * dumpRawResponses (also dump raw server answers to files).
  */
 public class SettingsStore {
 
-	public static boolean autoUpdateEnabled = false;
-	public static boolean notificationsEnabled = false;
+	public static boolean templateEdition = false;
+	public static boolean dumpRawResponses = false;
 
 	private static SettingsStore instance;
 

@@ -169,7 +169,7 @@ public class GameInfoCache {
 			if (buff == null)
 				return gameInfo;
 			// Failure of this extra copy is caught on its own, so parsing still goes ahead.
-			if (SettingsStore.notificationsEnabled)
+			if (SettingsStore.dumpRawResponses)
 				// also keep a copy of the raw response in the storage directory
 				try {
 					FileUtils.saveToFile(buff, FileUtils.getRootPath() + "/" + fileNameFormat);

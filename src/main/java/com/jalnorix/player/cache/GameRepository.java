@@ -353,7 +353,7 @@ public class GameRepository {
 			
 			// The raw response is dumped to callback.txt when this setting is on. Its own catch
 			// keeps a failed dump from stopping the update.
-			if(SettingsStore.notificationsEnabled)
+			if(SettingsStore.dumpRawResponses)
 			{
 				try
 				{

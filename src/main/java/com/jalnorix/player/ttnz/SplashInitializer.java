@@ -12,6 +12,6 @@ public class SplashInitializer {
 	 * launch and community rows of the home page.
 	 */
 	public static void initialize() {
-		SettingsStore.autoUpdateEnabled = true;
+		SettingsStore.templateEdition = true;
 	}
 }
