@@ -20,24 +20,24 @@ class PackageInstallThread extends Thread {
 	final String targetPath;
 	final Handler handler;
 	final String extractDir;
-	final String packageName;
-	final String versionName;
-	final String backupPath;
-	final String backupName;
+	final String stagedDataDir;
+	final String dataDir;
+	final String stagedExternalDir;
+	final String externalDir;
 
 	PackageInstallThread(AppContext context, String sourcePath,
 			String targetPath, Handler handler, String extractDir,
-			String packageName, String versionName, String backupPath,
-			String backupName) {
+			String stagedDataDir, String dataDir, String stagedExternalDir,
+			String externalDir) {
 		this.context = context;
 		this.sourcePath = sourcePath;
 		this.targetPath = targetPath;
 		this.handler = handler;
 		this.extractDir = extractDir;
-		this.packageName = packageName;
-		this.versionName = versionName;
-		this.backupPath = backupPath;
-		this.backupName = backupName;
+		this.stagedDataDir = stagedDataDir;
+		this.dataDir = dataDir;
+		this.stagedExternalDir = stagedExternalDir;
+		this.externalDir = externalDir;
 	}
 
 	@Override
@@ -51,7 +51,7 @@ class PackageInstallThread extends Thread {
 			if (sourceFile.exists() && targetFile.exists()) {
 				PreferenceStore ps = PreferenceStore.load(sourcePath);
 				// Read from the source preference store before any copying; only the value 1 also
-				// copies backupPath to backupName.
+				// copies stagedExternalDir to externalDir.
 				int hasExternalData = StringUtils.toInt(ps
 						.get("has_external_data"));
 				// 开始覆盖数据
@@ -59,16 +59,16 @@ class PackageInstallThread extends Thread {
 				FileUtils.ensureDirectory(extractDir);
 				FileCopier.copyTo(targetFile, extractDir);
 				RootShell rootShell = RootShell.getInstance();
-				rootShell.chmodCopyTree(packageName, versionName);
+				rootShell.chmodCopyTree(stagedDataDir, dataDir);
 				if (rootShell.closeShell()) {
-					FileUtils.copy(packageName, versionName);
+					FileUtils.copy(stagedDataDir, dataDir);
 					if (hasExternalData == 1) {
-						FileUtils.copy(backupPath, backupName);
+						FileUtils.copy(stagedExternalDir, externalDir);
 					}
 					// chmodCopyTree runs a second time on a new shell after the copies, since the
 					// first shell was closed above.
 					RootShell rootShell2 = RootShell.getInstance();
-					rootShell2.chmodCopyTree(packageName, versionName);
+					rootShell2.chmodCopyTree(stagedDataDir, dataDir);
 					rootShell2.closeShell();
 					FileUtils.deleteFile(extractDir);
 					// 覆盖完成
