@@ -16,6 +16,6 @@ class AdClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		((HomeActivity) owner.activity).dismissPopup();
+		((HomeActivity) owner.activity).showAdPanel();
 	}
 }

@@ -179,7 +179,7 @@ public class HomeActivity extends BaseArticleActivity {
     /**
      * Shows the ad panel only when it is not already visible; a visible panel is left alone.
      */
-    public void dismissPopup() {
+    public void showAdPanel() {
         if (popupPanel != null) {
             if (!popupPanel.isAdVisible()) {
                 slidingMenu.d(false);
