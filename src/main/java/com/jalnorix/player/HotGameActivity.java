@@ -27,7 +27,7 @@ public class HotGameActivity extends BaseArticleActivity {
     ImageView backButton;
 
     AppContext appContext;
-    GameRepository cundangStore;
+    GameRepository dataStore;
     Context context;
 
     List<HotGameItemView> gameViews = new ArrayList<HotGameItemView>();
@@ -58,11 +58,11 @@ public class HotGameActivity extends BaseArticleActivity {
             if (listType == 2) {
                 // position indexes the unfiltered guide list, so the clicked item is looked up
                 // here before guides without a zone_image are skipped.
-                if (cundangStore != null && cundangStore.getHotGuides() != null && cundangStore.getHotGuides().size() > position) {
-                    currentGame = cundangStore.getHotGuides().get(position);
+                if (dataStore != null && dataStore.getHotGuides() != null && dataStore.getHotGuides().size() > position) {
+                    currentGame = dataStore.getHotGuides().get(position);
                 }
 
-                for (HotZoneInfo hotZoneInfo : cundangStore.getHotGuides()) {
+                for (HotZoneInfo hotZoneInfo : dataStore.getHotGuides()) {
                     if (!StringUtils.isEmpty(hotZoneInfo.zone_image)) {
                         HotGameItemView gameView = new HotGameItemView(context, hotZoneInfo);
                         gameViews.add(gameView);
@@ -102,7 +102,7 @@ public class HotGameActivity extends BaseArticleActivity {
         context = this;
 
         appContext = AppContext.getInstance();
-        cundangStore = appContext.cacheManager;
+        dataStore = appContext.cacheManager;
         listType = getIntent().getIntExtra("type", 1);
         position = getIntent().getIntExtra("position", 0);
         url = getIntent().getStringExtra("url");
