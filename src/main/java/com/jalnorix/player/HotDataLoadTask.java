@@ -31,14 +31,14 @@ class HotDataLoadTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object[] params)
     {
-        return fetchHotData((Void[])aobj);
+        return fetchHotData((Void[])params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        onHotDataLoaded((Boolean)obj);
+        onHotDataLoaded((Boolean)result);
     }
 }

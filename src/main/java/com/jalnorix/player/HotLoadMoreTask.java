@@ -50,14 +50,14 @@ class HotLoadMoreTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object[] params)
     {
-        return fetchMoreData((Void[])aobj);
+        return fetchMoreData((Void[])params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        onMoreDataLoaded((Integer)obj);
+        onMoreDataLoaded((Integer)result);
     }
 }

@@ -44,14 +44,14 @@ class HotRefreshTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object[] params)
     {
-        return fetchRefreshData((Void[])aobj);
+        return fetchRefreshData((Void[])params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        onRefreshFinished((Boolean)obj);
+        onRefreshFinished((Boolean)result);
     }
 }
