@@ -31,7 +31,7 @@ public class HomeActivity extends BaseArticleActivity {
     SlidingMenu slidingMenu;
     RightSlidingMenu secondaryMenuPanel;
     LeftMenuView leftmenuPanel;
-    SplashAdManager popupPanel;
+    ExitAdPanel popupPanel;
     ScrollLayout scrollLayout;
 
     HomeRefreshReceiver refreshReceiver;
@@ -59,7 +59,7 @@ public class HomeActivity extends BaseArticleActivity {
      * built from context.
      */
     private void initViews() {
-        popupPanel = new SplashAdManager(this);
+        popupPanel = new ExitAdPanel(this);
 
         // 头部
         headMenuIcon = (ImageView) findViewById(R.id.home_headmenu);

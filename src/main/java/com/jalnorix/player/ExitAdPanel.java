@@ -17,14 +17,14 @@ import com.jalnorix.player.util.ToastUtil;
  * The exit panel of the home screen: the catalogue's open screen (image and title, a tap opens its
  * link) over the hint that one more Back leaves. A tap beside it closes it.
  */
-public class SplashAdManager implements View.OnClickListener {
+public class ExitAdPanel implements View.OnClickListener {
     final HomeActivity activity;
     PopupWindow popup;
     ImageView adImage;
     TextView adTitle;
     OpenScreenInfo openScreen;
 
-    public SplashAdManager(HomeActivity activity) {
+    public ExitAdPanel(HomeActivity activity) {
         this.activity = activity;
         View view = View.inflate(activity, R.layout.popup_exit_ad, null);
         adImage = (ImageView) view.findViewById(R.id.exit_ad_image);
