@@ -136,7 +136,7 @@ public class SearchActivity extends BaseArticleActivity implements RefreshListen
 			hotTagLoader = new HotTagConnector(this);
 		hotTagLoader.setSearchType(type);
 
-		new SearchHistoryLoadTask(this).execute();
+		new HotTagLoadTask(this).execute();
 	}
 
 	/**

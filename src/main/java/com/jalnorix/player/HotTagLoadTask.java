@@ -2,9 +2,9 @@ package com.jalnorix.player;
 
 import android.os.AsyncTask;
 
-class SearchHistoryLoadTask extends AsyncTask<Void, Void, Boolean> {
+class HotTagLoadTask extends AsyncTask<Void, Void, Boolean> {
     final SearchActivity activity;
-    SearchHistoryLoadTask(SearchActivity activity) {
+    HotTagLoadTask(SearchActivity activity) {
         this.activity = activity;
     }
     
