@@ -23,9 +23,9 @@ class HomeRefreshReceiver extends BroadcastReceiver {
             activity.homeGamePage.refresh(0);
             activity.gongluePage.switchToTab(0);
             activity.cundangPage.switchPage(0);
-            activity.chajianPage.showPage(0);
+            activity.chajianPage.refresh(0);
             activity.anjianPage.refresh();
-            activity.pojiePage.showPage(0);
+            activity.pojiePage.refresh(0);
             activity.secondaryMenuPanel.refreshData();
         } else if ("com.liux.app.action.UserInfoView_Refresh".equals(intent.getAction())) {
             if (activity.secondaryMenuPanel.isLoggedIn()) {

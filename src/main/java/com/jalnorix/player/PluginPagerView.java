@@ -76,7 +76,7 @@ public class PluginPagerView {
      * Redraws from the data already held, without a fetch.
      * @param partid 0-全部,1-我的插件,2-最新插件,3-推荐插件
      */
-    public void showPage(int partid) {
+    public void refresh(int partid) {
         switch (partid){
             case 0:
                 if(myPluginsPage!=null) myPluginsPage.refresh();

@@ -85,7 +85,7 @@ public class PluginView {
      *
      * @param partid 0-全部,1-我的插件,2-最新破解,3-推荐插件
      */
-    public void showPage(int partid) {
+    public void refresh(int partid) {
         loaded = true;
 
         // partid is 1-based per page, while tabs and screens are 0-based: partid 1 refreshes
