@@ -374,12 +374,12 @@ public class GonglueZoneActivity extends BaseArticleActivity implements
 	// 隐藏头部图
 	public void hideHeader() {
 		// Slides the whole zoneLayout up by the header's height over 300 ms. The end state is left
-		// to ZoneAnimationListener. It is skipped when the header is not shown.
+		// to ZoneHideAnimationListener. It is skipped when the header is not shown.
 		if (headerImage.isShown()) {
 			TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F,
 					0.0F, -headerImage.getHeight());
 			animation.setDuration(300L);
-			animation.setAnimationListener(new ZoneAnimationListener(this));
+			animation.setAnimationListener(new ZoneHideAnimationListener(this));
 			zoneLayout.startAnimation(animation);
 		}
 	}

@@ -13,7 +13,7 @@ class ZoneShowAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        // Shows the header image as the slide down begins, the mirror of ZoneAnimationListener.
+        // Shows the header image as the slide down begins, the mirror of ZoneHideAnimationListener.
         if (this.activity.headerImage != null) {
             this.activity.headerImage.setVisibility(View.VISIBLE);
         }

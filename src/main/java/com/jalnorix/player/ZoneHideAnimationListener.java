@@ -3,11 +3,11 @@ package com.jalnorix.player;
 import android.view.View;
 import android.view.animation.Animation;
 
-class ZoneAnimationListener implements Animation.AnimationListener {
+class ZoneHideAnimationListener implements Animation.AnimationListener {
 
     final GonglueZoneActivity activity;
 
-    ZoneAnimationListener(GonglueZoneActivity activity) {
+    ZoneHideAnimationListener(GonglueZoneActivity activity) {
         this.activity = activity;
     }
 
