@@ -16,8 +16,8 @@ import java.io.File;
 class PackageInstallThread extends Thread {
 
 	final AppContext context;
-	final String sourcePath;
-	final String targetPath;
+	final String propertiesPath;
+	final String archivePath;
 	final Handler handler;
 	final String extractDir;
 	final String stagedDataDir;
@@ -25,13 +25,13 @@ class PackageInstallThread extends Thread {
 	final String stagedExternalDir;
 	final String externalDir;
 
-	PackageInstallThread(AppContext context, String sourcePath,
-			String targetPath, Handler handler, String extractDir,
+	PackageInstallThread(AppContext context, String propertiesPath,
+			String archivePath, Handler handler, String extractDir,
 			String stagedDataDir, String dataDir, String stagedExternalDir,
 			String externalDir) {
 		this.context = context;
-		this.sourcePath = sourcePath;
-		this.targetPath = targetPath;
+		this.propertiesPath = propertiesPath;
+		this.archivePath = archivePath;
 		this.handler = handler;
 		this.extractDir = extractDir;
 		this.stagedDataDir = stagedDataDir;
@@ -44,20 +44,20 @@ class PackageInstallThread extends Thread {
 	public void run() {
 		try {
 			// 判断路径
-			File sourceFile = new File(sourcePath);
-			File targetFile = new File(targetPath);
-			// Both source and target must exist, otherwise the handler gets -2 and nothing is
+			File propertiesFile = new File(propertiesPath);
+			File archiveFile = new File(archivePath);
+			// Both files must exist, otherwise the handler gets -2 and nothing is
 			// copied.
-			if (sourceFile.exists() && targetFile.exists()) {
-				PreferenceStore ps = PreferenceStore.load(sourcePath);
-				// Read from the source preference store before any copying; only the value 1 also
+			if (propertiesFile.exists() && archiveFile.exists()) {
+				PreferenceStore ps = PreferenceStore.load(propertiesPath);
+				// Read from the properties file before any copying; only the value 1 also
 				// copies stagedExternalDir to externalDir.
 				int hasExternalData = StringUtils.toInt(ps
 						.get("has_external_data"));
 				// 开始覆盖数据
 				handler.sendEmptyMessage(0);
 				FileUtils.ensureDirectory(extractDir);
-				FileCopier.copyTo(targetFile, extractDir);
+				FileCopier.copyTo(archiveFile, extractDir);
 				RootShell rootShell = RootShell.getInstance();
 				rootShell.chmodCopyTree(stagedDataDir, dataDir);
 				if (rootShell.closeShell()) {
