@@ -33,9 +33,9 @@ class HandBookWebViewClient extends WebViewClient {
 			if (owner.bookData == null) {
 				return true;
 			}
-			int i = Integer.parseInt(url.substring(url.lastIndexOf("/") + 1));
+			int chapter = Integer.parseInt(url.substring(url.lastIndexOf("/") + 1));
 			for (int j = 0; j < owner.bookData.directory.size(); j++) {
-				if (i == j + 1) {
+				if (chapter == j + 1) {
 					owner.openChapter(j);
 				}
 			}
