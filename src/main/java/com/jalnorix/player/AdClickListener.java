@@ -11,11 +11,11 @@ class AdClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Requires a HomeActivity owner. The ad tap only dismisses its popup.
+	 * Requires a HomeActivity owner. The ad tap shows the ad panel.
 	 */
 	@Override
 	public void onClick(View v) {
 
-		((HomeActivity) owner.activity).dismissPopup();
+		((HomeActivity) owner.activity).showAdPanel();
 	}
 }

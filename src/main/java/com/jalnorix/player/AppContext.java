@@ -391,7 +391,7 @@ public class AppContext extends Application {
 	public boolean markChannelRead(int channelId, int articleId) {
 		boolean flag = false;
 		String key = "channel_read_" + channelId;
-		String readIds = SettingsStore.getInstance().getString2(key, "");
+		String readIds = SettingsStore.getInstance().getString(key, "");
 		// Ids are stored as "#id#" tokens joined by '_'. Reading 5 and then 12 gives "#5#_#12#".
 		// The '#' marks keep 1 from matching inside 12.
 		String token = String.format("#%d#", Integer.valueOf(articleId));
@@ -402,7 +402,7 @@ public class AppContext extends Application {
 				 
 			}else updated = readIds + "_" + token;
 			
-			SettingsStore.getInstance().putString2(key, updated);
+			SettingsStore.getInstance().putString(key, updated);
 			return true;
 		}
 		return flag;
@@ -444,7 +444,7 @@ public class AppContext extends Application {
 
 	public boolean isChannelRead(int channelId, int articleId) {
 		String key = "channel_read_" + channelId;
-		String channelState = SettingsStore.getInstance().getString2(key, "");
+		String channelState = SettingsStore.getInstance().getString(key, "");
 		String token = String.format("#%d#", Integer.valueOf(articleId));
 		return channelState.contains(token);
 	}

@@ -31,17 +31,17 @@ public class HomeActivity extends BaseArticleActivity {
     SlidingMenu slidingMenu;
     RightSlidingMenu secondaryMenuPanel;
     LeftMenuView leftmenuPanel;
-    SplashAdManager popupPanel;
+    ExitAdPanel popupPanel;
     ScrollLayout scrollLayout;
 
     HomeRefreshReceiver refreshReceiver;
 
     HomeView homeGamePage;
-    GonglueView homeNewsPage;
-    CundangPagerView collectPage;
-    PluginPagerView searchPage;
-    PlayButtonPanel myAppPage;
-    PluginView morePage;
+    GonglueView gongluePage;
+    CundangPagerView cundangPage;
+    PluginPagerView chajianPage;
+    PlayButtonPanel anjianPage;
+    PluginView pojiePage;
 
     Context context;
     AccountStore userData;
@@ -59,7 +59,7 @@ public class HomeActivity extends BaseArticleActivity {
      * built from context.
      */
     private void initViews() {
-        popupPanel = new SplashAdManager(this);
+        popupPanel = new ExitAdPanel(this);
 
         // 头部
         headMenuIcon = (ImageView) findViewById(R.id.home_headmenu);
@@ -74,22 +74,22 @@ public class HomeActivity extends BaseArticleActivity {
         headUserLayout.setOnClickListener(headUserClickListener);
 
         homeGamePage = new HomeView(context);
-        homeNewsPage = new GonglueView(context);
-        collectPage = new CundangPagerView(context);
-        searchPage = new PluginPagerView(context);
-        myAppPage = new PlayButtonPanel(context);
-        morePage = new PluginView(context);
+        gongluePage = new GonglueView(context);
+        cundangPage = new CundangPagerView(context);
+        chajianPage = new PluginPagerView(context);
+        anjianPage = new PlayButtonPanel(context);
+        pojiePage = new PluginView(context);
 
         // The order of these addView calls fixes the screen indices used by switchPage: 0 home, 1
         // gonglue, 2 cundang, 3 chajian, 4 anjian, 5 pojie. Reordering them needs the same change
         // there.
         scrollLayout.setIsScroll(false);
         scrollLayout.addView(homeGamePage.getView());
-        scrollLayout.addView(homeNewsPage.getView());
-        scrollLayout.addView(collectPage.getRootView());
-        scrollLayout.addView(searchPage.getView());
-        scrollLayout.addView(myAppPage.getView());
-        scrollLayout.addView(morePage.getView());
+        scrollLayout.addView(gongluePage.getView());
+        scrollLayout.addView(cundangPage.getRootView());
+        scrollLayout.addView(chajianPage.getView());
+        scrollLayout.addView(anjianPage.getView());
+        scrollLayout.addView(pojiePage.getView());
 
         leftmenuPanel = new LeftMenuView(this);
         secondaryMenuPanel = new RightSlidingMenu(this);
@@ -136,8 +136,8 @@ public class HomeActivity extends BaseArticleActivity {
 
         if (isAnim) {
             if (menuId == R.id.sml_item_home) {
-                // The home title depends on the autoUpdateEnabled setting, read on every switch.
-                if (SettingsStore.autoUpdateEnabled) {
+                // The home title depends on the templateEdition setting, read on every switch.
+                if (SettingsStore.templateEdition) {
                     headTitle.setText(R.string.app_name);
                 } else {
                     headTitle.setText(R.string.homepage_title);
@@ -179,7 +179,7 @@ public class HomeActivity extends BaseArticleActivity {
     /**
      * Shows the ad panel only when it is not already visible; a visible panel is left alone.
      */
-    public void dismissPopup() {
+    public void showAdPanel() {
         if (popupPanel != null) {
             if (!popupPanel.isAdVisible()) {
                 slidingMenu.d(false);

@@ -16,59 +16,59 @@ import java.io.File;
 class PackageInstallThread extends Thread {
 
 	final AppContext context;
-	final String sourcePath;
-	final String targetPath;
+	final String propertiesPath;
+	final String archivePath;
 	final Handler handler;
 	final String extractDir;
-	final String packageName;
-	final String versionName;
-	final String backupPath;
-	final String backupName;
+	final String stagedDataDir;
+	final String dataDir;
+	final String stagedExternalDir;
+	final String externalDir;
 
-	PackageInstallThread(AppContext context, String sourcePath,
-			String targetPath, Handler handler, String extractDir,
-			String packageName, String versionName, String backupPath,
-			String backupName) {
+	PackageInstallThread(AppContext context, String propertiesPath,
+			String archivePath, Handler handler, String extractDir,
+			String stagedDataDir, String dataDir, String stagedExternalDir,
+			String externalDir) {
 		this.context = context;
-		this.sourcePath = sourcePath;
-		this.targetPath = targetPath;
+		this.propertiesPath = propertiesPath;
+		this.archivePath = archivePath;
 		this.handler = handler;
 		this.extractDir = extractDir;
-		this.packageName = packageName;
-		this.versionName = versionName;
-		this.backupPath = backupPath;
-		this.backupName = backupName;
+		this.stagedDataDir = stagedDataDir;
+		this.dataDir = dataDir;
+		this.stagedExternalDir = stagedExternalDir;
+		this.externalDir = externalDir;
 	}
 
 	@Override
 	public void run() {
 		try {
 			// 判断路径
-			File sourceFile = new File(sourcePath);
-			File targetFile = new File(targetPath);
-			// Both source and target must exist, otherwise the handler gets -2 and nothing is
+			File propertiesFile = new File(propertiesPath);
+			File archiveFile = new File(archivePath);
+			// Both files must exist, otherwise the handler gets -2 and nothing is
 			// copied.
-			if (sourceFile.exists() && targetFile.exists()) {
-				PropertiesFile ps = PropertiesFile.load(sourcePath);
-				// Read from the source preference store before any copying; only the value 1 also
-				// copies backupPath to backupName.
-				int hasExternalData = StringUtils.toInt((Object) ps
+			if (propertiesFile.exists() && archiveFile.exists()) {
+				PropertiesFile ps = PropertiesFile.load(propertiesPath);
+				// Read from the properties file before any copying; only the value 1 also
+				// copies stagedExternalDir to externalDir.
+				int hasExternalData = StringUtils.toInt(ps
 						.get("has_external_data"));
 				// 开始覆盖数据
 				handler.sendEmptyMessage(0);
 				FileUtils.ensureDirectory(extractDir);
-				TarGzUtil.extract(targetFile, extractDir);
+				TarGzUtil.extract(archiveFile, extractDir);
 				RootShell rootShell = RootShell.getInstance();
-				rootShell.chmodCopyTree(packageName, versionName);
+				rootShell.chmodCopyTree(stagedDataDir, dataDir);
 				if (rootShell.closeShell()) {
-					FileUtils.copy(packageName, versionName);
+					FileUtils.copy(stagedDataDir, dataDir);
 					if (hasExternalData == 1) {
-						FileUtils.copy(backupPath, backupName);
+						FileUtils.copy(stagedExternalDir, externalDir);
 					}
 					// chmodCopyTree runs a second time on a new shell after the copies, since the
 					// first shell was closed above.
 					RootShell rootShell2 = RootShell.getInstance();
-					rootShell2.chmodCopyTree(packageName, versionName);
+					rootShell2.chmodCopyTree(stagedDataDir, dataDir);
 					rootShell2.closeShell();
 					FileUtils.deleteFile(extractDir);
 					// 覆盖完成

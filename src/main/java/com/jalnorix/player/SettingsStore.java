@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 
 /**
  * The app's preferences (SharedPreferences "settings"), bound to the AppContext, and its two
- * switches: autoUpdateEnabled (the template edition of the menus and home screen) and
- * notificationsEnabled (also dump raw server answers to files).
+ * switches: templateEdition (the template edition of the menus and home screen) and
+ * dumpRawResponses (also dump raw server answers to files).
  */
 public class SettingsStore {
 
-	public static boolean autoUpdateEnabled = false;
-	public static boolean notificationsEnabled = false;
+	public static boolean templateEdition = false;
+	public static boolean dumpRawResponses = false;
 
 	private static SettingsStore instance;
 
@@ -27,19 +27,19 @@ public class SettingsStore {
 		return instance;
 	}
 
-	public String getString2(String key, String defValue) {
+	public String getString(String key, String defValue) {
 		return prefs.getString(key, defValue);
 	}
 
-	public void putString2(String key, String value) {
+	public void putString(String key, String value) {
 		prefs.edit().putString(key, value).commit();
 	}
 
-	public boolean getBoolean2(String key, boolean defValue) {
+	public boolean getBoolean(String key, boolean defValue) {
 		return prefs.getBoolean(key, defValue);
 	}
 
-	public void putBoolean2(String key, boolean value) {
+	public void putBoolean(String key, boolean value) {
 		prefs.edit().putBoolean(key, value).commit();
 	}
 }
