@@ -87,7 +87,7 @@ class DownloadActionListener implements View.OnClickListener {
 						info.setDownloadState(3);
 
 						DownloadTask task = new DownloadTask(adapter.context, info, adapter.handler);
-						task.start2();
+						task.start();
 						AppContext.loaderMap.put(info.getUrl(), task);
 						AppContext.downloadingList.add(info);
 						AppContext.installedDownloads.get(position).setDownloadState(3);

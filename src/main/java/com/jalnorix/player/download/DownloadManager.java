@@ -52,7 +52,7 @@ public class DownloadManager {
 			DownloadInfo nextInfo = AppContext.waitingList.get(0);
 			nextInfo.setDownloadState(3);
 			DownloadTask nextLoader = new DownloadTask(mContext, nextInfo);
-			nextLoader.start2();
+			nextLoader.start();
 			AppContext.loaderMap.put(nextInfo.getUrl(), nextLoader);
 			AppContext.downloadingList.add(nextInfo);
 			AppContext.waitingList.remove(0);

@@ -34,7 +34,7 @@ class DownloadResultHandler extends Handler {
 				info.setDownloadState(3);
 				AppContext.downloadingList.add(info);
 				downloadtask1 = new DownloadTask(manager.mContext, info);
-				downloadtask1.start2();
+				downloadtask1.start();
 				AppContext.loaderMap.put(info.getUrl(), downloadtask1);
 			} else {
 				DownloadTask downloadtask = null;
@@ -42,7 +42,7 @@ class DownloadResultHandler extends Handler {
 				AppContext.waitingList.add(info);
 				downloadtask = new DownloadTask(manager.mContext, info);
 				downloadtask.markQueued();
-				downloadtask.start2();
+				downloadtask.start();
 			}
 			manager.mStore.insert(info);
 			AppContext.installedDownloads.add(0, info);

@@ -125,7 +125,7 @@ public class DownloadTask {
         });
     }
     
-    public void start2(){
+    public void start(){
         new DownloadThread(this).start();
     }
     

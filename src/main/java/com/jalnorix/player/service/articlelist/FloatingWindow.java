@@ -192,7 +192,7 @@ public class FloatingWindow {
 				if(msg.arg1 != 317 || KeyScriptPanel.copyDone){
 					extraPanel.reinit();
 				}
-				extraPanel.show2();
+				extraPanel.show();
 				settingButton.setVisibility(View.GONE);
 				backButton.setVisibility(View.VISIBLE);
 				backButton.setTag(311);
@@ -215,7 +215,7 @@ public class FloatingWindow {
 				// 324 opens the key-script panel on its save view and goes back to 311 like the
 				// others.
 				extraPanel.showSavePanel();
-				extraPanel.show2();
+				extraPanel.show();
 				settingButton.setVisibility(View.GONE);
 				backButton.setVisibility(View.VISIBLE);
 				backButton.setTag(311);

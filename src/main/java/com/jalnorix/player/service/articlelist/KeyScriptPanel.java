@@ -52,7 +52,7 @@ public class KeyScriptPanel {
     private ViewGroup container;
 
     /**
-     * Builds the record panel immediately, but only show2 puts it on screen.
+     * Builds the record panel immediately, but only show puts it on screen.
      */
     public KeyScriptPanel(Context context, ViewGroup container, Handler handler) {
         this.context = context;
@@ -226,7 +226,7 @@ public class KeyScriptPanel {
     * Checks the records folder again on each show, but failure only warns. Then shows whichever
     * panel was built last.
     */
-   public void show2(){
+   public void show(){
 
        if (!ensureScriptDir()) {
            Toast.makeText(context, context.getString(R.string.key_script_toast_msg_creation_directory), Toast.LENGTH_SHORT).show();
