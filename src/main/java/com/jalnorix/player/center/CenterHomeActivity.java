@@ -90,8 +90,8 @@ public class CenterHomeActivity extends BaseArticleActivity {
 		altBlinkText = (TextView) findViewById(R.id.center_home_unread);
 
 		backView.setOnClickListener(new HomeBackClickListener(this));
-		loginView.setOnClickListener(new LoginClickListener2(this));
-		checkinView.setOnClickListener(new CheckinClickListener2(this));
+		loginView.setOnClickListener(new HomeLoginClickListener(this));
+		checkinView.setOnClickListener(new HomeCheckinClickListener(this));
 		findViewById(R.id.center_home_menu).setOnClickListener(new MenuClickListener(this));
 		findViewById(R.id.center_home_profile_show).setOnClickListener(new ProfileMenuShowClickListener(this));
 		findViewById(R.id.center_home_profile).setOnClickListener(new ProfileMenuClickListener(this));
@@ -119,7 +119,7 @@ public class CenterHomeActivity extends BaseArticleActivity {
 		s.setUserAgentString(s.getUserAgentString() + ";"
 				+ AppContext.packageName + "/gamebox.example/tq1.2/dis:"
 				+ AppContext.umengChannel + ":" + AppContext.versionName);
-		webView.setWebViewClient(new CenterWebViewClient2(this));
+		webView.setWebViewClient(new CenterHomeWebViewClient(this));
 		webView.setDownloadListener(new HomeDownloadListener(this));
 		webView.setOnTouchListener(new HomeFocusTouchListener(this));
 	}

@@ -161,12 +161,12 @@ public class CenterSettingActivity extends BaseArticleActivity {
 	}
 
 	private void uploadPortrait() {
-		AvatarUploadHandler2 handler = new AvatarUploadHandler2(this);
+		SettingAvatarUploadHandler handler = new SettingAvatarUploadHandler(this);
 		if (loadingDialog != null) {
 			loadingDialog.setMessage("正在上传头像···");
 			loadingDialog.show();
 		}
-		AvatarUploadThread2 upload = new AvatarUploadThread2(this, handler);
+		SettingAvatarUploadThread upload = new SettingAvatarUploadThread(this, handler);
 		upload.start();
 	}
 

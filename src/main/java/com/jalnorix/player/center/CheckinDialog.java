@@ -38,6 +38,6 @@ public class CheckinDialog extends Dialog {
 		getWindow().setAttributes(layoutParams);
 
 		checkinButton.setOnClickListener(new CheckinClickListener(this));
-		closeView.setOnClickListener(new DismissClickListener2(this));
+		closeView.setOnClickListener(new CheckinCloseClickListener(this));
 	}
 }

@@ -4,9 +4,9 @@ import com.jalnorix.player.AppContext;
 
 class LogoutThread extends Thread {
 
-	private final CenterWebViewClient2 client;
+	private final CenterHomeWebViewClient client;
 
-	LogoutThread(CenterWebViewClient2 client) {
+	LogoutThread(CenterHomeWebViewClient client) {
 		this.client = client;
 	}
 

@@ -128,7 +128,7 @@ public class ChatroomActivity extends BaseArticleActivity implements RefreshList
 		selectItem(0);
 		findViewById(R.id.chatroom_face_space).setOnClickListener(new SpaceClickListener(this));
 		findViewById(R.id.chatroom_face_backspace).setOnClickListener(new BackspaceClickListener(this));
-		findViewById(R.id.chatroom_face_send).setOnClickListener(new SendClickListener2(this));
+		findViewById(R.id.chatroom_face_send).setOnClickListener(new FaceSendClickListener(this));
 
 		voiceTipView = findViewById(R.id.chatroom_voice_tip);
 		voiceTipText = (TextView) findViewById(R.id.chatroom_voice_tip_text);

@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * 上传头像结果处理
  */
-class AvatarUploadHandler2 extends Handler {
+class SettingAvatarUploadHandler extends Handler {
 
 	final CenterSettingActivity activity;
 	
-	AvatarUploadHandler2(CenterSettingActivity activity) {
+	SettingAvatarUploadHandler(CenterSettingActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -18,11 +18,11 @@ import com.jalnorix.player.util.ToastUtil;
 
 import java.net.URLDecoder;
 
-class CenterWebViewClient2 extends WebViewClient {
+class CenterHomeWebViewClient extends WebViewClient {
 
 	private final CenterHomeActivity activity;
 
-	CenterWebViewClient2(CenterHomeActivity activity) {
+	CenterHomeWebViewClient(CenterHomeActivity activity) {
 		this.activity = activity;
 	}
 

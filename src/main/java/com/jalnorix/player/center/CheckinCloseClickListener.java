@@ -2,11 +2,11 @@ package com.jalnorix.player.center;
 
 import android.view.View;
 
-class DismissClickListener2 implements View.OnClickListener {
+class CheckinCloseClickListener implements View.OnClickListener {
 	
 	final CheckinDialog dialog;
 
-	DismissClickListener2(CheckinDialog dialog) {
+	CheckinCloseClickListener(CheckinDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View.OnClickListener;
 
 import java.net.URLDecoder;
 
-class LoginClickListener2 implements OnClickListener {
+class HomeLoginClickListener implements OnClickListener {
 
 	private final CenterHomeActivity activity;
 
-	LoginClickListener2(CenterHomeActivity activity) {
+	HomeLoginClickListener(CenterHomeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -12,12 +12,12 @@ import com.jalnorix.player.util.StringUtils;
 /**
  * 上传头像线程
  */
-class AvatarUploadThread2 extends Thread {
+class SettingAvatarUploadThread extends Thread {
 
 	final CenterSettingActivity activity;
 	final Handler handler;
 	
-	AvatarUploadThread2(CenterSettingActivity activity, Handler handler) {
+	SettingAvatarUploadThread(CenterSettingActivity activity, Handler handler) {
 		this.activity = activity;
 		this.handler = handler;
 	}

@@ -7,11 +7,11 @@ import com.jalnorix.player.AppContext;
 import com.jalnorix.player.center.CenterLoginActivity;
 import com.jalnorix.player.util.StringUtils;
 
-class SendClickListener2 implements View.OnClickListener
+class FaceSendClickListener implements View.OnClickListener
 {
 	final ChatroomActivity	activity;
 
-	SendClickListener2(ChatroomActivity ca)
+	FaceSendClickListener(ChatroomActivity ca)
 	{
 		this.activity = ca;
 	}

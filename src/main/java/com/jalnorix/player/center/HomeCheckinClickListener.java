@@ -5,11 +5,11 @@ import android.view.View.OnClickListener;
 
 import com.jalnorix.player.AppContext;
 
-class CheckinClickListener2 implements OnClickListener {
+class HomeCheckinClickListener implements OnClickListener {
 
 	private final CenterHomeActivity activity;
 
-	CheckinClickListener2(CenterHomeActivity activity) {
+	HomeCheckinClickListener(CenterHomeActivity activity) {
 		this.activity = activity;
 	}
 
