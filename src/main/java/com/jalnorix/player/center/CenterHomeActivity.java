@@ -43,7 +43,7 @@ public class CenterHomeActivity extends BaseArticleActivity {
 	View profileMenuLayout, defaultMenuLayout;
 	ProgressBar progressBar;
 	LoadingDialog progressDialog;
-	TextView blinkText, altBlinkText;
+	TextView pointText, unreadText;
 	int urlType;
 	String assetUrl = "", redirectUrl = "", imagePath, thumbPath, uploadId, currentUrl;
 	File imageFile;
@@ -86,8 +86,8 @@ public class CenterHomeActivity extends BaseArticleActivity {
 		defaultMenuLayout = findViewById(R.id.center_home_menu_default);
 		profileMenuLayout = findViewById(R.id.center_home_menu_profile);
 		progressBar = (ProgressBar) findViewById(R.id.center_home_progress);
-		blinkText = (TextView) findViewById(R.id.center_home_point);
-		altBlinkText = (TextView) findViewById(R.id.center_home_unread);
+		pointText = (TextView) findViewById(R.id.center_home_point);
+		unreadText = (TextView) findViewById(R.id.center_home_unread);
 
 		backView.setOnClickListener(new HomeBackClickListener(this));
 		loginView.setOnClickListener(new HomeLoginClickListener(this));
@@ -138,10 +138,10 @@ public class CenterHomeActivity extends BaseArticleActivity {
 		}
 		loginView.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
 		checkinView.setVisibility(loggedIn && !user.Profile.HasCheckin ? View.VISIBLE : View.GONE);
-		blinkText.setText(loggedIn ? "LV " + user.Profile.Level + " " + user.Profile.Point : "");
-		altBlinkText.setText(unread ? "消息 " + user.Profile.UnreadCount : "");
+		pointText.setText(loggedIn ? "LV " + user.Profile.Level + " " + user.Profile.Point : "");
+		unreadText.setText(unread ? "消息 " + user.Profile.UnreadCount : "");
 		if (unread)
-			new AltColorBlinkHandler(this).sendEmptyMessage(0);
+			new UnreadBlinkHandler(this).sendEmptyMessage(0);
 	}
 
 	void playAudio(String fileName) {
@@ -187,8 +187,8 @@ public class CenterHomeActivity extends BaseArticleActivity {
 	/** tq://point/<n>: points won; the bar runs up to n and the points blink. */
 	void openPoint(String url) {
 		int point = StringUtils.parseInt(url.replace("tq://point/", ""), 0);
-		blinkText.setText("+" + point);
-		new ColorBlinkHandler(this).sendEmptyMessage(0);
+		pointText.setText("+" + point);
+		new PointBlinkHandler(this).sendEmptyMessage(0);
 		progressBar.setProgress(0);
 		new ProgressHandler(this, point).sendEmptyMessage(0);
 	}

@@ -7,26 +7,26 @@ import android.os.Message;
 /**
  * 红、黑色循环闪烁
  */
-class AltColorBlinkHandler extends Handler {
+class PointBlinkHandler extends Handler {
 	
 	final CenterHomeActivity activity;
 	
-	AltColorBlinkHandler(CenterHomeActivity activity) {
+	PointBlinkHandler(CenterHomeActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what % 2 == 0) {
-			activity.altBlinkText.setTextColor(Color.RED);
+			activity.pointText.setTextColor(Color.RED);
 		} else {
-			activity.altBlinkText.setTextColor(Color.BLACK);
+			activity.pointText.setTextColor(Color.BLACK);
 		}
 		if (msg.what < 10) { // 闪烁10次后终止
 			msg.what += 1;
 			sendEmptyMessageDelayed(msg.what, 200);
 		} else if (msg.what == 10) {
-			activity.altBlinkText.setTextColor(Color.BLACK);
+			activity.pointText.setTextColor(Color.BLACK);
 		}
 	};
 }
