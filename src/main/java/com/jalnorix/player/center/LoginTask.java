@@ -15,15 +15,15 @@ import java.io.File;
 import java.util.Map;
 
 class LoginTask extends AsyncTask<Void, Void, UserInfo.Message> {
-	final LoginClickListener activity;
+	final LoginClickListener listener;
 	final String username;
 	final String password;
 	final boolean remember;
 	final View view;
 
-	LoginTask(LoginClickListener activity, String username, String password,
+	LoginTask(LoginClickListener listener, String username, String password,
 			boolean remember, View view) {
-		this.activity = activity;
+		this.listener = listener;
 		this.username = username;
 		this.password = password;
 		this.remember = remember;
@@ -38,33 +38,33 @@ class LoginTask extends AsyncTask<Void, Void, UserInfo.Message> {
 				+ "/" + FileNameUtils.toFileName(userInfo.Profile.Avatar);
 		File f = new File(path);
 		if (!f.exists()) {
-			activity.activity.downloadAvatar(userInfo.Profile.Avatar);
+			listener.activity.downloadAvatar(userInfo.Profile.Avatar);
 		}
 		return message;
 	}
 
 	protected void handleLoginResult(UserInfo.Message result) {
-		if (activity.activity.loadingDialog.isShowing()) {
-			activity.activity.loadingDialog.dismiss();
+		if (listener.activity.loadingDialog.isShowing()) {
+			listener.activity.loadingDialog.dismiss();
 		}
 
 		if (result != null && result.ResultCode == 0) {
-			if (StringUtils.isEmpty(activity.activity.redirectUrl)) {
+			if (StringUtils.isEmpty(listener.activity.redirectUrl)) {
 				Intent intent = new Intent(view.getContext(),
 						CenterHomeActivity.class);
 				intent.putExtra("url_type", -1);
-				activity.activity.startActivity(intent);
+				listener.activity.startActivity(intent);
 			} else {
 				Map<String, Object> params = new LoginRedirectParamsMap(this);
 				params.put("action", 0);
 				params.put("redirect_url", AppContext
 						.getInstance().settingsStore
-						.buildRedirectUrl(activity.activity.redirectUrl));
+						.buildRedirectUrl(listener.activity.redirectUrl));
 				ToastUtil.sendBroadcast(view.getContext(), "tq.redirect_url",
 						params);
 			}
 
-			activity.activity.finish();
+			listener.activity.finish();
 		} else if (result != null) {
 			ToastUtil.showToast(view.getContext(), result.ResultDescripts);
 		}
@@ -82,9 +82,9 @@ class LoginTask extends AsyncTask<Void, Void, UserInfo.Message> {
 
 	@Override
 	protected void onPreExecute() {
-		activity.activity.passwordEdit.setText("");
-		activity.activity.loadingDialog = new LoadingDialog(view.getContext());
-		activity.activity.loadingDialog.setMessage("正在登录中···");
-		activity.activity.loadingDialog.show();
+		listener.activity.passwordEdit.setText("");
+		listener.activity.loadingDialog = new LoadingDialog(view.getContext());
+		listener.activity.loadingDialog.setMessage("正在登录中···");
+		listener.activity.loadingDialog.show();
 	}
 }

@@ -10,7 +10,7 @@ import com.jalnorix.player.util.ToastUtil;
  * Asks the server whether a nickname is free and records the answer on the registration screen.
  */
 class NicknameCheckTask extends AsyncTask<Void, Void, Boolean> {
-    final NicknameFocusListener begin;
+    final NicknameFocusListener listener;
     final View view;
     final String nickname;
 
@@ -24,17 +24,17 @@ class NicknameCheckTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean available)
     {
-        if(begin.activity.loadingDialog.isShowing())
-            begin.activity.loadingDialog.dismiss();
+        if(listener.activity.loadingDialog.isShowing())
+            listener.activity.loadingDialog.dismiss();
         if(available.booleanValue())
             ToastUtil.showToast(view.getContext(), "\u8BE5\u6635\u79F0\u53EF\u7528\uFF01");
         else
             ToastUtil.showToast(view.getContext(), "\u8BE5\u6635\u79F0\u5DF2\u88AB\u4F7F\u7528\uFF01");
         // Submission depends on these flags. Clearing nicknameDirty stops repeat checks until it
         // is set again.
-        begin.activity.nicknameAvailable = available.booleanValue();
-        begin.activity.nicknameChecked = true;
-        begin.activity.nicknameDirty = false;
+        listener.activity.nicknameAvailable = available.booleanValue();
+        listener.activity.nicknameChecked = true;
+        listener.activity.nicknameDirty = false;
     }
 
     @Override
@@ -42,16 +42,16 @@ class NicknameCheckTask extends AsyncTask<Void, Void, Boolean> {
     {
         // Each run stores a fresh dialog in the activity field, and onPostExecute dismisses that
         // same one.
-        begin.activity.loadingDialog = new com.jalnorix.player.widget.LoadingDialog(view.getContext());
-        begin.activity.loadingDialog.setMessage("\u6B63\u5728\u68C0\u6D4B\u6635\u79F0\u00B7\u00B7\u00B7");
-        begin.activity.loadingDialog.show();
+        listener.activity.loadingDialog = new com.jalnorix.player.widget.LoadingDialog(view.getContext());
+        listener.activity.loadingDialog.setMessage("\u6B63\u5728\u68C0\u6D4B\u6635\u79F0\u00B7\u00B7\u00B7");
+        listener.activity.loadingDialog.show();
     }
 
-    NicknameCheckTask(NicknameFocusListener nicknameFocusListener, String s, View view)
+    NicknameCheckTask(NicknameFocusListener nicknameFocusListener, String nickname, View view)
     {
         super();
-        begin = nicknameFocusListener;
-        nickname = s;
+        listener = nicknameFocusListener;
+        this.nickname = nickname;
         this.view = view;
     }
 }

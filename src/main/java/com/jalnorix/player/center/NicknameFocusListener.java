@@ -10,11 +10,11 @@ class NicknameFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus)
     {
-        String s = activity.nicknameEdit.getText().toString();
+        String nickname = activity.nicknameEdit.getText().toString();
         // The check runs only when the field loses focus, is non-empty, and has changed since the
         // last check.
-        if(!StringUtils.isEmpty(s) && !hasFocus && activity.nicknameDirty)
-            (new NicknameCheckTask(this, s, view)).execute(new Void[0]);
+        if(!StringUtils.isEmpty(nickname) && !hasFocus && activity.nicknameDirty)
+            (new NicknameCheckTask(this, nickname, view)).execute(new Void[0]);
     }
 
     NicknameFocusListener(CenterRegisterActivity activity)

@@ -11,29 +11,29 @@ class RegisterSubmitListener implements View.OnClickListener {
     final CenterRegisterActivity activity;
 
     @Override
-    public void onClick(View view1)
+    public void onClick(View view)
     {
-        String s = activity.nicknameEdit.getText().toString();
-        String s1 = activity.passwordEdit.getText().toString();
-        String s2 = activity.confirmEdit.getText().toString();
-        if(StringUtils.isEmpty(s))
+        String nickname = activity.nicknameEdit.getText().toString();
+        String password = activity.passwordEdit.getText().toString();
+        String confirm = activity.confirmEdit.getText().toString();
+        if(StringUtils.isEmpty(nickname))
             activity.nicknameEdit.setBackgroundColor(0xffff0000);
         else
         if(activity.nicknameChecked && activity.nicknameAvailable)
         {
-            if(StringUtils.isEmpty(s1))
+            if(StringUtils.isEmpty(password))
                 activity.passwordEdit.setBackgroundColor(0xffff0000);
             else
-            if(StringUtils.isEmpty(s2))
+            if(StringUtils.isEmpty(confirm))
                 activity.confirmEdit.setBackgroundColor(0xffff0000);
             else
-            if(!s1.equals(s2))
+            if(!password.equals(confirm))
             {
                 activity.passwordEdit.setBackgroundColor(0xffff0000);
                 activity.confirmEdit.setBackgroundColor(0xffff0000);
             } else
             {
-                (new RegisterTask(this, s, s1, view1)).execute(new Void[0]);
+                (new RegisterTask(this, nickname, password, view)).execute(new Void[0]);
             }
         } else
         {

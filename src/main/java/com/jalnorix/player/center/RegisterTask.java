@@ -13,7 +13,7 @@ import com.jalnorix.player.util.ToastUtil;
  */
 class RegisterTask extends AsyncTask<Void, Void, UserInfo.Message> {
 
-    final RegisterSubmitListener begin;
+    final RegisterSubmitListener listener;
     final View view;
     final String username;
     final String password;
@@ -29,13 +29,13 @@ class RegisterTask extends AsyncTask<Void, Void, UserInfo.Message> {
     protected void onPostExecute(UserInfo.Message message)
     {
         // The dialog is closed before the result is handled, so a null reply also clears it.
-        if(begin.activity.loadingDialog.isShowing())
-            begin.activity.loadingDialog.dismiss();
+        if(listener.activity.loadingDialog.isShowing())
+            listener.activity.loadingDialog.dismiss();
         // Only ResultCode 0 is success. A null reply shows no message.
         if(message != null && message.ResultCode == 0)
         {
             Intent intent = new Intent(view.getContext(), com.jalnorix.player.center.CenterRegisterSuccessActivity.class);
-            begin.activity.startActivity(intent);
+            listener.activity.startActivity(intent);
         } else
         if(message != null)
             ToastUtil.showToast(view.getContext(), message.ResultDescripts);
@@ -46,17 +46,17 @@ class RegisterTask extends AsyncTask<Void, Void, UserInfo.Message> {
     {
         // Each run stores a fresh dialog in the activity field, and onPostExecute dismisses that
         // same one.
-        begin.activity.loadingDialog = new com.jalnorix.player.widget.LoadingDialog(view.getContext());
-        begin.activity.loadingDialog.setMessage("\u6B63\u5728\u6CE8\u518C\u4E2D\u00B7\u00B7\u00B7");
-        begin.activity.loadingDialog.show();
+        listener.activity.loadingDialog = new com.jalnorix.player.widget.LoadingDialog(view.getContext());
+        listener.activity.loadingDialog.setMessage("\u6B63\u5728\u6CE8\u518C\u4E2D\u00B7\u00B7\u00B7");
+        listener.activity.loadingDialog.show();
     }
 
-    RegisterTask(RegisterSubmitListener registerSubmitListener, String s, String s1, View view)
+    RegisterTask(RegisterSubmitListener registerSubmitListener, String username, String password, View view)
     {
         super();
-        begin = registerSubmitListener;
-        username = s;
-        password = s1;
+        listener = registerSubmitListener;
+        this.username = username;
+        this.password = password;
         this.view = view;
     }
 }

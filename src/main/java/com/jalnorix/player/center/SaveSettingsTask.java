@@ -13,19 +13,19 @@ import com.jalnorix.player.util.ToastUtil;
  * dialog.
  */
 class SaveSettingsTask extends AsyncTask<Void, Void, UserInfo.Message> {
-    final SaveSettingsListener begin;
+    final SaveSettingsListener listener;
     final View view;
 
     @Override
     protected UserInfo.Message doInBackground(Void params[])
     {
         // Nickname, email and phone are trimmed before saving.
-        begin.activity.userInfo.Profile.Nickname = begin.activity.nameEdit.getText().toString().trim();
-        begin.activity.userInfo.Profile.Email = begin.activity.emailEdit.getText().toString().trim();
-        begin.activity.userInfo.Profile.Phone = begin.activity.phoneEdit.getText().toString().trim();
+        listener.activity.userInfo.Profile.Nickname = listener.activity.nameEdit.getText().toString().trim();
+        listener.activity.userInfo.Profile.Email = listener.activity.emailEdit.getText().toString().trim();
+        listener.activity.userInfo.Profile.Phone = listener.activity.phoneEdit.getText().toString().trim();
         // Gender is 1 when male is checked and 2 otherwise, so two unchecked boxes save 2.
-        begin.activity.userInfo.Profile.Gender = begin.activity.menRadio.isChecked() ? 1 : 2;
-        UserInfo.Message message = AppContext.getInstance().settingsStore.saveProfile(begin.activity.userInfo);
+        listener.activity.userInfo.Profile.Gender = listener.activity.menRadio.isChecked() ? 1 : 2;
+        UserInfo.Message message = AppContext.getInstance().settingsStore.saveProfile(listener.activity.userInfo);
         return message;
     }
 
@@ -33,10 +33,10 @@ class SaveSettingsTask extends AsyncTask<Void, Void, UserInfo.Message> {
     protected void onPostExecute(UserInfo.Message message)
     {
         // The dialog closes before the result is handled. Only ResultCode 0 opens the web center.
-        if(begin.activity.loadingDialog.isShowing())
-            begin.activity.loadingDialog.dismiss();
+        if(listener.activity.loadingDialog.isShowing())
+            listener.activity.loadingDialog.dismiss();
         if(message != null && message.ResultCode == 0)
-            begin.activity.startActivity(new Intent(view.getContext(), com.jalnorix.player.center.CenterWebCenterActivity.class));
+            listener.activity.startActivity(new Intent(view.getContext(), com.jalnorix.player.center.CenterWebCenterActivity.class));
         else
         if(message != null)
             ToastUtil.showToast(view.getContext(), message.ResultDescripts);
@@ -47,15 +47,15 @@ class SaveSettingsTask extends AsyncTask<Void, Void, UserInfo.Message> {
     {
         // Each run stores a fresh dialog in the activity field, and onPostExecute dismisses that
         // same one.
-        begin.activity.loadingDialog = new com.jalnorix.player.widget.LoadingDialog(view.getContext());
-        begin.activity.loadingDialog.setMessage("\u6B63\u5728\u4FDD\u5B58\u4E2D\u00B7\u00B7\u00B7");
-        begin.activity.loadingDialog.show();
+        listener.activity.loadingDialog = new com.jalnorix.player.widget.LoadingDialog(view.getContext());
+        listener.activity.loadingDialog.setMessage("\u6B63\u5728\u4FDD\u5B58\u4E2D\u00B7\u00B7\u00B7");
+        listener.activity.loadingDialog.show();
     }
 
     SaveSettingsTask(SaveSettingsListener saveSettingsListener, View view)
     {
         super();
-        begin = saveSettingsListener;
+        listener = saveSettingsListener;
         this.view = view;
     }
 }
