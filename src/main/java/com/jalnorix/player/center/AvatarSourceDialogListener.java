@@ -18,7 +18,7 @@ class AvatarSourceDialogListener implements android.content.DialogInterface.OnCl
     public void onClick(DialogInterface dialoginterface, int i)
     {
         // Mounted external storage is required because both temp files live in portraitDir.
-        if(Environment.getExternalStorageState().equals("mounted"))
+        if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
         {
             File file = new File(CenterRegisterSuccessActivity.portraitDir);
             if(!file.exists())

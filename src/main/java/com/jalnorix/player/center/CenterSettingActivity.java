@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -129,11 +130,11 @@ public class CenterSettingActivity extends BaseArticleActivity {
 	}
 
 	void pickImage(Uri fileUri) {
-		Intent intent = new Intent("android.intent.action.PICK");
+		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setDataAndType(
 				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
-		intent.putExtra("output", fileUri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);
@@ -145,7 +146,7 @@ public class CenterSettingActivity extends BaseArticleActivity {
 	private void cropImage(Uri sourceUri, Uri outputUri) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(sourceUri, "image/*");
-		intent.putExtra("output", outputUri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);
@@ -155,8 +156,8 @@ public class CenterSettingActivity extends BaseArticleActivity {
 	}
 
 	void captureImage(Uri fileUri) {
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-		intent.putExtra("output", fileUri);
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 		startActivityForResult(intent, 1);
 	}
 

@@ -60,7 +60,7 @@ public class LoginLoadingDialog extends Dialog {
         super(ownerContext, R.style.Dialog);
         context = ownerContext;
         redirectUrl = s;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.loadingdialog, null);
         messageView = (TextView)view.findViewById(R.id.loading_text);
         setContentView(view);

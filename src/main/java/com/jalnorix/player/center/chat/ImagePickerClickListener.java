@@ -57,7 +57,7 @@ class ImagePickerClickListener implements DialogInterface.OnClickListener
 				// separator.
 				activity.imagePath = imageDir + photoName;
 
-				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
 				// 请求码 1: 拍照

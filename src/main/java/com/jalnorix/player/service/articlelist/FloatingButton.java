@@ -26,7 +26,7 @@ public class FloatingButton extends ImageView {
     public FloatingButton(Context context) {
         super(context);
         setImageResource(R.drawable.floating_ico);
-        windowManager = (WindowManager) getContext().getApplicationContext().getSystemService("window");
+        windowManager = (WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
         layoutParams = AppContext.getInstance().getWindowParams();
         layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;

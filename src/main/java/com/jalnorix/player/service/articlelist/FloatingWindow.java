@@ -51,7 +51,7 @@ public class FloatingWindow {
 	public FloatingWindow(Context context, Handler handler) {
 		this.context = context;
 		this.handler = handler;
-		windowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
+		windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
 		layoutParams = new WindowManager.LayoutParams();
 		// Full-screen overlay. flags stays 0, so unlike FloatingButton this window can take key
