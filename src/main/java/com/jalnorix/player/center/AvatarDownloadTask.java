@@ -39,10 +39,10 @@ class AvatarDownloadTask extends AsyncTask<Void, Void, Bitmap> {
         }
     }
 
-    AvatarDownloadTask(CenterLoginActivity activity, String s)
+    AvatarDownloadTask(CenterLoginActivity activity, String url)
     {
         super();
         this.activity = activity;
-        url = s;
+        this.url = url;
     }
 }

@@ -23,12 +23,12 @@ class AvatarPickerClickListener implements DialogInterface.OnClickListener {
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			String dtstr = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-			String fname1 = "temp_" + dtstr + ".jpg";
-			String fname2 = "temp_crop_" + dtstr + ".jpg";
-			activity.portraitUrl = CenterSettingActivity.portraitDir + fname2;
+			String timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+			String captureName = "temp_" + timestamp + ".jpg";
+			String cropName = "temp_crop_" + timestamp + ".jpg";
+			activity.portraitUrl = CenterSettingActivity.portraitDir + cropName;
 			activity.portraitFile = new File(activity.portraitUrl);
-			activity.captureUri = Uri.fromFile(new File(CenterSettingActivity.portraitDir, fname1));
+			activity.captureUri = Uri.fromFile(new File(CenterSettingActivity.portraitDir, captureName));
 			activity.cropUri = Uri.fromFile(activity.portraitFile);
 			if (item == 0) { // pick image
 				activity.pickImage(activity.cropUri);

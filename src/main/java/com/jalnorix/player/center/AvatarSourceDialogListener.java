@@ -15,7 +15,7 @@ class AvatarSourceDialogListener implements android.content.DialogInterface.OnCl
     final CenterRegisterSuccessActivity activity;
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int item)
     {
         // Mounted external storage is required because both temp files live in portraitDir.
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
@@ -24,21 +24,21 @@ class AvatarSourceDialogListener implements android.content.DialogInterface.OnCl
             if(!file.exists())
                 file.mkdirs();
             // The capture file and the crop file share one timestamp with one-second resolution.
-            String s = (new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date());
-            String s1 = (new StringBuilder()).append("temp_").append(s).append(".jpg").toString();
-            String s3 = (new StringBuilder()).append("temp_crop_").append(s).append(".jpg").toString();
+            String timestamp = (new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date());
+            String captureName = (new StringBuilder()).append("temp_").append(timestamp).append(".jpg").toString();
+            String cropName = (new StringBuilder()).append("temp_crop_").append(timestamp).append(".jpg").toString();
             // portraitUrl and portraitFile point at the crop file, which AvatarUploadThread later
             // loads and uploads.
-            activity.portraitUrl = (new StringBuilder()).append(CenterRegisterSuccessActivity.portraitDir).append(s3).toString();
+            activity.portraitUrl = (new StringBuilder()).append(CenterRegisterSuccessActivity.portraitDir).append(cropName).toString();
             activity.portraitFile = new File(activity.portraitUrl);
-            activity.captureUri = Uri.fromFile(new File(CenterRegisterSuccessActivity.portraitDir, s1));
+            activity.captureUri = Uri.fromFile(new File(CenterRegisterSuccessActivity.portraitDir, captureName));
             activity.cropUri = Uri.fromFile(activity.portraitFile);
             // Any other index sets the paths but starts nothing.
-            if(i == 0)
+            if(item == 0)
             {
                 activity.pickImage(activity.cropUri);
             } else
-            if(i == 1)
+            if(item == 1)
             {
                 activity.captureImage(activity.captureUri);
             }
