@@ -69,9 +69,9 @@ class CenterHomeWebViewClient extends WebViewClient {
 			} else if (url.startsWith("tq://close")) {
 				activity.finish();
 			} else if (url.startsWith("tq://avatar")) {
-				Intent singin = new Intent(view.getContext(),
+				Intent avatarIntent = new Intent(view.getContext(),
 						CenterSettingActivity.class);
-				activity.startActivity(singin);
+				activity.startActivity(avatarIntent);
 			} else if (url.startsWith("tq://profile")) {
 				Intent profileIntent = new Intent(view.getContext(),
 						CenterSettingActivity.class);
@@ -79,9 +79,9 @@ class CenterHomeWebViewClient extends WebViewClient {
 			} else if (url.startsWith("tq://pay")) {
 				activity.showToast("\u6b64\u529f\u80fd\u6682\u672a\u5f00\u653e");
 			} else if (url.startsWith("tq://clipboard")) {
-				ClipboardManager cmb = (ClipboardManager) activity
+				ClipboardManager clipboard = (ClipboardManager) activity
 						.getSystemService(Context.CLIPBOARD_SERVICE);
-				cmb.setText(url.replace("tq://clipboard/", ""));
+				clipboard.setText(url.replace("tq://clipboard/", ""));
 				activity.showToast("已复制: "
 						+ url.replace("tq://clipboard/", ""));
 			} else if (url.startsWith("tq://toast")) {
@@ -97,8 +97,8 @@ class CenterHomeWebViewClient extends WebViewClient {
 					url = url.replace("tq://share/?", "");
 					String[] params = url.split("&");
 					ArticleInfo info = new ArticleInfo();
-					for (String _str : params) {
-						String[] values = _str.split("=", 2);
+					for (String param : params) {
+						String[] values = param.split("=", 2);
 						String value = values.length > 1 ? URLDecoder.decode(values[1], "utf-8") : "";
 						if ("text".equals(values[0])) {
 							info.weibotext = value;

@@ -41,7 +41,7 @@ public class CenterWebCenterActivity extends BaseArticleActivity {
 	RedirectReceiver receiver;
 	MediaPlayer mediaPlayer;
 
-	String audioUrl = "";
+	String uploadId = "";
 
 	static final String picturesDir = Environment
 			.getExternalStorageDirectory().getAbsolutePath()

@@ -40,12 +40,12 @@ class CenterWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		// 转义地址中的特殊字符，避免破坏脚本字符串
 		String safeUrl = String.valueOf(failingUrl).replace("\\", "\\\\").replace("'", "\\'").replace("<", "\\x3c");
-		String str = "<html>" +
+		String html = "<html>" +
 					 "<script>function back(){location.href='tq://close'} " +
 					 "function reload(){location.href='" + safeUrl + "';}</script>" +
 					 "<body><h2>页面加载出错啦！</h2><a href='#' onclick='reload();'>重试</a>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" +
 					 "<a href='#' onclick='back();'>返回</a></body></html>";
-		activity.webView.loadDataWithBaseURL(null, str, "text/html", "utf-8", null); 
+		activity.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null); 
 	}
 	
 	@Override
@@ -139,7 +139,7 @@ class CenterWebViewClient extends WebViewClient {
 				} else if (url.startsWith("tq://uploadimage")) { // 上传图片
 					try {
 						String gameid = url.replace("tq://uploadimage/?g=", "");
-						activity.audioUrl = URLDecoder.decode(gameid, "utf-8");
+						activity.uploadId = URLDecoder.decode(gameid, "utf-8");
 						activity.showPictureDialog();
 					} catch (Exception e) {
 						e.printStackTrace();

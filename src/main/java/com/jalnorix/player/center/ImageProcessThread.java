@@ -97,7 +97,7 @@ class ImageProcessThread extends Thread {
 			if (activity.imageFile != null) {
 				Message msg = new Message();
 				try {		
-					String fid = AppContext.getInstance().settingsStore.uploadFiles(activity.audioUrl, new File[] { activity.imageFile });
+					String fid = AppContext.getInstance().settingsStore.uploadFiles(activity.uploadId, new File[] { activity.imageFile });
 					if (!StringUtils.isEmpty(fid) && fid.contains("Id")) {
 						msg.obj = fid;
 						msg.what = 1;
