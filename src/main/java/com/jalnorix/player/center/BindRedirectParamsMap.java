@@ -3,9 +3,9 @@ package com.jalnorix.player.center;
 import java.util.HashMap;
 
 class BindRedirectParamsMap extends HashMap<String, Object> {
-    final BindAccountTask activity;
+    final BindAccountTask task;
 
-    BindRedirectParamsMap(BindAccountTask activity) {
-        this.activity = activity;
+    BindRedirectParamsMap(BindAccountTask task) {
+        this.task = task;
     }
 }

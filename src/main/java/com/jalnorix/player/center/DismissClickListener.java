@@ -3,10 +3,10 @@ package com.jalnorix.player.center;
 import android.content.DialogInterface;
 
 class DismissClickListener implements DialogInterface.OnClickListener {
-    final BindAccountTask activity;
+    final BindAccountTask task;
 
-    DismissClickListener(BindAccountTask activity) {
-        this.activity = activity;
+    DismissClickListener(BindAccountTask task) {
+        this.task = task;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.jalnorix.player.center;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -42,9 +43,9 @@ public class LoginLoadingDialog extends Dialog {
         }
     }
 
-    public void setMessage(String s)
+    public void setMessage(String message)
     {
-        messageView.setText(s);
+        messageView.setText(message);
     }
 
     @Override
@@ -55,18 +56,18 @@ public class LoginLoadingDialog extends Dialog {
         checkAutoLogin();
     }
 
-    public LoginLoadingDialog(Context ownerContext, String s)
+    public LoginLoadingDialog(Context ownerContext, String redirectUrl)
     {
         super(ownerContext, R.style.Dialog);
         context = ownerContext;
-        redirectUrl = s;
+        this.redirectUrl = redirectUrl;
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.loadingdialog, null);
         messageView = (TextView)view.findViewById(R.id.loading_text);
         setContentView(view);
         windowParams = getWindow().getAttributes();
-        // 17 is Gravity.CENTER. Zero dim leaves the screen behind unshaded.
-        windowParams.gravity = 17;
+        // Zero dim leaves the screen behind unshaded.
+        windowParams.gravity = Gravity.CENTER;
         windowParams.dimAmount = 0.0F;
         windowParams.alpha = 1.0F;
         getWindow().setAttributes(windowParams);

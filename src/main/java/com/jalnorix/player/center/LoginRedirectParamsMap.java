@@ -3,9 +3,9 @@ package com.jalnorix.player.center;
 import java.util.HashMap;
 
 class LoginRedirectParamsMap extends HashMap<String, Object> {
-    final LoginTask activity;
+    final LoginTask task;
 
-    LoginRedirectParamsMap(LoginTask activity) {
-        this.activity = activity;
+    LoginRedirectParamsMap(LoginTask task) {
+        this.task = task;
     }
 }

@@ -7,10 +7,10 @@ class LogoutListener implements View.OnClickListener {
     final CenterSettingActivity activity;
 
     @Override
-    public void onClick(View view1)
+    public void onClick(View view)
     {
         (new LogoutTask(this)).execute(new Void[0]);
-        Intent intent = new Intent(view1.getContext(), com.jalnorix.player.center.CenterLoginActivity.class);
+        Intent intent = new Intent(view.getContext(), com.jalnorix.player.center.CenterLoginActivity.class);
         activity.startActivity(intent);
         activity.finish();
     }

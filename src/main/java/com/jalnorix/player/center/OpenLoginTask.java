@@ -34,9 +34,9 @@ class OpenLoginTask extends AsyncTask<Void, Void, UserInfo.Message> {
             AppContext.getInstance().settingsStore.submitProfile(userInfo);
         // The avatar cache file sits in the app files directory under the name derived from the
         // avatar URL. This check runs whether or not login succeeded.
-        String s = (new StringBuilder()).append(context.getFilesDir().getAbsolutePath()).append("/").append(FileNameUtils.toFileName(userInfo.Profile.Avatar)).toString();
+        String avatarPath = (new StringBuilder()).append(context.getFilesDir().getAbsolutePath()).append("/").append(FileNameUtils.toFileName(userInfo.Profile.Avatar)).toString();
         // fetch the avatar only when it is not cached locally yet
-        if(!(new File(s)).exists())
+        if(!(new File(avatarPath)).exists())
             receiver.activity.downloadAvatar(userInfo.Profile.Avatar);
         return message;
     }
@@ -55,7 +55,7 @@ class OpenLoginTask extends AsyncTask<Void, Void, UserInfo.Message> {
                 receiver.activity.startActivity(intent);
             } else
             {
-                Map<String, Object> map=new RedirectParamMap(this);
+                Map<String, Object> map=new OpenLoginRedirectParamsMap(this);
                 map.put("action", Integer.valueOf(0));
                 map.put("redirect_url", AppContext.getInstance().settingsStore.buildRedirectUrl(receiver.activity.redirectUrl));
                 ToastUtil.sendBroadcast(context, "tq.redirect_url", map);

@@ -3,9 +3,9 @@ package com.jalnorix.player.center;
 import java.util.HashMap;
 
 class RedirectParamsMap extends HashMap<String, Object> {
-    final LoginRedirectClickListener activity;
+    final LoginRedirectClickListener listener;
 
-    RedirectParamsMap(LoginRedirectClickListener activity) {
-        this.activity = activity;
+    RedirectParamsMap(LoginRedirectClickListener listener) {
+        this.listener = listener;
     }
 }

@@ -5,10 +5,10 @@ import java.util.HashMap;
 /**
  * HashMap of redirect action parameters. It holds the task but never reads it.
  */
-class RedirectParamMap  extends HashMap<String, Object>
+class OpenLoginRedirectParamsMap  extends HashMap<String, Object>
 {
     final OpenLoginTask task;
-    RedirectParamMap(OpenLoginTask openLoginTask)
+    OpenLoginRedirectParamsMap(OpenLoginTask openLoginTask)
     {
         super();
         task = openLoginTask;
