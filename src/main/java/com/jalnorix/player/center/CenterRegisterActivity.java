@@ -51,9 +51,9 @@ public class CenterRegisterActivity extends BaseArticleActivity {
 			public void afterTextChanged(Editable s) {
 			}
 		});
-		nicknameEdit.setOnClickListener(new ResetFieldHighlightListener(this));
-		passwordEdit.setOnClickListener(new ResetSecondFieldHighlightListener(this));
-		confirmEdit.setOnClickListener(new ResetThirdFieldHighlightListener(this));
+		nicknameEdit.setOnClickListener(new ResetNicknameHighlightListener(this));
+		passwordEdit.setOnClickListener(new ResetPasswordHighlightListener(this));
+		confirmEdit.setOnClickListener(new ResetConfirmHighlightListener(this));
 		submitButton.setOnClickListener(new RegisterSubmitListener(this));
 		cancelButton.setOnClickListener(new RegisterCancelListener(this));
 		backButton.setOnClickListener(new RegisterCancelListener(this));

@@ -124,8 +124,8 @@ public class CenterSettingActivity extends BaseArticleActivity {
 		logoutButton.setOnClickListener(new LogoutListener(this));
 		saveButton.setOnClickListener(new SaveSettingsListener(this));
 
-		menRadio.setOnClickListener(new ClearSecondCheckListener(this));
-		womenRadio.setOnClickListener(new ClearFirstCheckListener(this));
+		menRadio.setOnClickListener(new ClearWomenCheckListener(this));
+		womenRadio.setOnClickListener(new ClearMenCheckListener(this));
 		portraitView.setOnClickListener(new ShowAvatarDialogListener(this));
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Keeps the gender boxes exclusive: checking male unchecks female.
  */
-class ClearSecondCheckListener implements View.OnClickListener {
+class ClearWomenCheckListener implements View.OnClickListener {
     final CenterSettingActivity activity;
 
     @Override
@@ -15,7 +15,7 @@ class ClearSecondCheckListener implements View.OnClickListener {
             activity.womenRadio.setChecked(false);
     }
 
-    ClearSecondCheckListener(CenterSettingActivity activity)
+    ClearWomenCheckListener(CenterSettingActivity activity)
     {
         super();
         this.activity = activity;

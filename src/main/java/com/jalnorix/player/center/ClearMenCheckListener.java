@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Keeps the gender boxes exclusive: checking female unchecks male.
  */
-class ClearFirstCheckListener implements View.OnClickListener {
+class ClearMenCheckListener implements View.OnClickListener {
     final CenterSettingActivity activity;
 
     @Override
@@ -15,7 +15,7 @@ class ClearFirstCheckListener implements View.OnClickListener {
             activity.menRadio.setChecked(false);
     }
 
-    ClearFirstCheckListener(CenterSettingActivity activity)
+    ClearMenCheckListener(CenterSettingActivity activity)
     {
         super();
         this.activity = activity;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Restores the default edit-text background, undoing the red highlight set on submit.
  */
-class ResetThirdFieldHighlightListener implements View.OnClickListener {
+class ResetNicknameHighlightListener implements View.OnClickListener {
     final CenterRegisterActivity activity;
 
     @Override
@@ -14,7 +14,7 @@ class ResetThirdFieldHighlightListener implements View.OnClickListener {
         view.setBackgroundResource(android.R.drawable.edit_text);
     }
 
-    ResetThirdFieldHighlightListener(CenterRegisterActivity activity)
+    ResetNicknameHighlightListener(CenterRegisterActivity activity)
     {
         super();
         this.activity = activity;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Restores the default edit-text background, undoing the red highlight set on submit.
  */
-class ResetSecondFieldHighlightListener implements View.OnClickListener {
+class ResetPasswordHighlightListener implements View.OnClickListener {
     final CenterRegisterActivity activity;
 
     @Override
@@ -14,7 +14,7 @@ class ResetSecondFieldHighlightListener implements View.OnClickListener {
         view.setBackgroundResource(android.R.drawable.edit_text);
     }
 
-    ResetSecondFieldHighlightListener(CenterRegisterActivity activity)
+    ResetPasswordHighlightListener(CenterRegisterActivity activity)
     {
         super();
         this.activity = activity;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Restores the default edit-text background, undoing the red highlight set on submit.
  */
-class ResetFieldHighlightListener implements View.OnClickListener {
+class ResetConfirmHighlightListener implements View.OnClickListener {
     final CenterRegisterActivity activity;
 
     @Override
@@ -14,7 +14,7 @@ class ResetFieldHighlightListener implements View.OnClickListener {
         view.setBackgroundResource(android.R.drawable.edit_text);
     }
 
-    ResetFieldHighlightListener(CenterRegisterActivity activity)
+    ResetConfirmHighlightListener(CenterRegisterActivity activity)
     {
         super();
         this.activity = activity;
