@@ -16,9 +16,9 @@ class TabMenuClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// the tab's menu entry is stored under the key id * 10
-		Object obj = v.getTag(v.getId() * 10);
-		if (obj != null) {
-			TabMenu menu = (TabMenu) v.getTag(v.getId() * 10);
+		Object tag = v.getTag(v.getId() * 10);
+		if (tag != null) {
+			TabMenu menu = (TabMenu) tag;
 			activity.webView.loadUrl(menu.url);
 		}
 	}
