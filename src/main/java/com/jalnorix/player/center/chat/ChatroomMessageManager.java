@@ -31,7 +31,7 @@ public class ChatroomMessageManager
     int newestMsgId;
     int roomId;
 
-    public ChatroomMessageManager(Context context, int i)
+    public ChatroomMessageManager(Context context, int roomId)
     {
         cacheFileName = "chatroom_%d.xml";
         cacheFilePath = "";
@@ -44,8 +44,8 @@ public class ChatroomMessageManager
         pageSize = 20;
         oldestMsgId = 0;
         newestMsgId = 0;
-        cacheFilePath = (new StringBuilder(String.valueOf(context.getFilesDir().getAbsolutePath()))).append("/").append(String.format(cacheFileName, i)).toString();
-        roomId = i;
+        cacheFilePath = (new StringBuilder(String.valueOf(context.getFilesDir().getAbsolutePath()))).append("/").append(String.format(cacheFileName, roomId)).toString();
+        this.roomId = roomId;
         loadCache();
     }
 
@@ -53,28 +53,28 @@ public class ChatroomMessageManager
     {
         if (visibleMessages != null && visibleMessages.size() > 0)
         {
-            MessageInfo messageinfo = (MessageInfo)visibleMessages.get(0);
-            MessageInfo messageinfo1 = (MessageInfo)visibleMessages.get(-1 + visibleMessages.size());
-            if (messageinfo1.ID > 0)
+            MessageInfo first = visibleMessages.get(0);
+            MessageInfo last = visibleMessages.get(-1 + visibleMessages.size());
+            if (last.ID > 0)
             {
-                newestMsgId = messageinfo.ID;
-                oldestMsgId = messageinfo1.ID;
+                newestMsgId = first.ID;
+                oldestMsgId = last.ID;
             }
         }
     }
 
-    public MessageChatroomInfo loadMessages(boolean flag)
+    public MessageChatroomInfo loadMessages(boolean fromTop)
     {
         MessageChatroomInfo messagechatroominfo;
         messagechatroominfo = null;
-        int j;
-        if (flag)
-            j = 0;
+        int clientMsgId;
+        if (fromTop)
+            clientMsgId = 0;
         else
-            j = oldestMsgId;
+            clientMsgId = oldestMsgId;
         try {
-            byte abyte0[] = (new ApiClient()).post(roomApiUrl, new MessageHistoryParams(this,j));
-            messagechatroominfo = (MessageChatroomInfo)FileUtils.parseJson(abyte0, MessageChatroomInfo.class);
+            byte response[] = (new ApiClient()).post(roomApiUrl, new MessageHistoryParams(this,clientMsgId));
+            messagechatroominfo = FileUtils.parseJson(response, MessageChatroomInfo.class);
             if(messagechatroominfo == null || messagechatroominfo.Data == null)
             {
             	return messagechatroominfo;
@@ -88,7 +88,7 @@ public class ChatroomMessageManager
             }
             
             allMessages.removeAll(tempList);
-            if (flag) {
+            if (fromTop) {
             	allMessages.clear();
             }
             allMessages.addAll(messagechatroominfo.Data);
@@ -102,12 +102,12 @@ public class ChatroomMessageManager
         return messagechatroominfo;
     }
 
-    public MessageInfo uploadFile(File file, String s)
+    public MessageInfo uploadFile(File file, String url)
     {
         try
         {
-            byte abyte0[] = (new ApiClient()).upload(s, new UploadParams(this), file);
-            MessageFileInfo messagefileinfo = (MessageFileInfo)FileUtils.parseJson(abyte0, MessageFileInfo.class);
+            byte response[] = (new ApiClient()).upload(url, new UploadParams(this), file);
+            MessageFileInfo messagefileinfo = FileUtils.parseJson(response, MessageFileInfo.class);
             if (messagefileinfo != null)
             {
                 MessageInfo messageinfo = messagefileinfo.Data;
@@ -140,20 +140,20 @@ public class ChatroomMessageManager
         {
             ApiClient apiclient = new ApiClient();
             JSONObject messagepostjson = new MessagePostJson(this, messageinfo);
-            byte abyte0[] = apiclient.postJson(roomApiUrl, messagepostjson.toString());
-            System.out.println((new StringBuilder("=====>PostMsg:")).append(new String(abyte0)).toString());
-            MessageInfo messageinfo1 = (MessageInfo)FileUtils.parseJson(abyte0, MessageInfo.class);
-            if (messageinfo1 != null)
+            byte response[] = apiclient.postJson(roomApiUrl, messagepostjson.toString());
+            System.out.println((new StringBuilder("=====>PostMsg:")).append(new String(response)).toString());
+            MessageInfo reply = FileUtils.parseJson(response, MessageInfo.class);
+            if (reply != null)
             {
-                if (messageinfo1.ResponseCode == 0)
+                if (reply.ResponseCode == 0)
                 {
                     messageinfo.SendState = 1;
                 }
                 else
                 {
                     messageinfo.SendState = 2;
-                    messageinfo.ResponseCode = messageinfo1.ResponseCode;
-                    messageinfo.ResponseMsg = messageinfo1.ResponseMsg;
+                    messageinfo.ResponseCode = reply.ResponseCode;
+                    messageinfo.ResponseMsg = reply.ResponseMsg;
                 }
             } else
             {
@@ -195,8 +195,8 @@ public class ChatroomMessageManager
         MessageChatroomInfo messagechatroominfo;
         messagechatroominfo = null;
         try {
-            byte abyte0[] = (new ApiClient()).post(roomApiUrl, new LatestMessageParams(this));
-            messagechatroominfo = (MessageChatroomInfo)FileUtils.parseJson(abyte0, MessageChatroomInfo.class);
+            byte response[] = (new ApiClient()).post(roomApiUrl, new LatestMessageParams(this));
+            messagechatroominfo = FileUtils.parseJson(response, MessageChatroomInfo.class);
             if(messagechatroominfo == null || messagechatroominfo.Data == null)
             {
             	return messagechatroominfo;
