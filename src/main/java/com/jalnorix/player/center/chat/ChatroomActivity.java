@@ -99,13 +99,13 @@ public class ChatroomActivity extends BaseArticleActivity implements RefreshList
 
 		inputText = (EditText) findViewById(R.id.chatroom_input);
 		voiceSwitchView = findViewById(R.id.chatroom_voice_switch);
-		voiceSwitchView.setOnClickListener(new LoginCheckClickListener(this));
+		voiceSwitchView.setOnClickListener(new ShowVoiceModeListener(this));
 		textInputView = findViewById(R.id.chatroom_text_input);
 		textInputView.setOnClickListener(new ShowTextModeListener(this));
 		voiceButton = (Button) findViewById(R.id.chatroom_voice_button);
 		voiceButton.setOnTouchListener(new VoiceButtonTouchListener(this));
 		faceView = findViewById(R.id.chatroom_face);
-		faceView.setOnClickListener(new ChatClickListener(this));
+		faceView.setOnClickListener(new FacePanelToggleListener(this));
 		moreView = findViewById(R.id.chatroom_more);
 		moreView.setOnClickListener(new ActionClickListener(this));
 		sendListener = new SendClickListener(this);
@@ -122,7 +122,7 @@ public class ChatroomActivity extends BaseArticleActivity implements RefreshList
 			dot.setText("●");
 			dot.setPadding(8, 0, 8, 0);
 			dot.setTag(Integer.valueOf(i));
-			dot.setOnClickListener(new ItemClickListener(this));
+			dot.setOnClickListener(new FaceDotClickListener(this));
 			faceDots.addView(dot);
 		}
 		selectItem(0);
@@ -219,7 +219,7 @@ public class ChatroomActivity extends BaseArticleActivity implements RefreshList
 	}
 
 	/** Shows or hides the face panel. */
-	void switchInputMode() {
+	void toggleFacePanel() {
 		facePanel.setVisibility(facePanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 	}
 

@@ -12,7 +12,7 @@ class ItemPositionCallbackImpl implements ItemPositionCallback
 	}
 
 	/**
-	 * Page changes only update the activity. ItemClickListener also calls itemList.select.
+	 * Page changes only update the activity. FaceDotClickListener also calls itemList.select.
 	 */
 	@Override
 	public void onPageSelected(int position)

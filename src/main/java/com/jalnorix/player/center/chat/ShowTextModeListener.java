@@ -3,7 +3,7 @@ package com.jalnorix.player.center.chat;
 import android.view.View;
 
 /**
- * Sets each view to the opposite of LoginCheckClickListener's logged-in branch, so the two
+ * Sets each view to the opposite of ShowVoiceModeListener's logged-in branch, so the two
  * listeners switch between the same two layouts.
  */
 class ShowTextModeListener implements View.OnClickListener

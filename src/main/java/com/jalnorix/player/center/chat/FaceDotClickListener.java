@@ -2,11 +2,11 @@ package com.jalnorix.player.center.chat;
 
 import android.view.View;
 
-class ItemClickListener implements View.OnClickListener
+class FaceDotClickListener implements View.OnClickListener
 {
 	final ChatroomActivity	activity;
 
-	ItemClickListener(ChatroomActivity ca)
+	FaceDotClickListener(ChatroomActivity ca)
 	{
 		this.activity = ca;
 	}

@@ -7,11 +7,11 @@ import com.jalnorix.player.AppContext;
 import com.jalnorix.player.center.CenterLoginActivity;
 import com.jalnorix.player.util.StringUtils;
 
-class LoginCheckClickListener implements View.OnClickListener
+class ShowVoiceModeListener implements View.OnClickListener
 {
 	final ChatroomActivity	activity;
 
-	LoginCheckClickListener(ChatroomActivity ca)
+	ShowVoiceModeListener(ChatroomActivity ca)
 	{
 		this.activity = ca;
 	}
