@@ -126,8 +126,8 @@ public class KeyScriptPanel {
                 scriptAdapter = new KeyscriptAdapter(context,appInfo);
                 cancelBtn.setText(context.getString(R.string.key_script_btn_text_del));
                 // This replaces the ScriptCancelListener set above, so in import mode the
-                // relabelled button runs ScriptPickListener.
-                cancelBtn.setOnClickListener(new ScriptPickListener(this));
+                // relabelled button runs ScriptDeleteListener.
+                cancelBtn.setOnClickListener(new ScriptDeleteListener(this));
                 okBtn.setText(context.getString(R.string.key_script_btn_txt_import));
                 okBtn.setOnClickListener(new ScriptImportListener(this));
                 scriptListView.setOnItemClickListener(new ScriptSelectListener(this));
@@ -138,7 +138,7 @@ public class KeyScriptPanel {
             AppContext.getInstance().appInfo.getGameInfo().keysprits.clear();
             loadScripts(FileUtils.getRootPath());
             scriptAdapter = new KeyscriptAdapter(context, AppContext.getInstance().appInfo);
-            scriptListView.setOnItemClickListener(new PluginItemClickListener(this));
+            scriptListView.setOnItemClickListener(new FileBrowserItemClickListener(this));
         }
 
         scriptListView.removeAllViewsInLayout();
@@ -168,10 +168,10 @@ public class KeyScriptPanel {
         replayBtn.setOnClickListener(new ReplayClickListener(this));
         listBtn = (Button) panelView.findViewById(R.id.floatview_imgbtn_script_list);
         importBtn = ((Button) panelView.findViewById(R.id.floatview_imgbtn_script_import));
-        listBtn.setOnClickListener(new RecordStartListener(this));
+        listBtn.setOnClickListener(new ShowScriptListListener(this));
         // importBtn ends up bound to floatview_imgbtn_script_import.
         importBtn = ((Button) panelView.findViewById(R.id.floatview_imgbtn_script_import));
-        importBtn.setOnClickListener(new ScriptPlayListener(this));
+        importBtn.setOnClickListener(new ShowFileBrowserListener(this));
 
     }
 

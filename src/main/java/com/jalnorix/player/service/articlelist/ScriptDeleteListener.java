@@ -9,10 +9,10 @@ import com.jalnorix.player.util.FileUtils;
 /**
  * The list's "delete" button: deletes the selected script and lists the rest.
  */
-class ScriptPickListener implements View.OnClickListener {
+class ScriptDeleteListener implements View.OnClickListener {
     final KeyScriptPanel owner;
 
-    ScriptPickListener(KeyScriptPanel owner) {
+    ScriptDeleteListener(KeyScriptPanel owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
  * The import button: shows the file browser (copy mode) from the app's SD folder, with a 317
  * whose arg1 is 317 so the window keeps it.
  */
-class ScriptPlayListener implements View.OnClickListener {
+class ShowFileBrowserListener implements View.OnClickListener {
     final KeyScriptPanel owner;
 
-    ScriptPlayListener(KeyScriptPanel owner) {
+    ShowFileBrowserListener(KeyScriptPanel owner) {
         this.owner = owner;
     }
 

@@ -14,10 +14,10 @@ import java.util.List;
  * File browser row: a folder (or the up row) is opened; a file is picked as the copy source, to
  * be copied into the records folder under its own name.
  */
-class PluginItemClickListener implements AdapterView.OnItemClickListener {
+class FileBrowserItemClickListener implements AdapterView.OnItemClickListener {
     final KeyScriptPanel owner;
 
-    PluginItemClickListener(KeyScriptPanel owner) {
+    FileBrowserItemClickListener(KeyScriptPanel owner) {
         this.owner = owner;
     }
 

@@ -9,10 +9,10 @@ import com.jalnorix.player.adapter.KeyscriptAdapter;
  * The script list button: lists the saved scripts (import mode) and shows that list, with a 317
  * whose arg1 is 317 so the window keeps the list instead of rebuilding the record panel.
  */
-class RecordStartListener implements View.OnClickListener {
+class ShowScriptListListener implements View.OnClickListener {
     final KeyScriptPanel owner;
 
-    RecordStartListener(KeyScriptPanel owner) {
+    ShowScriptListListener(KeyScriptPanel owner) {
         this.owner = owner;
     }
 
