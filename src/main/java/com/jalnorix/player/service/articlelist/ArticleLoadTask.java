@@ -29,7 +29,7 @@ class ArticleLoadTask extends AsyncTask<Void, Void, byte[]> {
         parseResponse(bytes);
     }
 
-    protected byte[] fetchHtml(Void... arg0) {
+    protected byte[] fetchHtml(Void... params) {
         // Runs on the background thread. Each load replaces panel.loader.
         panel.loader = new ArticleLoader(panel.context, panel.url, null);
         return panel.loader.load();

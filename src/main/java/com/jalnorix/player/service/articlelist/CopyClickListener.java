@@ -23,10 +23,10 @@ class CopyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // copySrc must be set before this click, since new File(null) throws a
         // NullPointerException.
-        File ss = new File(owner.copySrc);
-        File ds = new File(KeyScriptPanel.copyTarget);
+        File source = new File(owner.copySrc);
+        File target = new File(KeyScriptPanel.copyTarget);
         try {
-            FileUtils.copyFile(ss, ds);
+            FileUtils.copyFile(source, target);
             Toast.makeText(owner.context, owner.context.getString(R.string.key_script_toast_msg_copy_ok), Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             Toast.makeText(owner.context, owner.context.getString(R.string.key_script_toast_msg_copy_error), Toast.LENGTH_LONG).show();

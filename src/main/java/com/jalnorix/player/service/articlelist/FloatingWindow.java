@@ -45,7 +45,7 @@ public class FloatingWindow {
 	private ArticlePanel articlePanel;
 	private PluginListPanel topicPanel;
 	private SavePanel savePanel;
-	private KeyScriptPanel extraPanel;
+	private KeyScriptPanel keyScriptPanel;
 	private LibaoPanel libaoPanel;
 
 	public FloatingWindow(Context context, Handler handler) {
@@ -100,7 +100,7 @@ public class FloatingWindow {
 		articlePanel = new ArticlePanel(context, mainFrame, handler);
 		topicPanel = new PluginListPanel(context, mainFrame, handler);
 		savePanel = new SavePanel(context, mainFrame, handler);
-		extraPanel = new KeyScriptPanel(context, mainFrame, handler);
+		keyScriptPanel = new KeyScriptPanel(context, mainFrame, handler);
 		libaoPanel = new LibaoPanel(context, mainFrame, handler);
 	}
 
@@ -190,9 +190,9 @@ public class FloatingWindow {
 				// The panel keeps its state only for a message whose arg1 is 317 while copyDone is
 				// false. Any other 317 message rebuilds it first.
 				if(msg.arg1 != 317 || KeyScriptPanel.copyDone){
-					extraPanel.reinit();
+					keyScriptPanel.reinit();
 				}
-				extraPanel.show();
+				keyScriptPanel.show();
 				settingButton.setVisibility(View.GONE);
 				backButton.setVisibility(View.VISIBLE);
 				backButton.setTag(311);
@@ -214,8 +214,8 @@ public class FloatingWindow {
 			case 324:
 				// 324 opens the key-script panel on its save view and goes back to 311 like the
 				// others.
-				extraPanel.showSavePanel();
-				extraPanel.show();
+				keyScriptPanel.showSavePanel();
+				keyScriptPanel.show();
 				settingButton.setVisibility(View.GONE);
 				backButton.setVisibility(View.VISIBLE);
 				backButton.setTag(311);

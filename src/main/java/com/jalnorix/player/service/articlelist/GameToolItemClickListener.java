@@ -21,7 +21,7 @@ class GameToolItemClickListener implements AdapterView.OnItemClickListener {
      * not the position.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int index,long arg3) {
-        ((GameToolViewHolder)arg1.getTag()).performAction();
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ((GameToolViewHolder)view.getTag()).performAction();
     }
 }

@@ -16,8 +16,8 @@ class LibaoItemClickListener implements AdapterView.OnItemClickListener {
      * Each row's tag must be a GiftViewHolder. The holder, not the position, decides what opens.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
-        index -= panel.listView.getHeaderViewsCount();
-        ((GiftViewHolder) arg1.getTag()).openItem();
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        position -= panel.listView.getHeaderViewsCount();
+        ((GiftViewHolder) view.getTag()).openItem();
     }
 }

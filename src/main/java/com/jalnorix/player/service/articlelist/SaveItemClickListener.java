@@ -16,7 +16,7 @@ class SaveItemClickListener implements AdapterView.OnItemClickListener {
      * Each row's tag must be an ArchiveViewHolder2, or this cast throws.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
-        ((ArchiveViewHolder2) arg1.getTag()).openDetail();
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ((ArchiveViewHolder2) view.getTag()).openDetail();
     }
 }

@@ -11,10 +11,10 @@ class StrategyItemClickListener implements AdapterView.OnItemClickListener {
         this.panel = panel;
     }
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row tag must be a ZoneArticleViewHolder, which opens the item itself, so header rows
         // do not change what opens.
-        index -= panel.listView.getHeaderViewsCount();
-        ((ZoneArticleViewHolder) arg1.getTag()).openItem();
+        position -= panel.listView.getHeaderViewsCount();
+        ((ZoneArticleViewHolder) view.getTag()).openItem();
     }
 }

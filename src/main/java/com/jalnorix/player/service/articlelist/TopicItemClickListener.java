@@ -16,7 +16,7 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
      * Each row's tag must be a ToolViewHolder2. Opening the detail is left to that holder.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
-        ((ToolViewHolder2) arg1.getTag()).openDetail();
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ((ToolViewHolder2) view.getTag()).openDetail();
     }
 }
