@@ -30,12 +30,12 @@ class DownloadResultHandler extends Handler {
 				return;
 			}
 			if (3 > AppContext.downloadingList.size()) {
-				DownloadTask downloadtask1 = null;
+				DownloadTask downloadtask = null;
 				info.setDownloadState(3);
 				AppContext.downloadingList.add(info);
-				downloadtask1 = new DownloadTask(manager.mContext, info);
-				downloadtask1.start();
-				AppContext.loaderMap.put(info.getUrl(), downloadtask1);
+				downloadtask = new DownloadTask(manager.mContext, info);
+				downloadtask.start();
+				AppContext.loaderMap.put(info.getUrl(), downloadtask);
 			} else {
 				DownloadTask downloadtask = null;
 				info.setDownloadState(2);

@@ -19,8 +19,8 @@ class FinishHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message message) {
-		String src = null;
-		String dist = null;
+		String path = null;
+		String tempPath = null;
 	    task.markFinished(task.info.getUrl());
 	      
 	    AppContext.archivedDownloads.add(0, task.info);
@@ -45,17 +45,17 @@ class FinishHandler extends Handler {
 	        AppContext.secondaryAdapter.notifyDataSetChanged();
 	    
 	    // 完成后，删去临时文件extension 
-	    src = task.info.getPath();
-	    dist = task.info.getPath()+".tmp";
+	    path = task.info.getPath();
+	    tempPath = task.info.getPath()+".tmp";
 	    
-	    File distFile = new File(dist);
-	    if(distFile.exists())
+	    File tempFile = new File(tempPath);
+	    if(tempFile.exists())
 	    {
 	    	// 修改文件名，即删去临时文件后缀
-		    distFile.renameTo(new File(src));
+		    tempFile.renameTo(new File(path));
 	    }
 	    ToastUtil.showToast(task.context, task.context.getString(R.string.download_finish)+":"+task.info.getName(),500);
-	    ToastUtil.sendBroadcast(task.context,"com.example.app.action.DOWNLOAD_COMPLETE", new FinishParamsMap(this, src));
+	    ToastUtil.sendBroadcast(task.context,"com.example.app.action.DOWNLOAD_COMPLETE", new FinishParamsMap(this, path));
 	    //触发下一个下载任务
 	    DownloadManager.getInstance(task.context).startNext();
 	      

@@ -6,10 +6,10 @@ class FinishParamsMap extends HashMap<String,Object> {
 	final FinishHandler handler;
 	final String path;
 		      
-	FinishParamsMap(FinishHandler finishhandler, String src) {
+	FinishParamsMap(FinishHandler finishhandler, String path) {
 	    super();	
 		handler = finishhandler;
-		path = src;
+		this.path = path;
 	    put("filepath", path);
 	    put("type", handler.task.info.getType());
 	}

@@ -14,11 +14,11 @@ class RedirectCheckThread extends Thread {
 	final Handler handler;
 	
 	RedirectCheckThread(DownloadManager downloadmanager,
-			DownloadInfo downloadinfo, Handler handler1) {
+			DownloadInfo downloadinfo, Handler handler) {
 		super();
 		manager = downloadmanager;
 		info = downloadinfo;
-		handler = handler1;
+		this.handler = handler;
 	}
 	
 	@Override
@@ -40,9 +40,9 @@ class RedirectCheckThread extends Thread {
 				redirectedUrl = redirectedUrl == null ? info.getUrl() : new URL(new URL(info.getUrl()), redirectedUrl).toString();
 				urlConnection = (HttpURLConnection) new URL(redirectedUrl).openConnection();
 				
-                String content_type = urlConnection.getContentType();
+                String contentType = urlConnection.getContentType();
                 
-                if (!StringUtils.isEmpty(content_type) && content_type.startsWith("application")) {
+                if (!StringUtils.isEmpty(contentType) && contentType.startsWith("application")) {
                     info.setUrl(redirectedUrl);		// update URL
                     handler.sendEmptyMessage(1);	// 认为是文件
                 } else {
