@@ -33,9 +33,9 @@ class DownloadThread extends Thread
             {
                 return;
             }
-            byte abyte0[] = (new FileDownloader(owner.holder.message.CdnFileSrc)).download();
-            FileUtils.saveToFile(abyte0, filePath);
-            if (abyte0 != null)
+            byte data[] = (new FileDownloader(owner.holder.message.CdnFileSrc)).download();
+            FileUtils.saveToFile(data, filePath);
+            if (data != null)
             {
                 Message message = new Message();
                 handler.sendMessage(message);

@@ -52,12 +52,12 @@ public class FaceAdapter extends BaseAdapter
     private LayoutInflater inflater;
     private Context context;
 
-    public FaceAdapter(Context context1, int i)
+    public FaceAdapter(Context context, int i)
     {
         faceType = 0;
         faceType = i;
-        context = context1;
-        inflater = LayoutInflater.from(context1);
+        this.context = context;
+        inflater = LayoutInflater.from(context);
         selectGroup();
     }
 

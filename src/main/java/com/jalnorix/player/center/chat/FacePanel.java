@@ -17,11 +17,11 @@ public class FacePanel
     private int faceType;
     EditText editText;
 
-    public FacePanel(Context context1, EditText edittext, int i)
+    public FacePanel(Context context, EditText editText, int faceType)
     {
-        context = context1;
-        faceType = i;
-        editText = edittext;
+        this.context = context;
+        this.faceType = faceType;
+        this.editText = editText;
         initView();
     }
 

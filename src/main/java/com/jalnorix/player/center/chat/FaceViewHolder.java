@@ -3,6 +3,7 @@ package com.jalnorix.player.center.chat;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
@@ -19,31 +20,31 @@ public class FaceViewHolder
     private ImageView faceImage;
     private int index;
 
-    public FaceViewHolder(FaceAdapter faceadapter, Context context1, View view)
+    public FaceViewHolder(FaceAdapter faceadapter, Context context, View view)
     {
         adapter = faceadapter;
-        context = context1;
+        this.context = context;
         itemView = view;
         faceImage = (ImageView)itemView.findViewById(R.id.itemFace);
     }
 
-    void showFace(int i)
+    void showFace(int position)
     {
-        if (i < adapter.getCount())
+        if (position < adapter.getCount())
         {
-            index = i;
-            faceImage.setImageResource(adapter.faceIds[i]);
+            index = position;
+            faceImage.setImageResource(adapter.faceIds[position]);
         }
     }
 
     public void insertFace(EditText edittext)
     {
-        String s = adapter.faceTexts[index];
-        SpannableString spannablestring = new SpannableString(s);
+        String faceText = adapter.faceTexts[index];
+        SpannableString spannablestring = new SpannableString(faceText);
         Drawable drawable = context.getResources().getDrawable(adapter.faceIds[index]);
         drawable.setBounds(0, 0, 40, 40);
-        ImageSpan imagespan = new ImageSpan(drawable, 0);
-        spannablestring.setSpan(imagespan, 0, s.length(), 33);
+        ImageSpan imagespan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
+        spannablestring.setSpan(imagespan, 0, faceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         edittext.getText().insert(edittext.getSelectionStart(), spannablestring);
     }
 }

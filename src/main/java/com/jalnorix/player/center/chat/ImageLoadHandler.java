@@ -31,8 +31,8 @@ class ImageLoadHandler extends Handler
         } else
         if (itemView.getId() == R.id.item_layout2)
         {
-            ImageView imageview1 = (ImageView)itemView.findViewById(R.id.item_image4);
-            ImageLoader.loadImage(owner.holder.adapter.context, itemView, imageview1, (new StringBuilder(String.valueOf(ChatroomActivity.cacheDir))).append(owner.holder.message.FileName).toString(), true);
+            ImageView imageview = (ImageView)itemView.findViewById(R.id.item_image4);
+            ImageLoader.loadImage(owner.holder.adapter.context, itemView, imageview, (new StringBuilder(String.valueOf(ChatroomActivity.cacheDir))).append(owner.holder.message.FileName).toString(), true);
             return;
         }
     }

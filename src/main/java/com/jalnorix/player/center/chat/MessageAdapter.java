@@ -3,6 +3,7 @@ package com.jalnorix.player.center.chat;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,15 +37,15 @@ public class MessageAdapter extends BaseAdapter
     private LayoutInflater inflater;
     private Map<String, Integer> faces = new HashMap<String, Integer>();
 
-    public MessageAdapter(Context context1, ChatroomMessageManager chatroommessagemanager)
+    public MessageAdapter(Context context, ChatroomMessageManager chatroommessagemanager)
     {
-        context = context1;
+        this.context = context;
         messageManager = chatroommessagemanager;
         messages = messageManager.getVisibleMessages();
-        inflater = LayoutInflater.from(context1);
+        inflater = LayoutInflater.from(context);
         for (int i = 0; i < 3; i++)
         {
-            FaceAdapter faceadapter = new FaceAdapter(context1, i);
+            FaceAdapter faceadapter = new FaceAdapter(context, i);
             for (int j = 0; j < faceadapter.getCount(); j++)
                 faces.put(faceadapter.faceTexts[j], Integer.valueOf(faceadapter.faceIds[j]));
         }
@@ -121,7 +122,7 @@ public class MessageAdapter extends BaseAdapter
                 continue;
             Drawable drawable = context.getResources().getDrawable(id.intValue());
             drawable.setBounds(0, 0, 40, 40);
-            spannablestring.setSpan(new ImageSpan(drawable, 0), matcher.start(), matcher.end(), 33);
+            spannablestring.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannablestring;
     }

@@ -7,11 +7,11 @@ import android.media.MediaPlayer;
  */
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener
 {
-	final VoiceButtonTouchListener	it;
+	final VoiceButtonTouchListener	listener;
 
-	PlaybackCompletionListener(VoiceButtonTouchListener _it)
+	PlaybackCompletionListener(VoiceButtonTouchListener listener)
 	{
-		this.it = _it;
+		this.listener = listener;
 	}
 
 	/**
@@ -22,7 +22,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener
 	public void onCompletion(MediaPlayer mp)
 	{
 		// 开始录音.
-		this.it.activity.playRecord(this.it.activity.recordFileName);
+		this.listener.activity.playRecord(this.listener.activity.recordFileName);
 		mp.release();
 	}
 }

@@ -13,11 +13,11 @@ class RefreshMessagesTask extends AsyncTask
     final ChatroomActivity activity;
     final boolean refreshFromTop;
 
-    RefreshMessagesTask(ChatroomActivity chatroomactivity, boolean flag)
+    RefreshMessagesTask(ChatroomActivity chatroomactivity, boolean fromTop)
     {
         super();
         activity = chatroomactivity;
-        refreshFromTop = flag;
+        refreshFromTop = fromTop;
     }
 
     protected MessageInfo loadInBackground(Void avoid[])
@@ -36,14 +36,14 @@ class RefreshMessagesTask extends AsyncTask
                     activity.listView.setSelection(activity.listView.getCount());
                 } else
                 {
-                    boolean flag;
+                    boolean nearBottom;
                     if (3 + activity.listView.getLastVisiblePosition() >= activity.listView.getCount())
-                        flag = true;
+                        nearBottom = true;
                     else
-                        flag = false;
+                        nearBottom = false;
                     activity.messageAdapter.notifyDataSetChanged();
                     MessageChatroomInfo messagechatroominfo = (MessageChatroomInfo)messageinfo;
-                    if (messagechatroominfo.Data != null && messagechatroominfo.Data.size() <= 3 && flag)
+                    if (messagechatroominfo.Data != null && messagechatroominfo.Data.size() <= 3 && nearBottom)
                         activity.listView.setSelection(activity.listView.getCount());
                 }
             else
