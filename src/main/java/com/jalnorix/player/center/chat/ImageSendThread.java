@@ -30,13 +30,13 @@ class ImageSendThread extends Thread
 	final MessageInfo		info;
 	final Handler			handler;
 
-	ImageSendThread(ChatroomActivity ca, int requestCode, Intent data, MessageInfo entity, Handler handler0)
+	ImageSendThread(ChatroomActivity ca, int requestCode, Intent data, MessageInfo entity, Handler handler)
 	{
 		this.activity = ca;
 		this.requestCode = requestCode;
 		this.data = data;
 		this.info = entity;
-		this.handler = handler0;
+		this.handler = handler;
 	}
 
 	@Override

@@ -17,12 +17,12 @@ class VoiceSendThread extends Thread
 	final long				soundLength;
 	final Handler			handler;
 
-	VoiceSendThread(ChatroomActivity ca, MessageInfo entity, long len, Handler handler0)
+	VoiceSendThread(ChatroomActivity ca, MessageInfo entity, long len, Handler handler)
 	{
 		this.activity = ca;
 		this.info = entity;
 		this.soundLength = len;
-		this.handler = handler0;
+		this.handler = handler;
 	}
 
 	@Override
