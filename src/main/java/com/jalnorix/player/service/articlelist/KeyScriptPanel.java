@@ -77,25 +77,25 @@ public class KeyScriptPanel {
                 files = parentFile.listFiles();
 
                 // first entry leads to the parent directory
-                GameInfo gameInfo1 = new GameInfo();
-                GameInfo.Keysprite keysprite1 = gameInfo1.new Keysprite();
-                keysprite1.setFileIco(R.drawable.key_script__folder_up__ico);
-                keysprite1.setScriptName(context.getString(R.string.key_script_item_text));
-                keysprite1.setScriptPath(parentFile.getParentFile().getPath());
-                AppContext.getInstance().appInfo.getGameInfo().keysprits.add(keysprite1);
+                GameInfo upGameInfo = new GameInfo();
+                GameInfo.Keysprite upEntry = upGameInfo.new Keysprite();
+                upEntry.setFileIco(R.drawable.key_script__folder_up__ico);
+                upEntry.setScriptName(context.getString(R.string.key_script_item_text));
+                upEntry.setScriptPath(parentFile.getParentFile().getPath());
+                AppContext.getInstance().appInfo.getGameInfo().keysprits.add(upEntry);
                 for (int i = 0; i < files.length; i++) {
-                    GameInfo gameInfo2 = new GameInfo();
-                    GameInfo.Keysprite keysprite2 = gameInfo2.new Keysprite();
-                    keysprite2.setScriptName(files[i].getName());
-                    keysprite2.setScriptPath(files[i].getPath());
+                    GameInfo gameInfo = new GameInfo();
+                    GameInfo.Keysprite entry = gameInfo.new Keysprite();
+                    entry.setScriptName(files[i].getName());
+                    entry.setScriptPath(files[i].getPath());
                     // Directories and files get different icons. Nothing else in the entry depends
                     // on the type.
                     if (files[i].isDirectory()) {
-                        keysprite2.setFileIco(R.drawable.key_script_folder_ico);
+                        entry.setFileIco(R.drawable.key_script_folder_ico);
                     } else {
-                        keysprite2.setFileIco(R.drawable.key_script_file_ico);
+                        entry.setFileIco(R.drawable.key_script_file_ico);
                     }
-                    AppContext.getInstance().appInfo.getGameInfo().keysprits.add(keysprite2);
+                    AppContext.getInstance().appInfo.getGameInfo().keysprits.add(entry);
                 }
             }
         } catch (Exception e) {
