@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -123,17 +124,17 @@ public class CenterSettingActivity extends BaseArticleActivity {
 		logoutButton.setOnClickListener(new LogoutListener(this));
 		saveButton.setOnClickListener(new SaveSettingsListener(this));
 
-		menRadio.setOnClickListener(new ClearSecondCheckListener(this));
-		womenRadio.setOnClickListener(new ClearFirstCheckListener(this));
+		menRadio.setOnClickListener(new ClearWomenCheckListener(this));
+		womenRadio.setOnClickListener(new ClearMenCheckListener(this));
 		portraitView.setOnClickListener(new ShowAvatarDialogListener(this));
 	}
 
 	void pickImage(Uri fileUri) {
-		Intent intent = new Intent("android.intent.action.PICK");
+		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setDataAndType(
 				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
-		intent.putExtra("output", fileUri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);
@@ -145,7 +146,7 @@ public class CenterSettingActivity extends BaseArticleActivity {
 	private void cropImage(Uri sourceUri, Uri outputUri) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(sourceUri, "image/*");
-		intent.putExtra("output", outputUri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);
@@ -155,18 +156,18 @@ public class CenterSettingActivity extends BaseArticleActivity {
 	}
 
 	void captureImage(Uri fileUri) {
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-		intent.putExtra("output", fileUri);
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 		startActivityForResult(intent, 1);
 	}
 
 	private void uploadPortrait() {
-		AvatarUploadHandler2 handler = new AvatarUploadHandler2(this);
+		SettingAvatarUploadHandler handler = new SettingAvatarUploadHandler(this);
 		if (loadingDialog != null) {
 			loadingDialog.setMessage("正在上传头像···");
 			loadingDialog.show();
 		}
-		AvatarUploadThread2 upload = new AvatarUploadThread2(this, handler);
+		SettingAvatarUploadThread upload = new SettingAvatarUploadThread(this, handler);
 		upload.start();
 	}
 

@@ -30,19 +30,19 @@ class DownloadResultHandler extends Handler {
 				return;
 			}
 			if (3 > AppContext.downloadingList.size()) {
-				DownloadTask downloadtask1 = null;
+				DownloadTask downloadtask = null;
 				info.setDownloadState(3);
 				AppContext.downloadingList.add(info);
-				downloadtask1 = new DownloadTask(manager.mContext, info);
-				downloadtask1.start2();
-				AppContext.loaderMap.put(info.getUrl(), downloadtask1);
+				downloadtask = new DownloadTask(manager.mContext, info);
+				downloadtask.start();
+				AppContext.loaderMap.put(info.getUrl(), downloadtask);
 			} else {
 				DownloadTask downloadtask = null;
 				info.setDownloadState(2);
 				AppContext.waitingList.add(info);
 				downloadtask = new DownloadTask(manager.mContext, info);
 				downloadtask.markQueued();
-				downloadtask.start2();
+				downloadtask.start();
 			}
 			manager.mStore.insert(info);
 			AppContext.installedDownloads.add(0, info);

@@ -52,7 +52,7 @@ public class KeyScriptPanel {
     private ViewGroup container;
 
     /**
-     * Builds the record panel immediately, but only show2 puts it on screen.
+     * Builds the record panel immediately, but only show puts it on screen.
      */
     public KeyScriptPanel(Context context, ViewGroup container, Handler handler) {
         this.context = context;
@@ -77,25 +77,25 @@ public class KeyScriptPanel {
                 files = parentFile.listFiles();
 
                 // first entry leads to the parent directory
-                GameInfo gameInfo1 = new GameInfo();
-                GameInfo.Keysprite keysprite1 = gameInfo1.new Keysprite();
-                keysprite1.setFileIco(R.drawable.key_script__folder_up__ico);
-                keysprite1.setScriptName(context.getString(R.string.key_script_item_text));
-                keysprite1.setScriptPath(parentFile.getParentFile().getPath());
-                AppContext.getInstance().appInfo.getGameInfo().keysprits.add(keysprite1);
+                GameInfo upGameInfo = new GameInfo();
+                GameInfo.Keysprite upEntry = upGameInfo.new Keysprite();
+                upEntry.setFileIco(R.drawable.key_script__folder_up__ico);
+                upEntry.setScriptName(context.getString(R.string.key_script_item_text));
+                upEntry.setScriptPath(parentFile.getParentFile().getPath());
+                AppContext.getInstance().appInfo.getGameInfo().keysprits.add(upEntry);
                 for (int i = 0; i < files.length; i++) {
-                    GameInfo gameInfo2 = new GameInfo();
-                    GameInfo.Keysprite keysprite2 = gameInfo2.new Keysprite();
-                    keysprite2.setScriptName(files[i].getName());
-                    keysprite2.setScriptPath(files[i].getPath());
+                    GameInfo gameInfo = new GameInfo();
+                    GameInfo.Keysprite entry = gameInfo.new Keysprite();
+                    entry.setScriptName(files[i].getName());
+                    entry.setScriptPath(files[i].getPath());
                     // Directories and files get different icons. Nothing else in the entry depends
                     // on the type.
                     if (files[i].isDirectory()) {
-                        keysprite2.setFileIco(R.drawable.key_script_folder_ico);
+                        entry.setFileIco(R.drawable.key_script_folder_ico);
                     } else {
-                        keysprite2.setFileIco(R.drawable.key_script_file_ico);
+                        entry.setFileIco(R.drawable.key_script_file_ico);
                     }
-                    AppContext.getInstance().appInfo.getGameInfo().keysprits.add(keysprite2);
+                    AppContext.getInstance().appInfo.getGameInfo().keysprits.add(entry);
                 }
             }
         } catch (Exception e) {
@@ -126,8 +126,8 @@ public class KeyScriptPanel {
                 scriptAdapter = new KeyscriptAdapter(context,appInfo);
                 cancelBtn.setText(context.getString(R.string.key_script_btn_text_del));
                 // This replaces the ScriptCancelListener set above, so in import mode the
-                // relabelled button runs ScriptPickListener.
-                cancelBtn.setOnClickListener(new ScriptPickListener(this));
+                // relabelled button runs ScriptDeleteListener.
+                cancelBtn.setOnClickListener(new ScriptDeleteListener(this));
                 okBtn.setText(context.getString(R.string.key_script_btn_txt_import));
                 okBtn.setOnClickListener(new ScriptImportListener(this));
                 scriptListView.setOnItemClickListener(new ScriptSelectListener(this));
@@ -138,7 +138,7 @@ public class KeyScriptPanel {
             AppContext.getInstance().appInfo.getGameInfo().keysprits.clear();
             loadScripts(FileUtils.getRootPath());
             scriptAdapter = new KeyscriptAdapter(context, AppContext.getInstance().appInfo);
-            scriptListView.setOnItemClickListener(new PluginItemClickListener(this));
+            scriptListView.setOnItemClickListener(new FileBrowserItemClickListener(this));
         }
 
         scriptListView.removeAllViewsInLayout();
@@ -168,10 +168,10 @@ public class KeyScriptPanel {
         replayBtn.setOnClickListener(new ReplayClickListener(this));
         listBtn = (Button) panelView.findViewById(R.id.floatview_imgbtn_script_list);
         importBtn = ((Button) panelView.findViewById(R.id.floatview_imgbtn_script_import));
-        listBtn.setOnClickListener(new RecordStartListener(this));
+        listBtn.setOnClickListener(new ShowScriptListListener(this));
         // importBtn ends up bound to floatview_imgbtn_script_import.
         importBtn = ((Button) panelView.findViewById(R.id.floatview_imgbtn_script_import));
-        importBtn.setOnClickListener(new ScriptPlayListener(this));
+        importBtn.setOnClickListener(new ShowFileBrowserListener(this));
 
     }
 
@@ -226,7 +226,7 @@ public class KeyScriptPanel {
     * Checks the records folder again on each show, but failure only warns. Then shows whichever
     * panel was built last.
     */
-   public void show2(){
+   public void show(){
 
        if (!ensureScriptDir()) {
            Toast.makeText(context, context.getString(R.string.key_script_toast_msg_creation_directory), Toast.LENGTH_SHORT).show();

@@ -7,11 +7,11 @@ import com.jalnorix.player.AppContext;
 import com.jalnorix.player.center.CenterLoginActivity;
 import com.jalnorix.player.util.StringUtils;
 
-class LoginCheckClickListener implements View.OnClickListener
+class FaceSendClickListener implements View.OnClickListener
 {
 	final ChatroomActivity	activity;
 
-	LoginCheckClickListener(ChatroomActivity ca)
+	FaceSendClickListener(ChatroomActivity ca)
 	{
 		this.activity = ca;
 	}
@@ -19,19 +19,13 @@ class LoginCheckClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// A missing settings store, missing user info or an empty AccessKey counts as logged out
-		// and opens the login screen instead of switching layouts.
+		// 先检查登陆.
 		if (AppContext.getInstance().settingsStore == null || AppContext.getInstance().settingsStore.userInfo == null
 				|| StringUtils.isEmpty(AppContext.getInstance().settingsStore.userInfo.AccessKey)) {
 			activity.context.startActivity(new Intent(activity.context, CenterLoginActivity.class));
 		}
 		else {
-			// Each view is set to the opposite of ShowTextModeListener.
-			activity.textInputView.setVisibility(View.VISIBLE);
-			activity.voiceSwitchView.setVisibility(View.GONE);
-			activity.faceView.setVisibility(View.GONE);
-			activity.voiceButton.setVisibility(View.VISIBLE);
-			activity.moreView.setVisibility(View.GONE);
+			activity.sendMessage();
 		}
 	}
 }
