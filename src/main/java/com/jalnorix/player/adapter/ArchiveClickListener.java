@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the detail page whether or not the archive shows as downloaded.
  */
 class ArchiveClickListener implements View.OnClickListener {
-	final ArchiveViewHolder2 holder;
+	final AppArchiveViewHolder holder;
 
-	ArchiveClickListener(ArchiveViewHolder2 holder) {
+	ArchiveClickListener(AppArchiveViewHolder holder) {
 		this.holder = holder;
 	}
 

@@ -3,7 +3,7 @@ package com.jalnorix.player.service.articlelist;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalnorix.player.adapter.ArchiveViewHolder2;
+import com.jalnorix.player.adapter.AppArchiveViewHolder;
 
 class SaveItemClickListener implements AdapterView.OnItemClickListener {
     final SavePanel panel;
@@ -13,10 +13,10 @@ class SaveItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Each row's tag must be an ArchiveViewHolder2, or this cast throws.
+     * Each row's tag must be an AppArchiveViewHolder, or this cast throws.
      */
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
-        ((ArchiveViewHolder2) arg1.getTag()).openDetail();
+        ((AppArchiveViewHolder) arg1.getTag()).openDetail();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
-import com.jalnorix.player.adapter.ArchiveAdapter2;
+import com.jalnorix.player.adapter.AppArchiveAdapter;
 
 /**
  * Save list panel, built once from AppContext appInfo and reused between shows.
@@ -19,7 +19,7 @@ public class SavePanel {
     private Handler handler;
     private ViewGroup container;
     private View rootView;
-    private ArchiveAdapter2 adapter;
+    private AppArchiveAdapter adapter;
     private ListView listView;
 
     public SavePanel(Context context, ViewGroup container, Handler handler){
@@ -31,7 +31,7 @@ public class SavePanel {
 
     private void initView() {
         rootView = View.inflate(context, R.layout.view_childview_cundang, null);
-        adapter = new ArchiveAdapter2(context, AppContext.getInstance().appInfo);
+        adapter = new AppArchiveAdapter(context, AppContext.getInstance().appInfo);
         listView = (ListView) rootView.findViewById(R.id.cundang_listview);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SaveItemClickListener(this));

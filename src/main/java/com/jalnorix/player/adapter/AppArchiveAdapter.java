@@ -21,14 +21,14 @@ import java.util.List;
  * Lists the archives of an AppInfo's game. archives can be null, so getCount, getItem and
  * getItemId guard it.
  */
-public class ArchiveAdapter2 extends BaseAdapter {
+public class AppArchiveAdapter extends BaseAdapter {
 	private Context context = null;
 	private AppInfo appInfo = null;
 	List<GameInfo.Archive> archives = new ArrayList<GameInfo.Archive>();
 	private LayoutInflater inflater;
 	DisplayImageOptions imageOptions;
 
-	public ArchiveAdapter2(Context context, AppInfo appInfo) {
+	public AppArchiveAdapter(Context context, AppInfo appInfo) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		setAppInfo(appInfo);
@@ -104,13 +104,13 @@ public class ArchiveAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		ArchiveViewHolder2 holder;
+		AppArchiveViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.view_childview_cundang_listview_item, null);
-			holder = new ArchiveViewHolder2(this,context, convertView);
+			holder = new AppArchiveViewHolder(this,context, convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (ArchiveViewHolder2) convertView.getTag();
+			holder = (AppArchiveViewHolder) convertView.getTag();
 		}
 		holder
 				.bind(position);

@@ -17,8 +17,8 @@ import com.jalnorix.player.json.GameInfo;
 /**
  * 应用详情页绑定的存档
  * */
-public class ArchiveViewHolder2 {
-	final ArchiveAdapter2 adapter;
+public class AppArchiveViewHolder {
+	final AppArchiveAdapter adapter;
 	private TextView nameView;
 	private TextView descView;
 	private ImageView iconView;
@@ -28,7 +28,7 @@ public class ArchiveViewHolder2 {
 	/**
 	 * archive is replaced on each bind, and openDetail uses the archive last bound to this row.
 	 */
-	public ArchiveViewHolder2(ArchiveAdapter2 adapter,Context context, View item) {
+	public AppArchiveViewHolder(AppArchiveAdapter adapter,Context context, View item) {
 		this.adapter=adapter;
 		this.context = context;
 		nameView = (TextView) item.findViewById(R.id.itemName);
