@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.jalnorix.player.AppContext;
 import com.jalnorix.player.R;
-import com.jalnorix.player.adapter.ToolAdapter2;
+import com.jalnorix.player.adapter.AppToolAdapter;
 
 /**
  * Plugin list panel over the game's tools, built once from AppContext appInfo and reused between
@@ -19,7 +19,7 @@ public class PluginListPanel {
     private Context context;
     private ViewGroup container;
     private View rootView;
-    private ToolAdapter2 adapter;
+    private AppToolAdapter adapter;
     private ListView listView;
 
     public PluginListPanel(Context context, ViewGroup container, Handler handler){
@@ -30,7 +30,7 @@ public class PluginListPanel {
 
     private void initView() {
         rootView = View.inflate(context, R.layout.view_childview_chajian, null);
-        adapter = new ToolAdapter2(context, AppContext.getInstance().appInfo);
+        adapter = new AppToolAdapter(context, AppContext.getInstance().appInfo);
         listView = (ListView) rootView.findViewById(R.id.chajian_listview);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new TopicItemClickListener(this));

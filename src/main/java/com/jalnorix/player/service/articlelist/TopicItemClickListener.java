@@ -3,7 +3,7 @@ package com.jalnorix.player.service.articlelist;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalnorix.player.adapter.ToolViewHolder2;
+import com.jalnorix.player.adapter.AppToolViewHolder;
 
 class TopicItemClickListener implements AdapterView.OnItemClickListener {
     final PluginListPanel panel;
@@ -13,10 +13,10 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Each row's tag must be a ToolViewHolder2. Opening the detail is left to that holder.
+     * Each row's tag must be an AppToolViewHolder. Opening the detail is left to that holder.
      */
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
-        ((ToolViewHolder2) arg1.getTag()).openDetail();
+        ((AppToolViewHolder) arg1.getTag()).openDetail();
     }
 }

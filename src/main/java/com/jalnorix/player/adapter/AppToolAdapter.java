@@ -20,14 +20,14 @@ import java.util.List;
  * Lists the tools of an AppInfo's game. tools can be null, so getCount, getItem and getItemId
  * guard it.
  */
-public class ToolAdapter2 extends BaseAdapter {
+public class AppToolAdapter extends BaseAdapter {
 	private Context context = null;
 	private AppInfo appInfo = null;
 	List<GameInfo.Tool> tools = new ArrayList<GameInfo.Tool>();
 	private LayoutInflater inflater;
 	DisplayImageOptions imageOptions;
 
-	public ToolAdapter2(Context context, AppInfo appInfo) {
+	public AppToolAdapter(Context context, AppInfo appInfo) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		setAppInfo(appInfo);
@@ -92,14 +92,14 @@ public class ToolAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ToolViewHolder2 holder;
+		AppToolViewHolder holder;
 		if (convertView == null) {
 			// New rows get a holder in their tag, and recycled rows reuse it.
 			convertView = inflater.inflate(R.layout.view_childview_chajian_listview_item, null);
-			holder = new ToolViewHolder2(this,context, convertView);
+			holder = new AppToolViewHolder(this,context, convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (ToolViewHolder2) convertView.getTag();
+			holder = (AppToolViewHolder) convertView.getTag();
 		}
 		holder.bind(position);
 		return convertView;

@@ -20,8 +20,8 @@ import com.jalnorix.player.json.GameInfo;
 /**
  * 适用于AppInfo型工具绑定的适配器
  * */
-public class ToolViewHolder2 {
-	final ToolAdapter2 adapter;
+public class AppToolViewHolder {
+	final AppToolAdapter adapter;
 	private TextView nameView;
 	private TextView descView;
 	private ImageView iconView;    
@@ -32,7 +32,7 @@ public class ToolViewHolder2 {
 	 * tool is replaced on each bind and read by the click listener, so a click acts on the tool
 	 * last bound to this row.
 	 */
-	public ToolViewHolder2(ToolAdapter2 adapter,Context context, View item) {
+	public AppToolViewHolder(AppToolAdapter adapter,Context context, View item) {
 		this.adapter=adapter;
 		this.context = context;
 		nameView = (TextView) item.findViewById(R.id.itemName);
@@ -120,7 +120,7 @@ public class ToolViewHolder2 {
 			downButton.setBackgroundResource(R.drawable.selector_button_red);
 			downButton.setText(R.string.txt_install);
 		}
-		downButton.setOnClickListener(new ToolClickListener2(this));
+		downButton.setOnClickListener(new AppToolClickListener(this));
 	}
 
 }

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * 插件下载
  * */
-class ToolClickListener2 implements View.OnClickListener {
-	final ToolViewHolder2 holder;
-	ToolClickListener2(ToolViewHolder2 holder) {
+class AppToolClickListener implements View.OnClickListener {
+	final AppToolViewHolder holder;
+	AppToolClickListener(AppToolViewHolder holder) {
 		this.holder = holder;
 	}
 
