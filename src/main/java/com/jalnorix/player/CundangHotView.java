@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalnorix.player.adapter.HotArchiveAdapter2;
+import com.jalnorix.player.adapter.HotArchiveListAdapter;
 import com.jalnorix.player.cache.GameRepository;
 import com.jalnorix.player.widget.MyListView;
 
@@ -19,7 +19,7 @@ public class CundangHotView {
 	RelativeLayout progressView;
 	TextView msgView;
 	MyListView listView;
-	HotArchiveAdapter2 adapter;
+	HotArchiveListAdapter adapter;
 	
 	AppContext appContext;
 	GameRepository hotData;
@@ -39,7 +39,7 @@ public class CundangHotView {
 	    progressView = (RelativeLayout)rootView.findViewById(R.id.loadview_progress);
 	    msgView = (TextView)rootView.findViewById(R.id.loadview_msg);
 	    //列表
-	    adapter = new HotArchiveAdapter2(context,hotData.getHotArchives());
+	    adapter = new HotArchiveListAdapter(context,hotData.getHotArchives());
     	listView = (MyListView)rootView.findViewById(R.id.cundang_listview);
     	// The list has no pull-to-refresh or load-more; refresh() is the only update path.
     	listView.setLoadMoreEnabled(false);

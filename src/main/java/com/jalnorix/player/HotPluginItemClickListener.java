@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.jalnorix.player.adapter.HotPluginViewHolder;
 
 /**
- * Opens the detail of a tapped HotPluginAdapter2 row (hot plugins, hot key scripts).
+ * Opens the detail of a tapped HotPluginListAdapter row (hot plugins, hot key scripts).
  */
 class HotPluginItemClickListener implements AdapterView.OnItemClickListener {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalnorix.player.adapter.HotCracksAdapter2;
+import com.jalnorix.player.adapter.HotCracksListAdapter;
 import com.jalnorix.player.cache.GameRepository;
 import com.jalnorix.player.widget.MyListView;
 
@@ -19,7 +19,7 @@ public class HotPluginView {
     RelativeLayout loadingLayout;
     RelativeLayout progressLayout;
     TextView messageView;
-    HotCracksAdapter2 pluginAdapter;
+    HotCracksListAdapter pluginAdapter;
     MyListView pluginList;
     AppContext appContext;
 
@@ -40,7 +40,7 @@ public class HotPluginView {
 
         // The adapter keeps the list it gets here. refresh only notifies it, so new data shows
         // only if it is in that same list.
-        pluginAdapter = new HotCracksAdapter2(context, dataStore.getHotCracks());
+        pluginAdapter = new HotCracksListAdapter(context, dataStore.getHotCracks());
         pluginList = (MyListView) rootView.findViewById(R.id.chajian_listview);
         pluginList.setRefreshEnabled(false);
         pluginList.setLoadMoreEnabled(false);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalnorix.player.adapter.HotPluginAdapter2;
+import com.jalnorix.player.adapter.HotPluginListAdapter;
 import com.jalnorix.player.adapter.KeyspriteGameAdapter;
 import com.jalnorix.player.cache.GameRepository;
 import com.jalnorix.player.widget.MyListView;
@@ -27,7 +27,7 @@ public class PlayButtonPanel {
     TextView hotEmptyView;
     KeyspriteGameAdapter gameAdapter;
     MyListView gameList;
-    HotPluginAdapter2 hotAdapter;
+    HotPluginListAdapter hotAdapter;
     MyListView hotList;
 
     public PlayButtonPanel(Context context) {
@@ -54,7 +54,7 @@ public class PlayButtonPanel {
         gameList.setOnItemClickListener(new KeyspriteGameClickListener());
 
         // A hot key script has a hot plugin's fields (HotKeyspriteInfo extends HotPluginInfo).
-        hotAdapter = new HotPluginAdapter2(context, (List) dataStore.getHotKeysprites());
+        hotAdapter = new HotPluginListAdapter(context, (List) dataStore.getHotKeysprites());
         hotList = (MyListView) rootView.findViewById(R.id.anjian_listview2);
         hotList.setRefreshEnabled(false);
         hotList.setLoadMoreEnabled(false);

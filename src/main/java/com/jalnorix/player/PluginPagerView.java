@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalnorix.player.adapter.GameAdapter;
-import com.jalnorix.player.adapter.HotPluginAdapter2;
+import com.jalnorix.player.adapter.HotPluginListAdapter;
 import com.jalnorix.player.cache.GameRepository;
 import com.jalnorix.player.widget.PageChangeListener;
 import com.jalnorix.player.widget.ScrollLayout;
@@ -48,7 +48,7 @@ public class PluginPagerView {
                 new MyPluginsItemClickListener(), "没有匹配到手机游戏对应的插件");
         newPluginsPage = new NewPluginsPage(context);
         hotPluginsPage = new PluginListPage(context, R.layout.activity_home_view_chajian_hot,
-                dataStore.getHotTools(), new HotPluginAdapter2(context, dataStore.getHotTools()),
+                dataStore.getHotTools(), new HotPluginListAdapter(context, dataStore.getHotTools()),
                 new HotPluginItemClickListener(), "暂无推荐插件");
 
         scrollLayout.addView(myPluginsPage.getView());

@@ -23,9 +23,9 @@ public class HotArchiveViewHolder {
 	private TextView descView;
 	private ImageView iconView;
 	private int position;
-	final HotArchiveAdapter2 adapter;
+	final HotArchiveListAdapter adapter;
 	
-	public HotArchiveViewHolder(HotArchiveAdapter2 adapter,Context context,View convertView) {
+	public HotArchiveViewHolder(HotArchiveListAdapter adapter,Context context,View convertView) {
 		this.adapter = adapter;
 		this.context = context;
 		itemView = convertView;

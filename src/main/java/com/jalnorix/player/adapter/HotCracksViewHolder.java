@@ -23,9 +23,9 @@ public class HotCracksViewHolder {
 	private TextView descView;
 	private ImageView iconView;
 	private int position;
-	final HotCracksAdapter2 adapter;
+	final HotCracksListAdapter adapter;
 	
-	public HotCracksViewHolder(HotCracksAdapter2 adapter,Context context,View convertView) {
+	public HotCracksViewHolder(HotCracksListAdapter adapter,Context context,View convertView) {
 		this.adapter = adapter;
 		this.context = context;
 		itemView = convertView;

@@ -23,9 +23,9 @@ public class HotPluginViewHolder {
 	private TextView descView;
 	private ImageView iconView;
 	private int position;
-	final HotPluginAdapter2 adapter;
+	final HotPluginListAdapter adapter;
 	
-	public HotPluginViewHolder(HotPluginAdapter2 adapter,Context context,View convertView) {
+	public HotPluginViewHolder(HotPluginListAdapter adapter,Context context,View convertView) {
 		this.adapter = adapter;
 		this.context = context;
 		itemView = convertView;

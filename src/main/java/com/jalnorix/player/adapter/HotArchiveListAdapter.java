@@ -8,30 +8,30 @@ import android.widget.BaseAdapter;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.player.R;
-import com.jalnorix.player.json.HotCracksInfo;
+import com.jalnorix.player.json.HotArchiveInfo;
 
 import java.util.List;
 
 /**
- * List adapter for hot crack rows. It reuses the plugin row layout, and the holder kept in each
- * row's tag binds it by position.
+ * List adapter for hot archive rows. The row layout is inflated once per recycled view, and the
+ * holder kept in its tag binds it by position.
  */
-public class HotCracksAdapter2 extends BaseAdapter {
+public class HotArchiveListAdapter extends BaseAdapter {
+	
+	private List<HotArchiveInfo> items;
+	/**
+	 * This only swaps the list reference and does not notify the list view, so a caller that needs
+	 * a redraw has to notify it.
+	 */
+	public void setItems(List<HotArchiveInfo> items) {
+		this.items = items;
+	}
 	
 	private Context context;
 	DisplayImageOptions imageOptions;
 	private LayoutInflater inflater;
 	
-	private List<HotCracksInfo> items;
-	/**
-	 * This only swaps the list reference and does not notify the list view, so a caller that needs
-	 * a redraw has to notify it.
-	 */
-	public void setItems(List<HotCracksInfo> items) {
-		this.items = items;
-	}
-	
-	public HotCracksAdapter2(Context context,List<HotCracksInfo> items) {
+	public HotArchiveListAdapter(Context context,List<HotArchiveInfo> items) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		
@@ -41,6 +41,7 @@ public class HotCracksAdapter2 extends BaseAdapter {
 				.showImageForEmptyUri(R.drawable.download_icon)
 				.cacheInMemory(true).cacheOnDisc(true).considerExifParams(true).build();
 	}
+	
 	@Override
 	public int getCount() {
 		// A null list counts as empty, so no rows are drawn.
@@ -60,16 +61,16 @@ public class HotCracksAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		HotCracksViewHolder holder;
+		HotArchiveViewHolder holder;
 		// Only new rows are inflated and tagged. A recycled row already carries its holder in the
 		// tag, and the cast below relies on that.
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.activity_home_view_chajian_listview_item, null);
-			holder = new HotCracksViewHolder(this,context,convertView);
+			convertView = inflater.inflate(R.layout.activity_home_view_cundang_listview_item, null);
+			holder = new HotArchiveViewHolder(this,context,convertView);
 			convertView.setTag(holder);
 		}
 		else {
-			holder = (HotCracksViewHolder)convertView.getTag();
+			holder = (HotArchiveViewHolder)convertView.getTag();
 		}
 		holder.bind(position);
 		return convertView;

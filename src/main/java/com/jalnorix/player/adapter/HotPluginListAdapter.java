@@ -16,7 +16,7 @@ import java.util.List;
  * List adapter for hot plugin rows. The row layout is inflated once per recycled view, and the
  * holder kept in its tag binds it by position.
  */
-public class HotPluginAdapter2 extends BaseAdapter {
+public class HotPluginListAdapter extends BaseAdapter {
 
 	private Context context;
 	DisplayImageOptions imageOptions;
@@ -31,7 +31,7 @@ public class HotPluginAdapter2 extends BaseAdapter {
 		this.items = items;
 	}
 	
-	public HotPluginAdapter2(Context context,List<HotPluginInfo> items) {
+	public HotPluginListAdapter(Context context,List<HotPluginInfo> items) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		
