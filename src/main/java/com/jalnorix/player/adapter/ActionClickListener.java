@@ -9,18 +9,18 @@ import com.jalnorix.player.json.GameInfo;
  */
 class ActionClickListener implements View.OnClickListener {
 
-	final ArchiveItemHolder adapter;
+	final ArchiveItemHolder holder;
 	final GameInfo.Archive archive;
 	
-	ActionClickListener(ArchiveItemHolder adapter, GameInfo.Archive archive) {
-		this.adapter = adapter;
+	ActionClickListener(ArchiveItemHolder holder, GameInfo.Archive archive) {
+		this.holder = holder;
 		this.archive = archive;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		try {
-			this.adapter.onActionClick(archive);
+			this.holder.onActionClick(archive);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

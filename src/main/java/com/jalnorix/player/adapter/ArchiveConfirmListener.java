@@ -13,11 +13,11 @@ import com.jalnorix.player.widget.DialogCallback;
  */
 class ArchiveConfirmListener implements DialogCallback {
 	
-	final ArchiveViewHolder adapter;
+	final ArchiveViewHolder holder;
 	final GameInfo.Archive archive;
 
-	ArchiveConfirmListener(ArchiveViewHolder adapter, GameInfo.Archive archive) {
-		this.adapter = adapter;
+	ArchiveConfirmListener(ArchiveViewHolder holder, GameInfo.Archive archive) {
+		this.holder = holder;
 		this.archive = archive;
 	}
 

@@ -10,18 +10,18 @@ import com.jalnorix.player.json.GameInfo;
  */
 class ArchiveRestoreClickListener implements View.OnClickListener {
 
-	final ArchiveViewHolder adapter;
+	final ArchiveViewHolder holder;
 	final GameInfo.Archive archive;
 	
-	ArchiveRestoreClickListener(ArchiveViewHolder adapter, GameInfo.Archive archive) {
-		this.adapter = adapter;
+	ArchiveRestoreClickListener(ArchiveViewHolder holder, GameInfo.Archive archive) {
+		this.holder = holder;
 		this.archive = archive;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		try {
-			this.adapter.useOrDownloadArchive(archive);
+			this.holder.useOrDownloadArchive(archive);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

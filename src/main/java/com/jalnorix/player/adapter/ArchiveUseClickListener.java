@@ -9,17 +9,17 @@ import com.jalnorix.player.json.GameInfo;
  */
 class ArchiveUseClickListener implements View.OnClickListener {
 	
-	final ArchiveViewHolder adapter;
+	final ArchiveViewHolder holder;
 	final GameInfo.Archive archive;
 	
-	ArchiveUseClickListener(ArchiveViewHolder adapter, GameInfo.Archive archive) {
-		this.adapter = adapter;
+	ArchiveUseClickListener(ArchiveViewHolder holder, GameInfo.Archive archive) {
+		this.holder = holder;
 		this.archive = archive;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		this.adapter.checkAccessAndInstall(archive);
+		this.holder.checkAccessAndInstall(archive);
 	}
 
 }

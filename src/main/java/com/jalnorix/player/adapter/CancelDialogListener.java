@@ -9,10 +9,10 @@ import com.jalnorix.player.widget.DialogCallback;
  */
 class CancelDialogListener implements DialogCallback {
 	
-	final ArchiveViewHolder adapter;
+	final ArchiveViewHolder holder;
 
-	CancelDialogListener(ArchiveViewHolder adapter) {
-		this.adapter = adapter;
+	CancelDialogListener(ArchiveViewHolder holder) {
+		this.holder = holder;
 	}
 
 	@Override

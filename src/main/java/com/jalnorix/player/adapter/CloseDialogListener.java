@@ -9,10 +9,10 @@ import com.jalnorix.player.widget.DialogCallback;
  */
 class CloseDialogListener implements DialogCallback {
 
-	final ArchiveViewHolder adapter;
+	final ArchiveViewHolder holder;
 
-	CloseDialogListener(ArchiveViewHolder adapter) {
-		this.adapter = adapter;
+	CloseDialogListener(ArchiveViewHolder holder) {
+		this.holder = holder;
 	}
 
 	@Override

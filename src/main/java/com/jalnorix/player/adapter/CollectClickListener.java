@@ -10,19 +10,19 @@ import com.jalnorix.player.json.GameInfo;
  */
 class CollectClickListener implements View.OnClickListener {
 	
-	final ArchiveItemHolder adapter;
+	final ArchiveItemHolder holder;
 	final GameInfo.Archive archive;
 	final int position;
 	
-	CollectClickListener(ArchiveItemHolder adapter, GameInfo.Archive archive, int position) {
-		this.adapter = adapter;
+	CollectClickListener(ArchiveItemHolder holder, GameInfo.Archive archive, int position) {
+		this.holder = holder;
 		this.archive = archive;
 		this.position = position;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		this.adapter.onCollectClick(archive, this.position);
+		this.holder.onCollectClick(archive, this.position);
 	}
 
 }

@@ -13,12 +13,12 @@ import com.jalnorix.player.widget.MessageDialog;
  */
 class CollectResultHandler extends Handler {
 
-	final ArchiveViewHolder adapter;
+	final ArchiveViewHolder holder;
 	final MessageDialog waitDialog;
 	
-	CollectResultHandler(ArchiveViewHolder adapter, MessageDialog waitDialog) {
+	CollectResultHandler(ArchiveViewHolder holder, MessageDialog waitDialog) {
 		super();
-		this.adapter = adapter;
+		this.holder = holder;
 		this.waitDialog = waitDialog;
 	}
 	
@@ -27,9 +27,9 @@ class CollectResultHandler extends Handler {
 		waitDialog.dismiss();
 		
 		if (msg.what == 0) {
-			ToastUtil.showToast(adapter.context, R.string.cundang_collect_succ);
+			ToastUtil.showToast(holder.context, R.string.cundang_collect_succ);
 		} else {
-			ToastUtil.showToast(adapter.context, R.string.cundang_collect_err);
+			ToastUtil.showToast(holder.context, R.string.cundang_collect_err);
 		}
 	}
 }

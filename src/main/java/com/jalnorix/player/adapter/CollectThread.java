@@ -10,14 +10,14 @@ import com.jalnorix.player.json.GameInfo;
  */
 class CollectThread extends Thread {
 
-	final ArchiveViewHolder adapter;
+	final ArchiveViewHolder holder;
 	final GameInfo.Archive archive;
 	final boolean share;
 	final Handler handler;
 	
-	CollectThread(ArchiveViewHolder adapter, GameInfo.Archive archive, boolean share, Handler handler) {
+	CollectThread(ArchiveViewHolder holder, GameInfo.Archive archive, boolean share, Handler handler) {
 		super();
-		this.adapter = adapter;
+		this.holder = holder;
 		this.archive = archive;
 		this.share = share;
 		this.handler = handler;
@@ -25,7 +25,7 @@ class CollectThread extends Thread {
 	
 	@Override
 	public void run() {
-		boolean result = this.adapter.adapter.user.collectArchive(this.archive.id, this.share);
+		boolean result = this.holder.adapter.user.collectArchive(this.archive.id, this.share);
 		handler.sendEmptyMessage(result ? 0 : 1);
 	}
 

@@ -9,10 +9,10 @@ import com.jalnorix.player.widget.DialogCallback;
  */
 class DismissDialogListener implements DialogCallback {
 
-	final ArchiveViewHolder adapter;
+	final ArchiveViewHolder holder;
 
-	DismissDialogListener(ArchiveViewHolder adapter) {
-		this.adapter = adapter;
+	DismissDialogListener(ArchiveViewHolder holder) {
+		this.holder = holder;
 	}
 
 	@Override

@@ -9,10 +9,10 @@ import com.jalnorix.player.widget.DialogCallback;
  */
 class RestoreCancelListener implements DialogCallback {
 
-	final ArchiveItemHolder adapter;
+	final ArchiveItemHolder holder;
 
-	RestoreCancelListener(ArchiveItemHolder adapter) {
-		this.adapter = adapter;
+	RestoreCancelListener(ArchiveItemHolder holder) {
+		this.holder = holder;
 	}
 
 	@Override

@@ -11,17 +11,17 @@ import com.jalnorix.player.widget.DialogCallback;
  */
 class RestoreConfirmListener implements DialogCallback {
 	
-	final ArchiveItemHolder adapter;
+	final ArchiveItemHolder holder;
 	final GameInfo.Archive archive;
 	
-	RestoreConfirmListener(ArchiveItemHolder adapter, GameInfo.Archive archive) {
-		this.adapter = adapter;
+	RestoreConfirmListener(ArchiveItemHolder holder, GameInfo.Archive archive) {
+		this.holder = holder;
 		this.archive = archive;
 	}
 	
 	@Override
 	public void onAction(Dialog dialog) {
 		dialog.dismiss();
-    	this.adapter.restoreArchive(this.archive);
+    	this.holder.restoreArchive(this.archive);
 	}
 }

@@ -13,12 +13,12 @@ import com.jalnorix.player.widget.MessageDialog;
  */
 class RestoreResultHandler extends Handler {
 	
-	final ArchiveItemHolder adapter;
+	final ArchiveItemHolder holder;
 	final MessageDialog waitDialog;
 
-	RestoreResultHandler(ArchiveItemHolder adapter, MessageDialog waitDialog) {
+	RestoreResultHandler(ArchiveItemHolder holder, MessageDialog waitDialog) {
 		super();
-		this.adapter = adapter;
+		this.holder = holder;
 		this.waitDialog = waitDialog;
 	}
 
@@ -27,13 +27,13 @@ class RestoreResultHandler extends Handler {
 		waitDialog.dismiss();
 		
 		if (msg.what == -3) {
-			ToastUtil.showToast(adapter.context, R.string.cundang_huifu_err);
+			ToastUtil.showToast(holder.context, R.string.cundang_huifu_err);
 		} else if (msg.what == -2) {
-			ToastUtil.showToast(adapter.context, R.string.txt_notfoundcundang);
+			ToastUtil.showToast(holder.context, R.string.txt_notfoundcundang);
 		} else if (msg.what == -1) {
-			ToastUtil.showToast(adapter.context, R.string.txt_covercundangfail);
+			ToastUtil.showToast(holder.context, R.string.txt_covercundangfail);
 		} else {
-			ToastUtil.showToast(adapter.context, R.string.txt_covercundangsuccess);
+			ToastUtil.showToast(holder.context, R.string.txt_covercundangsuccess);
 		}
 	}
 }

@@ -9,10 +9,10 @@ import com.jalnorix.player.widget.DialogCallback;
  */
 class ShareCancelListener implements DialogCallback {
 
-	final ArchiveItemHolder adapter;
+	final ArchiveItemHolder holder;
 
-	ShareCancelListener(ArchiveItemHolder adapter) {
-		this.adapter = adapter;
+	ShareCancelListener(ArchiveItemHolder holder) {
+		this.holder = holder;
 	}
 
 	@Override

@@ -9,10 +9,10 @@ import com.jalnorix.player.widget.DialogCallback;
  */
 class ShareDismissListener implements DialogCallback {
 
-	final ArchiveItemHolder adapter;
+	final ArchiveItemHolder holder;
 	
-	ShareDismissListener(ArchiveItemHolder adapter) {
-		this.adapter = adapter;
+	ShareDismissListener(ArchiveItemHolder holder) {
+		this.holder = holder;
 	}
 	
 	@Override

@@ -13,13 +13,13 @@ import com.jalnorix.player.widget.MessageDialog;
  */
 class ShareResultHandler extends Handler {
 
-	final ArchiveItemHolder adapter;
+	final ArchiveItemHolder holder;
 	final MessageDialog waitDialog;
 	final int position;
 	
-	ShareResultHandler(ArchiveItemHolder adapter, MessageDialog waitDialog, int position) {
+	ShareResultHandler(ArchiveItemHolder holder, MessageDialog waitDialog, int position) {
 		super();
-		this.adapter = adapter;
+		this.holder = holder;
 		this.waitDialog = waitDialog;
 		this.position = position;
 	}
@@ -30,14 +30,14 @@ class ShareResultHandler extends Handler {
 		
 		if (msg.what == 0) {
 			
-			ToastUtil.showToast(adapter.context, R.string.cundang_share_succ);
+			ToastUtil.showToast(holder.context, R.string.cundang_share_succ);
 			
-			this.adapter.adapter.data.internetArchives.get(this.position).status = -10;
-			this.adapter.bind(0);
+			this.holder.adapter.data.internetArchives.get(this.position).status = -10;
+			this.holder.bind(0);
 			
-			this.adapter.adapter.notifyDataSetChanged();
+			this.holder.adapter.notifyDataSetChanged();
 		} else {
-			ToastUtil.showToast(adapter.context, R.string.cundang_share_err);
+			ToastUtil.showToast(holder.context, R.string.cundang_share_err);
 		}
 	}
 }

@@ -10,14 +10,14 @@ import com.jalnorix.player.json.GameInfo;
  */
 class ShareThread extends Thread {
 	
-	final ArchiveItemHolder adapter;
+	final ArchiveItemHolder holder;
 	final GameInfo.Archive archive;
 	final boolean share;
 	final Handler handler;
 	
-	ShareThread(ArchiveItemHolder adapter, GameInfo.Archive archive, boolean share, Handler handler) {
+	ShareThread(ArchiveItemHolder holder, GameInfo.Archive archive, boolean share, Handler handler) {
 		super();
-		this.adapter = adapter;
+		this.holder = holder;
 		this.archive = archive;
 		this.share = share;
 		this.handler = handler;
@@ -25,7 +25,7 @@ class ShareThread extends Thread {
 	
 	@Override
 	public void run() {
-		boolean result = this.adapter.adapter.data.shareArchive(this.archive.id, share);
+		boolean result = this.holder.adapter.data.shareArchive(this.archive.id, share);
 		handler.sendEmptyMessage(result ? 0 : 1);
 	}
 
