@@ -35,21 +35,21 @@ public class ArchiveListAdapter extends BaseAdapter {
 	 * value.
 	 */
 	public Map<Integer, String> checkedPositions = new HashMap<Integer, String>();
-	UserInfo2 data;
+	UserInfo2 user;
 	DisplayImageOptions imageOptions;
 	
 	public ArchiveListAdapter(Context context, int type) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.type = type;
-		data = AppContext.getInstance().settingsStore;
+		user = AppContext.getInstance().settingsStore;
 		
 		if (type == 0) {
 			
-			archives = data.internetArchives;
+			archives = user.internetArchives;
 		} else {
 			
-			archives = data.collectList;
+			archives = user.collectList;
 		}
 		
 		imageOptions = new DisplayImageOptions.Builder()
@@ -84,9 +84,9 @@ public class ArchiveListAdapter extends BaseAdapter {
 	 */
 	public void setType(int type) {
 		if (type == 0) {
-			archives = data.internetArchives;
+			archives = user.internetArchives;
 		} else {
-			archives = data.collectList;
+			archives = user.collectList;
 		}
 		refreshDownloadState();
 	}

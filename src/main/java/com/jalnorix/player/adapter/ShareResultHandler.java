@@ -32,7 +32,7 @@ class ShareResultHandler extends Handler {
 			
 			ToastUtil.showToast(holder.context, R.string.cundang_share_succ);
 			
-			this.holder.adapter.data.internetArchives.get(this.position).status = -10;
+			this.holder.adapter.user.internetArchives.get(this.position).status = -10;
 			this.holder.bind(0);
 			
 			this.holder.adapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ class ShareThread extends Thread {
 	
 	@Override
 	public void run() {
-		boolean result = this.holder.adapter.data.shareArchive(this.archive.id, share);
+		boolean result = this.holder.adapter.user.shareArchive(this.archive.id, share);
 		handler.sendEmptyMessage(result ? 0 : 1);
 	}
 
