@@ -198,7 +198,7 @@ public class ArchiveItemHolder {
 		ShareResultHandler handler = new ShareResultHandler(this, dialog, position);
 		// Sharing is requested for every status other than 0, and status 0 requests unsharing.
 		boolean share = archive.status == -100 || archive.status != 0;
-		collectAsync(archive, share, handler);
+		shareAsync(archive, share, handler);
 	}
 
 	private void showConfirm(String info, GameInfo.Archive archive) {
@@ -247,7 +247,7 @@ public class ArchiveItemHolder {
 	/**
 	 * The handler should be created on the UI thread, because the result handler updates views.
 	 */
-	public void collectAsync(GameInfo.Archive archive, boolean share, Handler handler) {
+	public void shareAsync(GameInfo.Archive archive, boolean share, Handler handler) {
 		new ShareThread(this, archive, share, handler).start();
 	}
 }

@@ -76,7 +76,7 @@ public class ArchiveViewHolder {
 			// Listeners are rebuilt on every bind so a recycled row acts on the archive it now
 			// shows.
 			useButton.setOnClickListener(new ArchiveRestoreClickListener(this,archive));
-			collectButton.setOnClickListener(new ArchiveUseClickListener(this,archive));
+			collectButton.setOnClickListener(new ArchiveCollectClickListener(this,archive));
 		}
 	}
 
@@ -85,11 +85,11 @@ public class ArchiveViewHolder {
 	 * login screen. The notice dialog is shown first and handed to the result handler so it can be
 	 * dealt with once the transfer ends.
 	 */
-	void checkAccessAndInstall(final Archive archive) {
+	void collectArchive(final Archive archive) {
 		if (adapter.user != null && adapter.user.userInfo != null && !StringUtils.isEmpty(adapter.user.userInfo.AccessKey)) {
 			MessageDialog dialog = new MessageDialog(context);
 			dialog.title(R.string.warm_tip).setMessage(R.string.cundang_operate_tip).show();
-			transferArchive(archive, true, new CollectResultHandler(this, dialog));
+			collectAsync(archive, true, new CollectResultHandler(this, dialog));
 		} else {
 			adapter.context.startActivity(new Intent(adapter.context, CenterLoginActivity.class));
 		}
@@ -165,7 +165,7 @@ public class ArchiveViewHolder {
 	/**
 	 * The transfer runs on a new thread, and its result arrives through the given handler.
 	 */
-	public void transferArchive(final Archive archive, final boolean share, final Handler handler) {
+	public void collectAsync(final Archive archive, final boolean share, final Handler handler) {
 		new CollectThread(this, archive, share, handler).start();
 	}
 
