@@ -17,8 +17,8 @@ public class DownloadedGameHolder {
      */
     final DownloadedGamesAdapter owner;
 
-    public DownloadedGameHolder(DownloadedGamesAdapter downloadedgamesadapter) {
+    public DownloadedGameHolder(DownloadedGamesAdapter adapter) {
         super();
-        owner = downloadedgamesadapter;
+        owner = adapter;
     }
 }

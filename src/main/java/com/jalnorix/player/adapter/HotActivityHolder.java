@@ -21,9 +21,9 @@ public class HotActivityHolder {
     private TextView title;
     private ImageView icon;
 
-    public HotActivityHolder(HotActivityAdapter hotactivityadapter, Context context, View view) {
+    public HotActivityHolder(HotActivityAdapter adapter, Context context, View view) {
         super();
-        owner = hotactivityadapter;
+        owner = adapter;
         this.context = context;
         this.view = view;
         title = (TextView) view.findViewById(R.id.itemTitle);

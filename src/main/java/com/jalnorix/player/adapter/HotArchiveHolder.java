@@ -25,9 +25,9 @@ public class HotArchiveHolder {
     private TextView time;
     private ImageView icon;
 
-    public HotArchiveHolder(HotArchiveAdapter hotarchiveadapter, Context context, View view) {
+    public HotArchiveHolder(HotArchiveAdapter adapter, Context context, View view) {
         super();
-        owner = hotarchiveadapter;
+        owner = adapter;
         this.context = context;
         this.view = view;
         title = (TextView) view.findViewById(R.id.itemTitle);

@@ -27,9 +27,9 @@ public class HotNewsHolder {
     private ImageView icon;
     private TextView time;
     
-    public HotNewsHolder(HotNewsAdapter hotnewsadapter, Context context, View view) {
+    public HotNewsHolder(HotNewsAdapter adapter, Context context, View view) {
         super();
-        owner = hotnewsadapter;
+        owner = adapter;
         this.context = context;
         this.view = view;
         title = (TextView) view.findViewById(R.id.itemTitle);

@@ -25,9 +25,9 @@ public class HotPluginHolder {
     private TextView time;
     private ImageView icon;
 
-    public HotPluginHolder(HotPluginAdapter hotpluginadapter, Context context, View view) {
+    public HotPluginHolder(HotPluginAdapter adapter, Context context, View view) {
         super();
-        owner = hotpluginadapter;
+        owner = adapter;
         this.context = context;
         this.view = view;
         title = (TextView) view.findViewById(R.id.itemTitle);

@@ -25,9 +25,9 @@ public class HotZoneHolder {
     private TextView title;
     private ImageView picture;
 
-    public HotZoneHolder(HotZoneAdapter zoneadapter, Context context, View view) {
+    public HotZoneHolder(HotZoneAdapter adapter, Context context, View view) {
         super();
-        owner = zoneadapter;
+        owner = adapter;
         this.context = context;
         this.view = view;
         title = (TextView) view.findViewById(R.id.textViewTitle);
