@@ -16,8 +16,8 @@ class GameBackupClickListener implements View.OnClickListener {
 
     final BackupListAdapter owner;
 
-    GameBackupClickListener(BackupListAdapter listener){
-        owner = listener;
+    GameBackupClickListener(BackupListAdapter adapter){
+        owner = adapter;
     }
 
     @Override
@@ -25,21 +25,21 @@ class GameBackupClickListener implements View.OnClickListener {
         // The clicked view's tag must hold the row position as an Integer. A missing tag fails on
         // unboxing.
         int position = (Integer) v.getTag();
-        GameInfo backup = (GameInfo) owner.games.get(position);
+        GameInfo game = owner.games.get(position);
         // A game removed since the list was built has no data to back up.
-        PackageInfo installed = AppContext.getInstance().getPackageInfoOrNull(backup.pkgname);
+        PackageInfo installed = AppContext.getInstance().getPackageInfoOrNull(game.pkgname);
         if (installed == null) {
-            ToastUtil.showToast(owner.context, "请先安装'" + backup.name + "'游戏");
+            ToastUtil.showToast(owner.context, "请先安装'" + game.name + "'游戏");
             return;
         }
         Backups info = new Backups();
-        info.setName(backup.name);
-        info.setIcon(backup.icon);
-        info.setPkname(backup.pkgname);
+        info.setName(game.name);
+        info.setIcon(game.icon);
+        info.setPkname(game.pkgname);
         // The version code is read from the installed package's info.
         info.setVersion(installed.versionCode);
         // The game id is stored as a string, e.g. 42 becomes "42".
-        info.setGameid(backup.id + "");
+        info.setGameid(game.id + "");
         BackupTaskDialog dialog = new BackupTaskDialog(owner.context, info, 0);
         dialog.show();
     }
