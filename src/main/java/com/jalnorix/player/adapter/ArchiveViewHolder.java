@@ -103,25 +103,25 @@ public class ArchiveViewHolder {
 	 */
 	final void useOrDownloadArchive(final Archive archive) {
 		if (archive.isdownload) {
-			String reference = archive.pkgname;
-			String apkName = archive.gamename;
+			String pkgname = archive.pkgname;
+			String gamename = archive.gamename;
 			boolean isInstalled=false;
-			PackageInfo packageInfo = AppContext.getInstance().getPackageInfoOrNull(reference);
+			PackageInfo packageInfo = AppContext.getInstance().getPackageInfoOrNull(pkgname);
 			if (packageInfo != null) {
 				isInstalled = true;
 			}
 			if (!isInstalled) {
 				MessageDialog warmDialog = new MessageDialog(context);
 				warmDialog.setTitle("温馨提示");
-				warmDialog.setMessage("请先安装'" + apkName + "'游戏");
+				warmDialog.setMessage("请先安装'" + gamename + "'游戏");
 				warmDialog.setPositiveButton("确定", new DismissDialogListener(this));
 				warmDialog.show();
 			} else {
-				boolean isRunning = PackageUtils.isAppRunning(context, reference);
+				boolean isRunning = PackageUtils.isAppRunning(context, pkgname);
 				if (isRunning) {
 					MessageDialog warmDialog = new MessageDialog(context);
 					warmDialog.setTitle("温馨提示");
-					warmDialog.setMessage("请先退出'" + apkName + "'游戏，才能覆盖存档");
+					warmDialog.setMessage("请先退出'" + gamename + "'游戏，才能覆盖存档");
 					warmDialog.setPositiveButton("确定", new CancelDialogListener(this));
 					warmDialog.show();
 				} else {
