@@ -217,22 +217,22 @@ public class ArchiveItemHolder {
 	 * dialog and reports to RestoreResultHandler.
 	 */
 	final void restoreArchive(GameInfo.Archive archive) {
-		boolean nodata = false;
-		String tempFile = "";
+		boolean hasPropsFile = false;
+		String propsName = "";
 		String directory = Environment.getExternalStorageDirectory() + "/18touch_helpers/archive/" + FileUtils.getBaseName(archive.url);
 		if (FileUtils.fileExists(directory)) {
 			
 			List<File> files = FileUtils.listFiles(directory, new String[] {".properties"});
 			// Zero files and several files both fall through to the full restore.
 			if (files.size() == 1) {
-				tempFile = FileUtils.getBaseName(files.get(0).getName());
-				nodata = true;
+				propsName = FileUtils.getBaseName(files.get(0).getName());
+				hasPropsFile = true;
 			}
 		}
 		
-		if (nodata) {
+		if (hasPropsFile) {
 			
-			archive.propsname = tempFile;
+			archive.propsname = propsName;
 			AppContext.getInstance().restoreArchiveFiles(archive.pkgname, FileUtils.getBaseName(archive.url), archive.propsname);
 		} else {
 			
