@@ -141,7 +141,7 @@ public class BackupsAdapter extends BaseAdapter{
 		}else{
 			holder=(BackupViewHolder) convertView.getTag();
 		}
-		Backups item=(Backups) backups.get(position);
+		Backups item=backups.get(position);
 
 		 
 		// The icon loads only when it is non-empty and not the literal text "null"; else it is hidden.

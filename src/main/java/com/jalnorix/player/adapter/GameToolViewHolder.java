@@ -27,7 +27,7 @@ public class GameToolViewHolder {
 	 */
 	void bind(int position){
 		if(position < owner.getCount()){
-			item = (GameToolItem)owner.list.get(position);
+			item = owner.list.get(position);
 			image.setImageResource(item.iconRes);
 		}	
 	}

@@ -68,7 +68,7 @@ public class GiftViewHolder {
 	 * Only the title is filled in. The other text views keep their layout values.
 	 */
 	public void bind(int position){
-		item = (GameInfo.Gift) owner.gifts.get(position);
+		item = owner.gifts.get(position);
 		titleView.setText(item.title);
 	}
 }

@@ -44,7 +44,7 @@ public class HotArchiveViewHolder {
 		}
 		// This is stored before binding so openDetail follows the item this reused row now shows.
 		this.position = position;
-		HotArchiveInfo item = (HotArchiveInfo)adapter.getItem((position));
+		HotArchiveInfo item = (HotArchiveInfo)adapter.getItem(position);
 		nameView.setText(item.name);
 		descView.setText(item.tag);
 		ImageLoader.getInstance().displayImage(item.icon, iconView, adapter.imageOptions);

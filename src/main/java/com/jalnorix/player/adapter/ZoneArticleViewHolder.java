@@ -71,7 +71,7 @@ public class ZoneArticleViewHolder {
 	 * Only the title is filled in. The other text views keep their layout values.
 	 */
 	public void bind(int position){
-		item = (ZoneChannelInfo) owner.articles.get(position);
+		item = owner.articles.get(position);
 		titleView.setText(item.title);
 		
 	}
