@@ -47,7 +47,7 @@ public class AppArchiveViewHolder {
 		i.putExtra("url", archive.detail_url);
 		i.putExtra("type", 0);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		}
 		context.startActivity(i);

@@ -92,7 +92,7 @@ public class AppToolViewHolder {
 		i.putExtra("url", tool.detail_url);
 		i.putExtra("type", 1);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		}
 		context.startActivity(i);
