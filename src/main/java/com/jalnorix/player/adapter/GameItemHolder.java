@@ -76,13 +76,13 @@ public class GameItemHolder {
 		nameView.setText(info.name);
 		descriptView.setText(info.version);
 		// A null archives list counts as zero, e.g. three archives show "3个" and none shows "0个".
-		int cracks = 0;
+		int archiveCount = 0;
 		if (info.archives != null)
-			cracks = info.archives.size();
-		if (cracks > 0) {
-			countView.setText(cracks + "个");
+			archiveCount = info.archives.size();
+		if (archiveCount > 0) {
+			countView.setText(archiveCount + "个");
 		} else {
-			countView.setText(cracks + "个");
+			countView.setText(archiveCount + "个");
 		}
 		// an installed app supplies its own icon, otherwise it is loaded from the url
 		AppInfo app = null;
