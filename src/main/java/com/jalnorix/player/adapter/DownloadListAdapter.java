@@ -65,9 +65,9 @@ public class DownloadListAdapter extends BaseAdapter {
 		return resultSize;
 	}
 
-	private String formatDecimal(double onelong) {
+	private String formatDecimal(double value) {
 		java.text.DecimalFormat df = new java.text.DecimalFormat("#.##");
-		return df.format(onelong);
+		return df.format(value);
 	}
 
 	// 计算下载百分比

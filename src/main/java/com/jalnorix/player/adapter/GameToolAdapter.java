@@ -121,9 +121,9 @@ public class GameToolAdapter extends BaseAdapter{
 		ToastUtil.showToast(context, "正在加速优化···");
 		long init = PackageUtils.getAvailableMemory(context);
 
-		List<ActivityManager.RunningAppProcessInfo> open_procs = PackageUtils
+		List<ActivityManager.RunningAppProcessInfo> processes = PackageUtils
 				.getRunningProcesses(context, new String[]{AppContext.getInstance().appInfo.getPackageName()});
-		PackageUtils.killProcesses(context, open_procs);
+		PackageUtils.killProcesses(context, processes);
 
 		System.gc();
 

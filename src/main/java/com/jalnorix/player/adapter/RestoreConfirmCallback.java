@@ -20,7 +20,7 @@ class RestoreConfirmCallback implements DialogCallback{
 	@Override
 	public void onAction(Dialog dialog) {
 		dialog.dismiss();
-		Dialog dialog1=new BackupTaskDialog(owner.context, backups, 1);
-		dialog1.show();
+		Dialog taskDialog=new BackupTaskDialog(owner.context, backups, 1);
+		taskDialog.show();
 	}
 }

@@ -30,9 +30,9 @@ class ScreenshotThread extends Thread {
 				SettingsStore.getInstance().putBoolean2("app_root", true);
 			}
 			rs.writeCommand("screencap -p " + path);
-			boolean sucess = rs.closeShell();
+			boolean success = rs.closeShell();
 			// Posts 1 or -1 after a further 500 ms, depending on closeShell.
-			handler.sendEmptyMessageDelayed(sucess ? 1 : -1, 500);
+			handler.sendEmptyMessageDelayed(success ? 1 : -1, 500);
 		} catch(Exception ex) {
 			ex.printStackTrace();
 			handler.sendEmptyMessageDelayed(-1, 500);

@@ -59,10 +59,10 @@ public class SearchHotTagAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         // A new row is inflated on every call, and the recycled view is ignored.
         View rootView = LayoutInflater.from(context).inflate(R.layout.search_hot_tag_item, null);
-        TextView tv_search_tag = (TextView) rootView.findViewById(R.id.tv_search_hot_tag);
+        TextView tagView = (TextView) rootView.findViewById(R.id.tv_search_hot_tag);
 
         String item = items.get(position);
-        tv_search_tag.setText(item);
+        tagView.setText(item);
 
         return rootView;
     }
