@@ -45,25 +45,25 @@ public class SearchCdAdapter extends SearchGuideAdapter {
      * at its default.
      */
     public GameInfo.Archive buildArchive(int position) {
-        GameInfo.Archive app = new GameInfo().new Archive();
+        GameInfo.Archive archive = new GameInfo().new Archive();
 
-        SearchCdInfo appInfo = (SearchCdInfo) source.getItem(position);
-        if (appInfo != null) {
-            app.id = appInfo.id;
-            app.name = appInfo.name;
-            app.pkgname = appInfo.pkgname;
-            app.version = appInfo.version;
-            app.icon = appInfo.icon;
-            app.url = appInfo.url;
-            app.detail_url = appInfo.detail_url;
-            app.descript = appInfo.descript;
-            app.tag = appInfo.tag;
-            app.author = appInfo.author;
-            app.time = appInfo.time;
-            app.vlow = appInfo.vlow;
-            app.vhigh = appInfo.vhigh;
+        SearchCdInfo archiveInfo = (SearchCdInfo) source.getItem(position);
+        if (archiveInfo != null) {
+            archive.id = archiveInfo.id;
+            archive.name = archiveInfo.name;
+            archive.pkgname = archiveInfo.pkgname;
+            archive.version = archiveInfo.version;
+            archive.icon = archiveInfo.icon;
+            archive.url = archiveInfo.url;
+            archive.detail_url = archiveInfo.detail_url;
+            archive.descript = archiveInfo.descript;
+            archive.tag = archiveInfo.tag;
+            archive.author = archiveInfo.author;
+            archive.time = archiveInfo.time;
+            archive.vlow = archiveInfo.vlow;
+            archive.vhigh = archiveInfo.vhigh;
         }
-        return app;
+        return archive;
     }
 
     @Override

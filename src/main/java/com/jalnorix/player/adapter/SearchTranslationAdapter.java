@@ -38,25 +38,25 @@ public class SearchTranslationAdapter extends SearchGuideAdapter {
      * because Tool is an inner class. A null entry leaves all fields at their defaults.
      */
     public GameInfo.Tool buildTool(int position) {
-        GameInfo.Tool app = new GameInfo().new Tool();
+        GameInfo.Tool tool = new GameInfo().new Tool();
 
-        SearchCjInfo appInfo = (SearchCjInfo) source.getItem(position);
-        if (appInfo != null) {
-            app.id = appInfo.id;
-            app.name = appInfo.name;
-            app.pkgname = appInfo.pkgname;
-            app.version = appInfo.version;
-            app.icon = appInfo.icon;
-            app.url = appInfo.url;
-            app.detail_url = appInfo.detail_url;
-            app.descript = appInfo.descript;
-            app.tag = appInfo.tag;
-            app.author = appInfo.author;
-            app.time = appInfo.time;
-            app.vlow = appInfo.vlow;
-            app.vhigh = appInfo.vhigh;
+        SearchCjInfo toolInfo = (SearchCjInfo) source.getItem(position);
+        if (toolInfo != null) {
+            tool.id = toolInfo.id;
+            tool.name = toolInfo.name;
+            tool.pkgname = toolInfo.pkgname;
+            tool.version = toolInfo.version;
+            tool.icon = toolInfo.icon;
+            tool.url = toolInfo.url;
+            tool.detail_url = toolInfo.detail_url;
+            tool.descript = toolInfo.descript;
+            tool.tag = toolInfo.tag;
+            tool.author = toolInfo.author;
+            tool.time = toolInfo.time;
+            tool.vlow = toolInfo.vlow;
+            tool.vhigh = toolInfo.vhigh;
         }
-        return app;
+        return tool;
     }
 
     @Override
