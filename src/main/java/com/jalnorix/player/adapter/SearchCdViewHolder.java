@@ -34,22 +34,22 @@ public class SearchCdViewHolder {
 
     final void bind(int position) {
         this.position = position;
-        SearchCdInfo app = (SearchCdInfo) adapter.source.getItem(position);
+        SearchCdInfo archive = (SearchCdInfo) adapter.source.getItem(position);
 
-        titleView.setText(app.name);
+        titleView.setText(archive.name);
         try {
             // The time is parsed and formatted with the same format, so only times it can read are
             // shown. On any failure the time view keeps its current text.
-            timeView.setText(adapter.dateFormat.format(adapter.dateFormat.parse(app.time)));
+            timeView.setText(adapter.dateFormat.format(adapter.dateFormat.parse(archive.time)));
         } catch (Exception e) {
         }
-        ImageLoader.getInstance().displayImage(app.icon, iconView, adapter.imageOptions);
+        ImageLoader.getInstance().displayImage(archive.icon, iconView, adapter.imageOptions);
 
         // Only names containing 全解锁 log their id, detail_url, icon and url.
-        if (app.name.contains("全解锁")) {
-            Logger.log("SearchCdAdapter", "name:" + app.name + " ->id:" + app.id + " ->detail_url:" + app.detail_url);
-            Logger.log("SearchCdAdapter", "icon:" + app.icon);
-            Logger.log("SearchCdAdapter", "url:" + app.url);
+        if (archive.name.contains("全解锁")) {
+            Logger.log("SearchCdAdapter", "name:" + archive.name + " ->id:" + archive.id + " ->detail_url:" + archive.detail_url);
+            Logger.log("SearchCdAdapter", "icon:" + archive.icon);
+            Logger.log("SearchCdAdapter", "url:" + archive.url);
         }
     }
 }

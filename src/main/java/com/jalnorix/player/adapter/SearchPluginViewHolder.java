@@ -33,15 +33,15 @@ public class SearchPluginViewHolder {
 
     final void bind(int position) {
         this.position = position;
-        SearchCjInfo app = (SearchCjInfo) adapter.source.getItem(position);
+        SearchCjInfo tool = (SearchCjInfo) adapter.source.getItem(position);
 
-        titleView.setText(app.name);
+        titleView.setText(tool.name);
         try {
             // The time goes through the adapter's format twice. A parse failure is swallowed, and
             // the view keeps the text it already had.
-            timeView.setText(adapter.dateFormat.format(adapter.dateFormat.parse(app.time)));
+            timeView.setText(adapter.dateFormat.format(adapter.dateFormat.parse(tool.time)));
         } catch (Exception e) {
         }
-        ImageLoader.getInstance().displayImage(app.icon, iconView, adapter.imageOptions);
+        ImageLoader.getInstance().displayImage(tool.icon, iconView, adapter.imageOptions);
     }
 }

@@ -33,14 +33,14 @@ public class SearchTranslationViewHolder {
 
     final void bind(int position) {
         this.position = position;
-        SearchCjInfo app = (SearchCjInfo) adapter.source.getItem(position);
+        SearchCjInfo tool = (SearchCjInfo) adapter.source.getItem(position);
 
-        titleView.setText(app.name);
+        titleView.setText(tool.name);
         try {
             // A time the adapter's format cannot parse leaves the time view with its current text.
-            timeView.setText(adapter.dateFormat.format(adapter.dateFormat.parse(app.time)));
+            timeView.setText(adapter.dateFormat.format(adapter.dateFormat.parse(tool.time)));
         } catch (Exception e) {
         }
-        ImageLoader.getInstance().displayImage(app.icon, iconView, adapter.imageOptions);
+        ImageLoader.getInstance().displayImage(tool.icon, iconView, adapter.imageOptions);
     }
 }
