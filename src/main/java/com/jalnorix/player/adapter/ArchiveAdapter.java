@@ -54,12 +54,12 @@ public class ArchiveAdapter extends BaseAdapter {
 	 */
 	public void refreshArchiveStates() {
 		try {
-			String libName = Environment.getExternalStorageDirectory()+ "/18touch_helpers/archive/";
+			String archiveDir = Environment.getExternalStorageDirectory()+ "/18touch_helpers/archive/";
 			for (Archive archive : archives) {
 				String propsName="";
 				boolean isdownload = false;
 				// 存档目录中恰有一个 .properties 文件时视为已下载
-				String sdcardpath = libName + FileUtils.getBaseName(archive.url);
+				String sdcardpath = archiveDir + FileUtils.getBaseName(archive.url);
 				if (FileUtils.fileExists(sdcardpath)) {
 					List<File> propsfiles = FileUtils.listFiles(sdcardpath, new String[]{".properties"});
 					if (propsfiles.size() == 1) {
