@@ -49,10 +49,10 @@ public class GonglueArticleListViewHolder {
 		ArticleInfo item = owner.dataSource.getArticle(position);
 
 		if(StringUtils.isEmpty(item.videourl)) {
-			Message act = new Message();
-			act.what = 314;
-			act.obj = item;
-			AppContext.getInstance().handler.sendMessage(act);
+			Message msg = new Message();
+			msg.what = 314;
+			msg.obj = item;
+			AppContext.getInstance().handler.sendMessage(msg);
 		} else {
 			//打开视频播放
 			ToastUtil.playVideo(context, item.videourl, true);
