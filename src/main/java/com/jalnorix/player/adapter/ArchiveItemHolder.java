@@ -156,13 +156,13 @@ public class ArchiveItemHolder {
 				MessageDialog dialog = new MessageDialog(context);
 				dialog.setTitle("温馨提示");
 				dialog.setMessage("请先安装'" + gamename + "'游戏");
-				dialog.setPositiveButton("确定", new ShareDismissListener(this));
+				dialog.setPositiveButton("确定", new InstallTipDismissListener(this));
 				dialog.show();
 			} else if (PackageUtils.isAppRunning(context, pkgname)) {
 				MessageDialog dialog = new MessageDialog(context);
 				dialog.setTitle("温馨提示");
 				dialog.setMessage("请先退出'" + gamename + "'游戏，才能覆盖存档");
-				dialog.setPositiveButton("确定", new ShareCancelListener(this));
+				dialog.setPositiveButton("确定", new QuitTipDismissListener(this));
 				dialog.show();
 			} else {
 				// Type 1 rows show the warning for restoring another user's archive.

@@ -7,11 +7,11 @@ import com.jalnorix.player.widget.DialogCallback;
 /**
  * Dialog callback whose only action is to dismiss its dialog.
  */
-class ShareCancelListener implements DialogCallback {
+class QuitTipDismissListener implements DialogCallback {
 
 	final ArchiveItemHolder holder;
 
-	ShareCancelListener(ArchiveItemHolder holder) {
+	QuitTipDismissListener(ArchiveItemHolder holder) {
 		this.holder = holder;
 	}
 

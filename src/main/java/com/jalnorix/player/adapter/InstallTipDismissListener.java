@@ -7,11 +7,11 @@ import com.jalnorix.player.widget.DialogCallback;
 /**
  * Dialog callback whose only action is to dismiss its dialog.
  */
-class ShareDismissListener implements DialogCallback {
+class InstallTipDismissListener implements DialogCallback {
 
 	final ArchiveItemHolder holder;
 	
-	ShareDismissListener(ArchiveItemHolder holder) {
+	InstallTipDismissListener(ArchiveItemHolder holder) {
 		this.holder = holder;
 	}
 	
