@@ -3,7 +3,7 @@ package com.jalnorix.player;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalnorix.player.adapter.GonglueGameHolder;
+import com.jalnorix.player.adapter.ArchiveGameHolder;
 
 class MyArchiveItemClickListener implements AdapterView.OnItemClickListener {
     final MyArchiveView owner;
@@ -14,8 +14,8 @@ class MyArchiveItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The row tag must be a GonglueGameHolder; the holder opens the detail.
-        GonglueGameHolder holder = (GonglueGameHolder) view.getTag();
+        // The row tag must be an ArchiveGameHolder; the holder opens the detail.
+        ArchiveGameHolder holder = (ArchiveGameHolder) view.getTag();
         holder.openDetail();
     }
 }

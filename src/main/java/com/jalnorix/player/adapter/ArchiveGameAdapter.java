@@ -63,19 +63,19 @@ public class ArchiveGameAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		View view = null;
-		GonglueGameHolder holder = null;
+		ArchiveGameHolder holder = null;
 		
 		// A new row stores its holder in the tag and a recycled row reuses it. bind then refreshes
 		// the holder for the given position.
 		if (convertView == null) {
 			view = inflater.inflate(R.layout.activity_home_view_cundang_listview_item, null);
-			holder = new GonglueGameHolder(this, context, view);
+			holder = new ArchiveGameHolder(this, context, view);
 			
 			view.setTag(holder);
 			
 		} else {
 			view = convertView;
-			holder = (GonglueGameHolder)view.getTag();
+			holder = (ArchiveGameHolder)view.getTag();
 		}
 		
 		holder.bind(position);

@@ -17,7 +17,7 @@ import com.jalnorix.player.json.GameInfo;
  * Row holder for an archive game list: binds name, archive count and icon, and opens the archive
  * screen for the bound game.
  */
-public class GonglueGameHolder{
+public class ArchiveGameHolder{
 	private int position;
 	private TextView nameView, countView, descView;
 	private Context context;
@@ -25,7 +25,7 @@ public class GonglueGameHolder{
 	private View rootView;
 	final ArchiveGameAdapter adapter;
 	
-	public GonglueGameHolder(ArchiveGameAdapter adapter, Context c, View view){
+	public ArchiveGameHolder(ArchiveGameAdapter adapter, Context c, View view){
 		this.adapter = adapter;
 		this.context = c;
 		this.rootView = view;		
