@@ -3,7 +3,7 @@ package com.jalnorix.player;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalnorix.player.adapter.GonglueViewHolder;
+import com.jalnorix.player.adapter.CrackGameViewHolder;
 
 class MyPluginItemClickListener2 implements AdapterView.OnItemClickListener {
     final MyPluginView owner;
@@ -14,9 +14,9 @@ class MyPluginItemClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        // The row tag is cast to GonglueViewHolder, so every row in this list must carry one. The
+        // The row tag is cast to CrackGameViewHolder, so every row in this list must carry one. The
         // holder opens the entry.
-        GonglueViewHolder holder = (GonglueViewHolder)view.getTag();
+        CrackGameViewHolder holder = (CrackGameViewHolder)view.getTag();
         holder.openPojie();
     }
 }

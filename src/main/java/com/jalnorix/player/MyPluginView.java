@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalnorix.player.adapter.GonglueListAdapter;
+import com.jalnorix.player.adapter.CrackGameListAdapter;
 import com.jalnorix.player.cache.GameRepository;
 import com.jalnorix.player.widget.MyListView;
 
@@ -19,7 +19,7 @@ public class MyPluginView {
     RelativeLayout loadingLayout;
     RelativeLayout progressLayout;
     TextView messageView;
-    GonglueListAdapter myPluginAdapter;
+    CrackGameListAdapter myPluginAdapter;
     MyListView pluginList;
     AppContext appContext;
 
@@ -40,7 +40,7 @@ public class MyPluginView {
 
         // The adapter keeps the list it gets here. refresh only notifies it, so new data shows
         // only if it is in that same list.
-        myPluginAdapter = new GonglueListAdapter(context, dataStore.getCrackGames());
+        myPluginAdapter = new CrackGameListAdapter(context, dataStore.getCrackGames());
         pluginList = (MyListView) rootView.findViewById(R.id.chajian_listview);
         pluginList.setRefreshEnabled(false);
         pluginList.setLoadMoreEnabled(false);

@@ -14,9 +14,9 @@ import com.jalnorix.player.R;
 import com.jalnorix.player.json.AppInfo;
 import com.jalnorix.player.json.GameInfo;
 
-public class GonglueViewHolder {
+public class CrackGameViewHolder {
 
-	final GonglueListAdapter adapter;
+	final CrackGameListAdapter adapter;
 
 	private Context context;
 	private View itemView;
@@ -26,7 +26,7 @@ public class GonglueViewHolder {
 	private TextView descriptView;
 	private int position;
 
-	public GonglueViewHolder(GonglueListAdapter adapter, Context context, View itemView) {
+	public CrackGameViewHolder(CrackGameListAdapter adapter, Context context, View itemView) {
 		this.adapter = adapter;
 		this.context = context;
 		this.itemView = itemView;

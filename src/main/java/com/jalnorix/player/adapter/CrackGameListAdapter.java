@@ -16,14 +16,14 @@ import java.util.List;
  * Adapter over a list of games. The list is held by reference, so changes made by the caller show
  * on the next redraw.
  */
-public class GonglueListAdapter extends BaseAdapter {
+public class CrackGameListAdapter extends BaseAdapter {
 
 	DisplayImageOptions imageOptions;
 	private List<GameInfo> games;
 	private Context context;
 	private LayoutInflater inflater;
 
-	public GonglueListAdapter(Context ctx, List<GameInfo> listGames) {
+	public CrackGameListAdapter(Context ctx, List<GameInfo> listGames) {
 		this.context = ctx;
 		inflater = LayoutInflater.from(ctx);
 		setGames(listGames);
@@ -55,13 +55,13 @@ public class GonglueListAdapter extends BaseAdapter {
 	 * rebound to the new position.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
-		GonglueViewHolder holder = null;
+		CrackGameViewHolder holder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.activity_home_view_gonglue_listview_item, null);
-			holder = new GonglueViewHolder(this, context, convertView);
+			holder = new CrackGameViewHolder(this, context, convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (GonglueViewHolder) convertView.getTag();
+			holder = (CrackGameViewHolder) convertView.getTag();
 		}
 		holder.bind(position);
 		return convertView;
