@@ -71,8 +71,8 @@ public class DownloadListAdapter extends BaseAdapter {
 	}
 
 	// 计算下载百分比
-	String formatPercent(double totalSize, double hasdownSize) {
-		int percent = (int) (hasdownSize / totalSize * 100);
+	String formatPercent(double totalSize, double downloadedSize) {
+		int percent = (int) (downloadedSize / totalSize * 100);
 		return percent + "%";
 	}
 
