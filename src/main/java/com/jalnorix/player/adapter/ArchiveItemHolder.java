@@ -156,13 +156,13 @@ public class ArchiveItemHolder {
 				MessageDialog dialog = new MessageDialog(context);
 				dialog.setTitle("温馨提示");
 				dialog.setMessage("请先安装'" + gamename + "'游戏");
-				dialog.setPositiveButton("确定", new ShareDismissListener(this));
+				dialog.setPositiveButton("确定", new InstallTipDismissListener(this));
 				dialog.show();
 			} else if (PackageUtils.isAppRunning(context, pkgname)) {
 				MessageDialog dialog = new MessageDialog(context);
 				dialog.setTitle("温馨提示");
 				dialog.setMessage("请先退出'" + gamename + "'游戏，才能覆盖存档");
-				dialog.setPositiveButton("确定", new ShareCancelListener(this));
+				dialog.setPositiveButton("确定", new QuitTipDismissListener(this));
 				dialog.show();
 			} else {
 				// Type 1 rows show the warning for restoring another user's archive.
@@ -198,7 +198,7 @@ public class ArchiveItemHolder {
 		ShareResultHandler handler = new ShareResultHandler(this, dialog, position);
 		// Sharing is requested for every status other than 0, and status 0 requests unsharing.
 		boolean share = archive.status == -100 || archive.status != 0;
-		collectAsync(archive, share, handler);
+		shareAsync(archive, share, handler);
 	}
 
 	private void showConfirm(String info, GameInfo.Archive archive) {
@@ -217,22 +217,22 @@ public class ArchiveItemHolder {
 	 * dialog and reports to RestoreResultHandler.
 	 */
 	final void restoreArchive(GameInfo.Archive archive) {
-		boolean nodata = false;
-		String tempFile = "";
+		boolean hasPropsFile = false;
+		String propsName = "";
 		String directory = Environment.getExternalStorageDirectory() + "/18touch_helpers/archive/" + FileUtils.getBaseName(archive.url);
 		if (FileUtils.fileExists(directory)) {
 			
 			List<File> files = FileUtils.listFiles(directory, new String[] {".properties"});
 			// Zero files and several files both fall through to the full restore.
 			if (files.size() == 1) {
-				tempFile = FileUtils.getBaseName(files.get(0).getName());
-				nodata = true;
+				propsName = FileUtils.getBaseName(files.get(0).getName());
+				hasPropsFile = true;
 			}
 		}
 		
-		if (nodata) {
+		if (hasPropsFile) {
 			
-			archive.propsname = tempFile;
+			archive.propsname = propsName;
 			AppContext.getInstance().restoreArchiveFiles(archive.pkgname, FileUtils.getBaseName(archive.url), archive.propsname);
 		} else {
 			
@@ -247,7 +247,7 @@ public class ArchiveItemHolder {
 	/**
 	 * The handler should be created on the UI thread, because the result handler updates views.
 	 */
-	public void collectAsync(GameInfo.Archive archive, boolean share, Handler handler) {
+	public void shareAsync(GameInfo.Archive archive, boolean share, Handler handler) {
 		new ShareThread(this, archive, share, handler).start();
 	}
 }

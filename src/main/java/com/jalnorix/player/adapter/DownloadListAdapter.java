@@ -65,14 +65,14 @@ public class DownloadListAdapter extends BaseAdapter {
 		return resultSize;
 	}
 
-	private String formatDecimal(double onelong) {
+	private String formatDecimal(double value) {
 		java.text.DecimalFormat df = new java.text.DecimalFormat("#.##");
-		return df.format(onelong);
+		return df.format(value);
 	}
 
 	// 计算下载百分比
-	String formatPercent(double totalSize, double hasdownSize) {
-		int percent = (int) (hasdownSize / totalSize * 100);
+	String formatPercent(double totalSize, double downloadedSize) {
+		int percent = (int) (downloadedSize / totalSize * 100);
 		return percent + "%";
 	}
 

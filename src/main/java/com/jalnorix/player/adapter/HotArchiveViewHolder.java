@@ -23,9 +23,9 @@ public class HotArchiveViewHolder {
 	private TextView descView;
 	private ImageView iconView;
 	private int position;
-	final HotArchiveAdapter2 adapter;
+	final HotArchiveListAdapter adapter;
 	
-	public HotArchiveViewHolder(HotArchiveAdapter2 adapter,Context context,View convertView) {
+	public HotArchiveViewHolder(HotArchiveListAdapter adapter,Context context,View convertView) {
 		this.adapter = adapter;
 		this.context = context;
 		itemView = convertView;
@@ -44,7 +44,7 @@ public class HotArchiveViewHolder {
 		}
 		// This is stored before binding so openDetail follows the item this reused row now shows.
 		this.position = position;
-		HotArchiveInfo item = (HotArchiveInfo)adapter.getItem((position));
+		HotArchiveInfo item = (HotArchiveInfo)adapter.getItem(position);
 		nameView.setText(item.name);
 		descView.setText(item.tag);
 		ImageLoader.getInstance().displayImage(item.icon, iconView, adapter.imageOptions);

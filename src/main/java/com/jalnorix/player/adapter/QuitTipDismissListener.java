@@ -7,17 +7,16 @@ import com.jalnorix.player.widget.DialogCallback;
 /**
  * Dialog callback whose only action is to dismiss its dialog.
  */
-class ShareDismissListener implements DialogCallback {
+class QuitTipDismissListener implements DialogCallback {
 
-	final ArchiveItemHolder adapter;
-	
-	ShareDismissListener(ArchiveItemHolder adapter) {
-		this.adapter = adapter;
+	final ArchiveItemHolder holder;
+
+	QuitTipDismissListener(ArchiveItemHolder holder) {
+		this.holder = holder;
 	}
-	
+
 	@Override
 	public void onAction(Dialog dialog) {
 		dialog.dismiss();
 	}
-
 }

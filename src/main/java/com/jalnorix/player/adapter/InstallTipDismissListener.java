@@ -7,16 +7,17 @@ import com.jalnorix.player.widget.DialogCallback;
 /**
  * Dialog callback whose only action is to dismiss its dialog.
  */
-class ShareCancelListener implements DialogCallback {
+class InstallTipDismissListener implements DialogCallback {
 
-	final ArchiveItemHolder adapter;
-
-	ShareCancelListener(ArchiveItemHolder adapter) {
-		this.adapter = adapter;
+	final ArchiveItemHolder holder;
+	
+	InstallTipDismissListener(ArchiveItemHolder holder) {
+		this.holder = holder;
 	}
-
+	
 	@Override
 	public void onAction(Dialog dialog) {
 		dialog.dismiss();
 	}
+
 }
