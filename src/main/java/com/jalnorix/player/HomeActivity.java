@@ -103,7 +103,7 @@ public class HomeActivity extends BaseArticleActivity {
         slidingMenu.setShadowDrawable(R.drawable.shadow);
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         slidingMenu.setFadeDegree(0.35f);
-        slidingMenu.a(this, 1);
+        slidingMenu.attachToActivity(this, 1);
         slidingMenu.setMenu(leftmenuPanel.getView());
         slidingMenu.setSecondaryMenu(secondaryMenuPanel.getView());
 
@@ -131,7 +131,7 @@ public class HomeActivity extends BaseArticleActivity {
      */
     public void switchPage(int menuId, boolean isAnim) {
         if (slidingMenu != null) {
-            slidingMenu.c(true);
+            slidingMenu.showContent(true);
         }
 
         if (isAnim) {
@@ -182,7 +182,7 @@ public class HomeActivity extends BaseArticleActivity {
     public void showAdPanel() {
         if (popupPanel != null) {
             if (!popupPanel.isAdVisible()) {
-                slidingMenu.d(false);
+                slidingMenu.toggle(false);
                 popupPanel.showAd();
             }
         }
@@ -195,8 +195,8 @@ public class HomeActivity extends BaseArticleActivity {
      */
     @Override
     public void onBackPressed() {
-        if (slidingMenu != null && slidingMenu.c()) {
-            slidingMenu.b();
+        if (slidingMenu != null && slidingMenu.isMenuShowing()) {
+            slidingMenu.toggle();
         } else if (popupPanel != null) {
             if (!popupPanel.isAdVisible()) {
                 popupPanel.showAd();
@@ -276,7 +276,7 @@ public class HomeActivity extends BaseArticleActivity {
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
         if (slidingMenu != null) {
-            slidingMenu.b();
+            slidingMenu.toggle();
         }
         return false;
     }

@@ -15,7 +15,7 @@ class HomeMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.slidingMenu != null) {
-            activity.slidingMenu.b();
+            activity.slidingMenu.toggle();
         }
     }
 }

@@ -188,12 +188,12 @@ public class HomeStartTest {
 		click(home, R.id.home_headmenu);
 		idleFor(500);
 		assertTrue(home.findViewById(R.id.sml_item_home).isShown());
-		home.slidingMenu.c(false);
+		home.slidingMenu.showContent(false);
 		click(home, R.id.home_headuser);
 		idleFor(500);
 		assertTrue(home.findViewById(R.id.smr_v_user_space_login).isShown());
 		assertFalse(home.findViewById(R.id.sml_item_home).isShown());
-		home.slidingMenu.c(false);
+		home.slidingMenu.showContent(false);
 		click(home, R.id.home_headsearch);
 		assertEquals(SearchActivity.class.getName(), next(home).getComponent().getClassName());
 	}
@@ -203,7 +203,7 @@ public class HomeStartTest {
 		HomeActivity home = launchHome();
 		click(home, R.id.home_headmenu);
 		home.onBackPressed();
-		assertFalse(home.slidingMenu.c());
+		assertFalse(home.slidingMenu.isMenuShowing());
 		assertFalse(home.popupPanel.isAdVisible());
 		home.onBackPressed();
 		assertTrue(home.popupPanel.isAdVisible());
@@ -215,7 +215,7 @@ public class HomeStartTest {
 		assertFalse(home.popupPanel.isAdVisible());
 		click(home, R.id.home_headmenu);
 		click(home, R.id.sml_ll_ad);
-		assertFalse(home.slidingMenu.c());
+		assertFalse(home.slidingMenu.isMenuShowing());
 		assertTrue(home.popupPanel.isAdVisible());
 		assertFalse(home.isFinishing());
 		AppContext.waitingList.add(new DownloadInfo());
