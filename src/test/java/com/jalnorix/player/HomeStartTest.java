@@ -137,7 +137,8 @@ public class HomeStartTest {
 		click(home, R.id.sm_user_fatie);
 		assertEquals("http://portal.example/Forum/Posts?u=" + account.userInfo.UserId, next(home).getDataString());
 
-		// the user checks in on the site; the next return fetches the account again
+		// the user checks in on the site once the return's fetch has ended; the next return fetches the account again
+		waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof HomeUserInfoThread));
 		HttpURLConnection checkin = (HttpURLConnection) new URL("http://portal.example/Account/Checkin?key=" + account.userInfo.AccessKey).openConnection();
 		checkin.getInputStream().close();
 		resume(home);
